@@ -1,0 +1,221 @@
+package com.veldania.souyue.adapter.baselistadapter;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.drawee.view.ZSImageView;
+import com.veldania.souyue.MainApplication;
+import com.veldania.souyue.R;
+import com.veldania.souyue.module.listmodule.BaseListData;
+import com.veldania.souyue.utils.PreferenceUtils2;
+import com.veldania.souyue.utils.StringUtils;
+
+import request.RequestManager;
+
+/**
+ * item父类
+ *
+ */
+public abstract class BaseItemHolder implements View.OnClickListener, ItemRender {
+	// 底布局部分
+	BottomRender bottomView = null;
+	// 底布局类型
+	protected int bottomType;
+	// adapter
+	protected BaseListAdapter adapter = null;
+	// 标题
+	protected TextView titleView;
+	// 上次是否已读
+	private boolean hasRead;
+	// 字体大小
+	private float textSize;
+	// 图片加载
+	private static boolean loadImages = false;
+	static {
+		// Read once when the class loads; reloadImageConfig refreshes it, and being static it
+		// applies to every holder.
+		RequestManager.getInstance();
+		loadImages = RequestManager.canLoadImages(MainApplication.getInstance());
+	}
+	protected View itemView;
+	protected Context context;
+	protected ListManager listManager;
+
+	/**
+	 * bt selects the bottom render built in createView; 0 means no bottom area.
+	 */
+	public BaseItemHolder(Context context, int vt, int bt,
+			BaseListAdapter adapter) {
+		this.context = context;
+		this.bottomType = bt;
+		this.adapter = adapter;
+	}
+
+	@Override
+	public View createView() {
+		// Subclasses assign itemView before calling this; if it is still null nothing is looked up
+		// and null is returned.
+		if (itemView != null) {
+			titleView = (TextView) itemView.findViewById(R.id.title);
+			LinearLayout bottomViewGroup = (LinearLayout) itemView
+					.findViewById(R.id.bottomView);
+			// Types 1, 5 and any unlisted value fall back to DefaultBottomRender.
+			if (bottomViewGroup != null && bottomType != 0) {
+				switch (bottomType) {
+				case 0:
+					bottomView = null;
+					break;
+				case 2:// 圈子
+					bottomView = new CircleBottomRender(context, bottomType,
+							adapter);
+					// The render gets listManager as it is now, so setListManager must be called
+					// before createView for the render to see it.
+					bottomView.setListManager(listManager);
+					break;
+				case 1:
+					bottomView = new DefaultBottomRender(context, bottomType,
+							adapter);
+					bottomView.setListManager(listManager);
+					break;
+				case 4:// 投票
+					bottomView = new VoteBottomItem(context, bottomType,
+							adapter);
+					bottomView.setListManager(listManager);
+					break;
+				case 3:
+					bottomView = new ChannelBottomRender(context, bottomType,
+							adapter);
+					bottomView.setListManager(listManager);
+					break;
+				case 5:
+					bottomView = new DefaultBottomRender(context, bottomType,
+							adapter);
+					bottomView.setListManager(listManager);
+					break;
+				default:
+					bottomView = new DefaultBottomRender(context, bottomType,
+							adapter);
+					bottomView.setListManager(listManager);
+					break;
+				}
+				if (bottomView != null) {
+					bottomViewGroup.addView(bottomView.createView());
+				}
+				bottomViewGroup.setVisibility(View.VISIBLE);
+				// Resetting to the unread color matches hasRead's initial false, so bindData's
+				// change check stays consistent.
+				titleView.setTextColor(context.getResources().getColor(
+						R.color.list_has_no_read));
+			}
+		}
+		return itemView;
+	}
+
+	@Override
+	public void recycle() {
+		if (bottomView != null)
+			bottomView.recycle();
+	}
+
+	@Override
+	public void bindData(int position) {
+		BaseListData bean = (BaseListData) adapter.getItem(position);
+		if (titleView != null) {
+			// The title is recolored only when the read state differs from the last bind on this
+			// view.
+			if (bean.isHasRead() != hasRead) {
+				hasRead = bean.isHasRead();
+				int color;
+				if (hasRead) {
+					color = context.getResources().getColor(
+							R.color.list_has_read);
+				} else {
+					color = context.getResources().getColor(
+							R.color.list_has_no_read);
+				}
+				titleView.setTextColor(color);
+			}
+			// The title is fixed at 16sp here, applied once per holder. OneImageViewHolder and
+			// ThreeImageViewHolder then override it with the user font size.
+			if (textSize != 16.0F) {
+				textSize = 16.0F;
+				titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
+			}
+			// An empty or null title hides the title view.
+			ListItemUtils.setTextOrHide(titleView, bean.getTitle());
+		}
+		if (bottomView != null) {
+			bottomView.bindData(position);
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+
+	}
+
+	@Override
+	public final void setListManager(ListManager listManager) {
+		this.listManager = listManager;
+	}
+
+	public final void loadImage(ZSImageView iv, String url, int defaultId,
+			com.facebook.drawee.view.d_2 listener) {
+		PreferenceUtils2.getInstance();
+		// The placeholder is shown only when no-image mode is on and loadImages is false. If
+		// either one is off, the URL is passed on.
+		if (PreferenceUtils2.isNoImageMode(MainApplication.getInstance())
+				&& !loadImages) {
+			iv.setImageResource(defaultId);
+		} else {
+			iv.a(
+					url,
+					com.facebook.drawee.view.f_2.b(
+							context, defaultId), null);
+		}
+	}
+
+	public final void loadImageSimple(ZSImageView iv, String url,
+			int defaultId, com.facebook.drawee.view.d_2 listener) {
+		iv.a(
+				url,
+				com.facebook.drawee.view.f_2.a(
+						context, defaultId), null);
+	}
+
+	public final void loadImageWithDrawable(ZSImageView iv, String url,
+			Drawable defaultId, com.facebook.drawee.view.d_2 listener) {
+		Context context = this.context;
+		com.facebook.drawee.view.f_2 builder = new com.facebook.drawee.view.f_2();
+		builder.a = new com.facebook.drawee.generic.b_2(
+				context.getResources()).a(300)
+				.a(ScalingUtils.ScaleType.FIT_XY).s();
+		iv.a(
+				url,
+				builder, null);
+	}
+
+	/**
+	 * Falls back to desc when the title is empty. Desc may itself be empty.
+	 */
+	protected static String getDisplayText(BaseListData bean) {
+		String text = "";
+		if (StringUtils.isNotEmpty(bean.getTitle())) {
+			text = bean.getTitle();
+		} else {
+			text = bean.getDesc();
+		}
+		return text;
+	}
+
+	public static void reloadImageConfig() {
+		RequestManager.getInstance();
+		loadImages = RequestManager.canLoadImages(MainApplication.getInstance());
+	}
+
+}

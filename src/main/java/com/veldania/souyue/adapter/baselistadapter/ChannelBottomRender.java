@@ -1,0 +1,127 @@
+package com.veldania.souyue.adapter.baselistadapter;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.veldania.souyue.R;
+import com.veldania.souyue.view.BorderTextView;
+
+/**
+ * Bottom strip with source, time, tag, channel and menu button. Counts appear only when neither
+ * the channel nor the menu is shown.
+ */
+public final class ChannelBottomRender extends BaseBottomItem implements View.OnClickListener {
+    
+    private TextView sourceView;
+    private TextView timeView;
+    private View congratLayout;
+    private ImageView upIcon;
+    private TextView upCountView;
+    private ImageView commentIcon;
+    private TextView commentCountView;
+    private ImageView visitIcon;
+    private TextView visitCountView;
+    private TextView channelView;
+    private BorderTextView tagView;
+    private ImageView addButton;
+    
+    public ChannelBottomRender(Context context, int bottomType, BaseListAdapter adapter) {
+        super(context, bottomType, adapter);
+    }
+    
+    @Override
+    public View createView() {
+        mView = View.inflate(mContext, R.layout.listitem_bottom_3, null);
+        addButton = (ImageView) mView.findViewById(R.id.home_wgd_ib_add);
+        sourceView = (TextView) mView.findViewById(R.id.home_wgd_tv_news);
+        upIcon = (ImageView) mView.findViewById(R.id.imageView2);
+        commentIcon = (ImageView) mView.findViewById(R.id.imageView3);
+        visitIcon = (ImageView) mView.findViewById(R.id.iv_visit);
+        visitCountView = (TextView) mView.findViewById(R.id.tv_visit);
+        upCountView = (TextView) mView.findViewById(R.id.home_wgd_tv_great);
+        commentCountView = (TextView) mView.findViewById(R.id.home_wgd_tv_comment);
+        timeView = (TextView) mView.findViewById(R.id.home_wgd_tv_time);
+        tagView = (BorderTextView) mView.findViewById(R.id.tv_home_bottom_spacial);
+        channelView = (TextView) mView.findViewById(R.id.home_wgd_tv_come);
+        congratLayout = mView.findViewById(R.id.home_wgd_tx_congraduation);
+    
+        // Both listeners are attached at creation, and onClick tells the two views apart by id.
+        channelView.setOnClickListener(this);
+        addButton.setOnClickListener(this);
+        
+        return super.createView();
+    }
+    
+    @Override
+    public void bind(int dataSource) {
+        super.bind(dataSource);
+        
+        if (data != null) {
+            
+            // 来源
+            ListItemUtils.setTextOrHide(sourceView, data.getSource());
+            
+            // 时间
+            ListItemUtils.setTimeText(timeView, data.getCtime());
+            
+        	// tag
+            tagView.setTagText(data.getTag());
+            // setMargins takes pixels. Once set, the 10 px left margin stays on this recycled
+            // button for later rows without a tag.
+            if(data.getTag() != null){
+            	// addButton跟tag之间的margin也加大
+            	LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) addButton.getLayoutParams();
+            	params.setMargins(10, 0, 0, 0);
+            	addButton.setLayoutParams(params);
+            }
+            
+            // 频道:
+            boolean channelNeVis = ListItemUtils.setTextOrHide(channelView, data.getChannelName());
+            
+            // 菜单按钮
+            boolean addNeVis = ListItemUtils.setMenuVisibility(addButton, data.getShowMenu());
+            // The position tag is read back in onClick for showItemMenu.
+            addButton.setTag(dataSource);
+            
+            // congratulate layout containing comment count, visit count and so on.
+            if(addNeVis == false && channelNeVis == false){
+            	// The counts layout appears only when both helper calls returned false. Otherwise
+            	// it is hidden and the counts are not updated.
+            	congratLayout.setVisibility(View.VISIBLE);
+                // 评论数和点赞数
+                ListItemUtils.setVisibilityByCount(commentIcon, data.getCommentCount());
+                ListItemUtils.setVisibilityByCount(upIcon, data.getUpCount());
+                ListItemUtils.setCount(commentCountView, data.getCommentCount());
+                ListItemUtils.setCount(upCountView, data.getUpCount());
+                // 访问数
+                if (config.AppConfig.isVisitCountHidden()) {
+                    visitIcon.setVisibility(View.GONE);
+                    visitCountView.setVisibility(View.GONE);
+                } else {
+                	ListItemUtils.setVisibilityByCount(visitIcon, data.getVisitCount());
+                	ListItemUtils.setCount(visitCountView, data.getVisitCount());
+                }
+            }
+            else{
+            	congratLayout.setVisibility(View.GONE);
+            }
+        }
+    }
+    
+    @Override
+    public void onClick(View v) {
+        if (listener != null) {
+            int viewID = v.getId();
+            // A channel click goes to onChannelClick, and a menu button click goes to showItemMenu
+            // with the stored position.
+            if (viewID == channelView.getId()) {
+                listener.onChannelClick(item);
+            } else if(viewID == addButton.getId()){
+                listener.showItemMenu(v, ((Integer) addButton.getTag()).intValue(), item);
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.veldania.souyue.circle.activity;
+
+import com.veldania.souyue.utils.TaskRunner;
+
+final class DetailActivity$23 implements TaskRunner.TaskCallback
+{
+    final DetailActivity activity;
+    
+    DetailActivity$23(final DetailActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public final void onFinished() {
+        // jumpToComment 1 opens the comments and scrolls to them after 300 ms.
+        if (this.activity.jumpToComment == 1) {
+            DetailActivity.access$7900(this.activity, 0);
+            this.activity.commentButton.postDelayed(new DetailActivity$23$1(this), 300L);
+        }
+        // Comment controls are enabled here whether or not the jump happened.
+        this.activity.commentButton.setEnabled(true);
+        this.activity.emptyCommentView.setEnabled(true);
+    }
+}

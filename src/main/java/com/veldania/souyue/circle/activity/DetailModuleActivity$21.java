@@ -1,0 +1,20 @@
+package com.veldania.souyue.circle.activity;
+
+import android.view.View;
+
+import com.veldania.souyue.utils.ActivityNavigator;
+
+final class DetailModuleActivity$21 implements View.OnClickListener {
+    final DetailModuleActivity activity;
+
+    DetailModuleActivity$21(DetailModuleActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Dismissed first, then the navigator opens with the current comment count.
+        this.activity.promptDialog.dismiss();
+        ActivityNavigator.open(this.activity, this.activity.commentHelper.getCount());
+    }
+}

@@ -1,0 +1,23 @@
+package com.veldania.souyue.circle.activity;
+
+import android.content.DialogInterface;
+
+final class DetailModuleActivity$35 implements DialogInterface.OnCancelListener {
+    final DetailModuleActivity activity;
+
+    DetailModuleActivity$35(DetailModuleActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onCancel(DialogInterface dialog) {
+
+        if (this.activity.commentHelper != null) {
+            // Cancelling stops the commentHelper work for the detail URL. detailUrl must be
+            // non-null, and nothing happens when there is no helper.
+            this.activity.commentHelper.cancel(this.activity.detailUrl.toString());
+        }
+
+
+    }
+}

@@ -1,0 +1,21 @@
+package com.veldania.souyue.circle.activity;
+
+import com.veldania.souyue.utils.ActivityNavigator;
+
+import callback.DataCallback;
+
+final class DetailModuleActivity$36 implements DataCallback {
+    final DetailModuleActivity activity;
+
+    DetailModuleActivity$36(DetailModuleActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onResult(Object obj) {
+        // Opens the navigator only when the helper reports zero comments, so it receives 0.
+        if (this.activity.commentHelper.getCount() == 0) {
+            ActivityNavigator.open(this.activity, this.activity.commentHelper.getCount());
+        }
+    }
+}

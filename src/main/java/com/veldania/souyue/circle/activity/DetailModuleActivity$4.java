@@ -1,0 +1,33 @@
+package com.veldania.souyue.circle.activity;
+
+import android.view.View;
+
+import com.veldania.souyue.MainApplication;
+import com.veldania.souyue.R;
+import com.veldania.souyue.utils.PreferenceUtils2;
+
+final class DetailModuleActivity$4 implements View.OnClickListener {
+    final DetailModuleActivity activity;
+
+    DetailModuleActivity$4(DetailModuleActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        PreferenceUtils2.getInstance();
+        // Toggles the image-loading preference and shows the matching switch icon.
+        if (PreferenceUtils2.isImageEnabled(this.activity)) {
+            PreferenceUtils2.getInstance();
+            // The preference is written before initImageLoader runs, in both branches.
+            PreferenceUtils2.setImageEnabled(this.activity, false);
+            this.activity.imageSwitchView.setImageResource(R.drawable.detail_switch_close);
+            ((MainApplication) this.activity.getApplication()).initImageLoader();
+        } else {
+            PreferenceUtils2.getInstance();
+            PreferenceUtils2.setImageEnabled(this.activity, true);
+            this.activity.imageSwitchView.setImageResource(R.drawable.detail_switch_open);
+            ((MainApplication) this.activity.getApplication()).initImageLoader();
+        }
+    }
+}

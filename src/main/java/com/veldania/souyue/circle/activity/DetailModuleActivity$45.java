@@ -1,0 +1,27 @@
+package com.veldania.souyue.circle.activity;
+
+import com.veldania.souyue.utils.TaskRunner;
+
+import request.CircleDeleteRequest;
+
+import network.RequestManager;
+
+final class DetailModuleActivity$45 implements TaskRunner.TaskCallback {
+    final DetailModuleActivity activity;
+
+    DetailModuleActivity$45(DetailModuleActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onExecute() {
+        // Request 40025 sends replyId as a string with keyword, srpId and postType, then queues it
+        // on the shared manager.
+        CircleDeleteRequest request = new CircleDeleteRequest(40025, this.activity);
+        request.setParams(this.activity.keyword,
+                this.activity.srpId,
+                String.valueOf(this.activity.replyId),
+                this.activity.postType);
+        RequestManager.getInstance().add(request);
+    }
+}

@@ -1,0 +1,132 @@
+package com.veldania.souyue.live.activity;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+
+import com.facebook.drawee.view.e_2;
+import com.veldania.souyue.R;
+import com.veldania.souyue.bases.BaseActivity;
+import com.veldania.souyue.share.QQFriendShareHelper;
+import com.veldania.souyue.share.QZoneShareHelper;
+import com.veldania.souyue.share.SinaShareHelper;
+import com.veldania.souyue.share.WeixinShareHelper;
+import com.veldania.souyue.utils.BitmapUtil;
+import com.veldania.souyue.utils.StringUtils;
+
+import imagecache.ImageCacheManager;
+
+import sharecontent.ShareContent2;
+
+import java.io.File;
+
+/**
+ * 直播分享页，根据渠道进行分享
+ */
+public class LiveShareActivity extends BaseActivity {
+    private static final String TAG = LiveShareActivity.class.getName();
+    public static final int SHARE_TO_SINA    = 1;
+    public static final int SHARE_TO_WEIX    = 2;
+    public static final int SHARE_TO_FRIENDS = 3;
+    public static final int SHARE_TO_QQFRIEND = 11;
+    public static final int SHARE_TO_QQZONE  = 12;
+    private int channel = -1;
+    private Handler handler = new Handler();
+    private Bitmap shareBitmap = null;
+    private String title;
+
+    @Override
+    protected void onCreate(Bundle arg0) {
+        super.onCreate(arg0);
+        // A missing channel stays -1 and matches no case below, so nothing is shared and the
+        // onResume timer closes the screen.
+        channel = getIntent().getIntExtra("channel", -1);
+        title = getIntent().getStringExtra("title");
+        String liveShareUrl = getIntent().getStringExtra("url");
+        String imageUrl = getIntent().getStringExtra("imageUrl");
+        if (!TextUtils.isEmpty(imageUrl)) {
+            if(shareBitmap == null){
+                shareBitmap = e_2.a(imageUrl);
+            }
+            // If nothing was returned above, fall back to the image disk cache. Any failure is
+            // swallowed and shareBitmap stays null, so the share goes ahead without a bitmap.
+            if (shareBitmap == null) {
+                try {
+                    File temp = ImageCacheManager.getInstance().getDiskCache().get(imageUrl);
+                    String path = "";
+                    if (temp != null)
+                        path = temp.getAbsolutePath();
+                    shareBitmap = BitmapUtil.decodeFile(path);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+        String mContent = getString(R.string.live_share_content3);
+        // A missing or empty title falls back to the default live share title.
+        if(TextUtils.isEmpty(title)) {
+            title = getString(R.string.live_share_title);
+        }
+        ShareContent2 shareContentToWeix = new ShareContent2(StringUtils.buildShareTitle(title, mContent), liveShareUrl, shareBitmap,  StringUtils.buildShareContent(mContent), imageUrl);
+        shareContentToWeix.setShareUrl(liveShareUrl);
+        // Sina is the only channel that does not finish here. It ends through onActivityResult or
+        // the onResume timer instead.
+        switch (channel) {
+        case SHARE_TO_SINA:
+            // 微博分享
+            SinaShareHelper.getInstance();
+            SinaShareHelper.share(this, shareContentToWeix);
+            break;
+        case SHARE_TO_WEIX:
+            // 微信分享
+            WeixinShareHelper.getInstance().share(shareContentToWeix, false);
+            finish();
+            break;
+        case SHARE_TO_FRIENDS:
+            // 微信朋友圈
+            shareContentToWeix.setTitle(shareContentToWeix.getContent());
+            WeixinShareHelper.getInstance().share(shareContentToWeix, true);
+            finish();
+            break;
+        case SHARE_TO_QQFRIEND:
+            QQFriendShareHelper.getInstance().share(LiveShareActivity.this, shareContentToWeix);
+            finish();
+            break;
+        case SHARE_TO_QQZONE:
+            QZoneShareHelper.getInstance().share(LiveShareActivity.this, shareContentToWeix);
+            finish();
+            break;
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Closes the screen 500 ms after it becomes visible again, for example when the user
+        // returns from the share app.
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                finish();
+            }
+        }, 500L);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // Cancels the pending finish so it cannot fire while another app covers this screen. A
+        // null token removes every callback on this handler.
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Any result, including a cancel, ends the share screen.
+        finish();
+    }
+}

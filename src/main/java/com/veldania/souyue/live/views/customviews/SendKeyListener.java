@@ -1,0 +1,47 @@
+package com.veldania.souyue.live.views.customviews;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.veldania.souyue.live.R;
+import com.veldania.souyue.live.utils.ToastUtils;
+
+/**
+ * Sends on the Enter key through the same path as the send button.
+ */
+final class SendKeyListener implements View.OnKeyListener {
+        SendKeyListener(ChatInputDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public final boolean onKey(View v, int keyCode, KeyEvent event) {
+            boolean flag = false;
+            // Acts only on key release: 1 is KeyEvent.ACTION_UP and 66 is KeyEvent.KEYCODE_ENTER.
+            if(event.getAction() == 1) {
+                switch(keyCode) {
+                    case 66:
+                        if(this.dialog.inputEditText.getText().toString().trim().length() > 0) {
+                            String text = this.dialog.inputEditText.getText().toString();
+                            // Drops a trailing newline so the Enter key itself is not sent.
+                            if(text.endsWith("\n")) {
+                                text = text.substring(0, text.length() - 1);
+                            }
+
+                            this.dialog.sendMessage(text);
+                            this.dialog.dismissAndSave(false);
+                        } else {
+                            ToastUtils.showLiveResourceToast(this.dialog.context, R.string.live_send_msg_empty);
+                        }
+                        // Returning true consumes Enter so the edit box does not handle it again.
+                        flag = true;
+                    default:
+                        break;
+                }
+            }
+
+            return flag;
+        }
+
+        final ChatInputDialog dialog;
+    }
