@@ -76,8 +76,8 @@ public class SignInListActivity extends BaseActivity {
 		title.setText(StringUtils.isEmpty((Object) tile) ? "签到" : tile);
 		TextView backTV = (TextView) findViewById(R.id.activity_bar_title);
 		headLayout = (RelativeLayout) findViewById(R.id.ydy_sign_in_head);
-		YdyptViewStyler.styleHead(headLayout);
-		YdyptViewStyler.styleTitle(backTV);
+		YdyptViewStyler.applyHeadBackground(headLayout);
+		YdyptViewStyler.applyTitleColor(backTV);
 
 		noDataView = (LinearLayout) findViewById(R.id.ydy_sign_in_no_data_iv);
 		progressDialog = new ProgressDialog(this);

@@ -46,8 +46,8 @@ public class SignInListDetailActivity extends BaseActivity {
 		tile = tile.length() == 0 ? "签到详情页" : "";
 		TextView title = (TextView) findViewById(R.id.activity_bar_title);
 		headLayout = (RelativeLayout) findViewById(R.id.ydy_sign_in_head);
-		YdyptViewStyler.styleHead(headLayout);
-		YdyptViewStyler.styleTitle(title);
+		YdyptViewStyler.applyHeadBackground(headLayout);
+		YdyptViewStyler.applyTitleColor(title);
 		dataLoadingHelper = new LoadingHelper(this, findViewById(R.id.ll_data_loading));
 		((TextView) findViewById(R.id.activity_bar_title)).setText(tile);
 		rightButton = (RadioButton) findViewById(R.id.sign_in_detail_list_right_btn);

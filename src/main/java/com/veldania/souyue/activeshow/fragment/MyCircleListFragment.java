@@ -34,7 +34,7 @@ import com.veldania.souyue.activeshow.view.SwipedListScrollView;
 import com.veldania.souyue.adapter.baselistadapter.ListUtils;
 import com.veldania.souyue.circle.view.LinearLayoutForListView;
 import com.veldania.souyue.common.utils.PrefsStore;
-import com.veldania.souyue.common.utils.DensityUtils;
+import com.veldania.souyue.utils.DensityUtils;
 import com.veldania.souyue.module.SuberedItemInfo;
 import com.veldania.souyue.net.HttpJsonResponse;
 import com.veldania.souyue.ui.ToastHelper;

@@ -147,7 +147,7 @@ public class AddGroupMemberActivity extends IMBaseActivity implements
 		TextView view = (TextView) findViewById(R.id.activity_bar_title);
 		view.setText("");
 		setupTitleBar(R.id.rl_tittle_bar);
-		YdyptViewStyler.styleTitle(view);
+		YdyptViewStyler.applyTitleColor(view);
 		chatType = getIntent().getStringExtra("type");
 		selectedAvatars = new ArrayList<String>();
 		selectedIds = new Vector<Long>();

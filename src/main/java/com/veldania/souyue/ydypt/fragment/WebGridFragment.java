@@ -100,7 +100,7 @@ public class WebGridFragment extends BaseTabFragment implements JavascriptInterf
         titleView = (TextView) root.findViewById(R.id.tv_news_title);
         loadingHelper = new LoadingHelper(getActivity(), root.findViewById(R.id.ll_data_loading));
         loadingHelper.showLoading();
-        YdyptViewStyler.styleTitleText(titleView);
+        YdyptViewStyler.applyTitleColor(titleView);
         final CloudingConfigBean.CloudingTab tabConfig;
         if (getActivity() instanceof MainActivity) {
             MainActivity activity = (MainActivity) getActivity();
@@ -131,7 +131,7 @@ public class WebGridFragment extends BaseTabFragment implements JavascriptInterf
             layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             titleView.setTextColor(Color.WHITE);
         } else {
-            YdyptViewStyler.styleTitleBar(root.findViewById(R.id.ll_news_title));
+            YdyptViewStyler.applyHeadBackground(root.findViewById(R.id.ll_news_title));
         }
 
         webView.setWebViewClient(new WebViewClient() {

@@ -1,0 +1,34 @@
+package com.veldania.souyue.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.google.gson.Gson;
+import com.veldania.souyue.MainApplication;
+import com.veldania.souyue.module.User;
+
+/**
+ * Holds the signed-in user, kept in the app's preferences as JSON.
+ */
+public final class UserManager
+{
+	private static final String PREFS = "user";
+	private static final String KEY_USER = "user";
+	private static final UserManager instance = new UserManager();
+
+	public static UserManager getInstance()
+	{
+		return instance;
+	}
+
+	private SharedPreferences prefs()
+	{
+		return MainApplication.getInstance().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+	}
+
+	public User getUser()
+	{
+		String json = prefs().getString(KEY_USER, null);
+		return json == null ? null : new Gson().fromJson(json, User.class);
+	}
+}

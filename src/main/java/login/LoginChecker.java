@@ -1,0 +1,20 @@
+package login;
+
+import com.veldania.souyue.module.User;
+import com.veldania.souyue.utils.UserManager;
+
+public final class LoginChecker
+{
+	private LoginChecker()
+	{
+	}
+
+	/**
+	 * A registered user (type "1") is logged in; a guest or no user is not.
+	 */
+	public static boolean isLoggedIn()
+	{
+		User user = UserManager.getInstance().getUser();
+		return user != null && "1".equals(user.userType());
+	}
+}
