@@ -1,12 +1,16 @@
 package config;
 
 import com.veldania.souyue.MainApplication;
+import com.veldania.souyue.R;
 
 /**
  * The app's build-time config, kept as string resources.
  */
 public final class AppConfig
 {
+	/** The build variant: "afb", "huiai", or the plain app. */
+	public static String variant = getString(R.string.app_variant);
+
 	private AppConfig()
 	{
 	}
@@ -14,5 +18,15 @@ public final class AppConfig
 	public static String getString(int resId)
 	{
 		return MainApplication.getInstance().getString(resId);
+	}
+
+	public static boolean isAfbApp()
+	{
+		return "afb".equals(variant);
+	}
+
+	public static boolean isHuiaiApp()
+	{
+		return "huiai".equals(variant);
 	}
 }

@@ -14,12 +14,24 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.veldania.souyue.R;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.BindException;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Executors;
 
 public final class StandInServer
@@ -58,6 +70,8 @@ public final class StandInServer
 			return t;
 		}));
 		server.createContext("/", new FileHandler());
+		server.createContext("/user/mineinfo", new MineInfoHandler());
+		server.createContext("/interest/subscribe", new SubscribeHandler());
 		server.start();
 	}
 
@@ -68,6 +82,94 @@ public final class StandInServer
 		try (OutputStream out = exchange.getResponseBody())
 		{
 			out.write(body);
+		}
+	}
+
+	/** The request's query and form parameters. */
+	static Map<String, String> params(HttpExchange exchange) throws IOException
+	{
+		String query = exchange.getRequestURI().getRawQuery();
+		String form = new String(readAll(exchange.getRequestBody()), "UTF-8");
+		Map<String, String> params = new HashMap<String, String>();
+		for (String part : ((query == null ? "" : query) + "&" + form).split("&"))
+		{
+			int eq = part.indexOf('=');
+			if (eq > 0)
+			{
+				params.put(URLDecoder.decode(part.substring(0, eq), "UTF-8"), URLDecoder.decode(part.substring(eq + 1), "UTF-8"));
+			}
+		}
+		return params;
+	}
+
+	static byte[] readAll(InputStream in) throws IOException
+	{
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buffer = new byte[4096];
+		for (int n; (n = in.read(buffer)) > 0;)
+		{
+			out.write(buffer, 0, n);
+		}
+		return out.toByteArray();
+	}
+
+	/** Sends the API envelope {head: {status, statusMessage}, body} with more top-level fields. */
+	static void sendApi(HttpExchange exchange, int status, String message, JsonElement body, JsonObject extra)
+			throws IOException
+	{
+		JsonObject head = new JsonObject();
+		head.addProperty("status", status);
+		head.addProperty("statusMessage", message);
+		JsonObject reply = extra == null ? new JsonObject() : extra;
+		reply.add("head", head);
+		reply.add("body", body == null ? JsonNull.INSTANCE : body);
+		send(exchange, 200, "application/json; charset=utf-8", reply.toString().getBytes("UTF-8"));
+	}
+
+	static JsonElement readJson(String name) throws IOException
+	{
+		return new JsonParser().parse(new String(Files.readAllBytes(new File(DATA, name).toPath()), "UTF-8"));
+	}
+
+	/** The signed-in user's "mine" page config, from stubs/data/mineinfo.json. */
+	static final class MineInfoHandler implements HttpHandler
+	{
+		@Override
+		public void handle(HttpExchange exchange) throws IOException
+		{
+			if (params(exchange).getOrDefault("token", "").isEmpty())
+			{
+				sendApi(exchange, 401, "not signed in", null, null);
+				return;
+			}
+			JsonObject extra = new JsonObject();
+			extra.add("mineInfo", readJson("mineinfo.json"));
+			sendApi(exchange, 200, "ok", null, extra);
+		}
+	}
+
+	/** Subscribes a user (by token) to a column; a second time answers 700. */
+	static final class SubscribeHandler implements HttpHandler
+	{
+		private final Set<String> subscriptions = new HashSet<String>();
+
+		@Override
+		public void handle(HttpExchange exchange) throws IOException
+		{
+			Map<String, String> params = params(exchange);
+			String token = params.getOrDefault("token", "");
+			if (token.isEmpty())
+			{
+				sendApi(exchange, 401, "not signed in", null, null);
+			}
+			else if (!subscriptions.add(token + "|" + params.get("interest_id")))
+			{
+				sendApi(exchange, 700, "subscribed already", null, null);
+			}
+			else
+			{
+				sendApi(exchange, 200, "ok", null, null);
+			}
 		}
 	}
 

@@ -7,17 +7,20 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.veldania.standin.StandInServer;
 
 import java.io.FileOutputStream;
+import java.net.URL;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -60,11 +63,26 @@ public class StartApp
 		System.out.println("screenshot: target/screenshot.png");
 	}
 
-	private static void print(View view)
+	private static void print(View view) throws Exception
 	{
 		if (view.getVisibility() != View.VISIBLE)
 		{
 			return;
+		}
+		if (view instanceof WebView && Shadows.shadowOf((WebView) view).getLastLoadedUrl() != null)
+		{
+			String url = Shadows.shadowOf((WebView) view).getLastLoadedUrl();
+			System.out.println("page: " + url);
+			try (java.util.Scanner page = new java.util.Scanner(new URL(url).openStream(), "UTF-8"))
+			{
+				for (String line : page.useDelimiter("\\A").next().replaceAll("(?s)<(script|title).*?</\\1>|<[^>]+>", "").split("\n"))
+				{
+					if (!line.trim().isEmpty())
+					{
+						System.out.println("page text: " + line.trim());
+					}
+				}
+			}
 		}
 		if (view instanceof TextView && ((TextView) view).getText().length() > 0)
 		{

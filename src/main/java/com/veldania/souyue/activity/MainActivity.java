@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.veldania.souyue.MainApplication;
 import com.veldania.souyue.R;
 import com.veldania.souyue.bases.BaseActivity;
-import com.veldania.souyue.fragment.BaseTabFragment;
+import com.veldania.souyue.ydypt.fragment.WebGridFragment;
 import com.veldania.souyue.fragment.MyFragmentTabHost;
 import com.veldania.souyue.ydypt.module.CloudingConfigBean;
 import com.veldania.souyue.ydypt.utils.YdyptViewStyler;
@@ -26,7 +26,7 @@ public class MainActivity extends BaseActivity implements MyFragmentTabHost.OnTa
 		tabHost.setup(getSupportFragmentManager(), R.id.realtabcontent);
 		for (CloudingConfigBean.CloudingTab tab : MainApplication.getInstance().getTabBarConfigList())
 		{
-			tabHost.addTab(tab.getTabUUID(), tab.getTabName(), BaseTabFragment.class, null);
+			tabHost.addTab(tab.getTabUUID(), tab.getTabName(), WebGridFragment.class, null);
 		}
 		YdyptViewStyler.applyBottomBackground(tabHost);
 	}

@@ -1,6 +1,7 @@
 package com.veldania.souyue.utils;
 
 import android.content.Context;
+import android.provider.Settings;
 
 public final class DensityUtils
 {
@@ -11,5 +12,13 @@ public final class DensityUtils
 	public static int dip2px(Context context, float dip)
 	{
 		return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
+	}
+
+	/**
+	 * The device's id that the servers know it by.
+	 */
+	public static String getImei(Context context)
+	{
+		return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 	}
 }

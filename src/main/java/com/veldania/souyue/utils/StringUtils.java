@@ -1,6 +1,10 @@
 package com.veldania.souyue.utils;
 
 import android.graphics.Color;
+import android.net.Uri;
+
+import com.veldania.souyue.module.User;
+import com.veldania.souyue.net.UrlConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,5 +26,22 @@ public final class StringUtils
 			list.add(Color.parseColor(color.trim()));
 		}
 		return list;
+	}
+
+	public static boolean isEmpty(Object value)
+	{
+		return value == null || value.toString().trim().length() == 0;
+	}
+
+	/**
+	 * Appends the signed-in user's name and token to a page's query, for pages of the app's own
+	 * host; nothing for a guest or another host.
+	 */
+	public static void appendUserParams(String url, User user, StringBuilder sb)
+	{
+		if (user != null && url.startsWith(UrlConfig.HOST))
+		{
+			sb.append("&username=").append(Uri.encode(user.userName())).append("&token=").append(user.token());
+		}
 	}
 }

@@ -31,4 +31,28 @@ public final class UserManager
 		String json = prefs().getString(KEY_USER, null);
 		return json == null ? null : new Gson().fromJson(json, User.class);
 	}
+
+	/** Keeps the user the sign-in service handed over; null signs out. */
+	public void setUser(User user)
+	{
+		prefs().edit().putString(KEY_USER, user == null ? null : new Gson().toJson(user)).commit();
+	}
+
+	public String getToken()
+	{
+		User user = getUser();
+		return user == null ? "" : user.token();
+	}
+
+	public String getUserName()
+	{
+		User user = getUser();
+		return user == null ? "" : user.userName();
+	}
+
+	public String getNickname()
+	{
+		User user = getUser();
+		return user == null ? "" : user.name();
+	}
 }

@@ -85,6 +85,7 @@ public class WebGridFragment extends BaseTabFragment implements JavascriptInterf
         View root = View.inflate(getActivity(), R.layout.layout_fragment_webgrid, null);
 
         webView = (CGridWebView) root.findViewById(R.id.wv_grid);
+        webView.getJavascriptInterface().setJSClickListener(this);
         webView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
@@ -112,8 +113,6 @@ public class WebGridFragment extends BaseTabFragment implements JavascriptInterf
         if (AppConfig.isAfbApp() && tabConfig != null && "".equals(tabConfig.getTabName())) {
             root.findViewById(R.id.ll_news_title).setVisibility(View.GONE);
         } else if (AppConfig.isHuiaiApp()) {
-            root.findViewById(R.id.ll_news_title)
-                    .setBackgroundColor(Color.parseColor(""));
             TextView textView = (TextView) root.findViewById(R.id.huiai_lejuan);
             textView.setVisibility(View.VISIBLE);
             textView.setOnClickListener(new View.OnClickListener() {
@@ -327,6 +326,7 @@ public class WebGridFragment extends BaseTabFragment implements JavascriptInterf
 
     @Override
     public void onJSClick(final JSClick jsc) {
+        jsClick = jsc;
         try {
             if (searchResult == null)
                 searchResult = new SearchResultItem();
@@ -344,7 +344,7 @@ public class WebGridFragment extends BaseTabFragment implements JavascriptInterf
                 User user = UserManager.getInstance().getUser();
                 boolean isUser = user != null && user.userType().equals("1");
                 if (!isUser) {
-                    ActivityNavigator.requireLogin(getContext());
+                    ActivityNavigator.gotoLogin(getContext());
                 } else {
                     HttpRequest req = new HttpRequest(10005, new HttpListener() {
                         @Override
@@ -353,7 +353,7 @@ public class WebGridFragment extends BaseTabFragment implements JavascriptInterf
 
                         @Override
                         public void onHttpResponse(BaseRequest request) {
-                            CircleHelper.startPublish(getContext(), null, jsc.getId(), jsc.getSrp_id(), 1,
+                            CircleHelper.openPublish(getContext(), null, jsc.getId(), jsc.getSrp_id(), 1,
                                     UserManager.getInstance().getUserName(), "");
                         }
 
@@ -368,9 +368,9 @@ public class WebGridFragment extends BaseTabFragment implements JavascriptInterf
                 User user = UserManager.getInstance().getUser();
                 boolean isUser = user != null && user.userType().equals("1");
                 if (isUser) {
-                    ActivityNavigator.startPay(hostActivity, jsc, true, true);
+                    ActivityNavigator.startMallPay(hostActivity, jsc, true, true);
                 } else {
-                    ActivityNavigator.requireLogin(getActivity());
+                    ActivityNavigator.gotoLogin(getActivity());
                 }
             } else if (jsc.isContinuePay()) {
                 webView.post(new Runnable() {
@@ -433,7 +433,7 @@ public class WebGridFragment extends BaseTabFragment implements JavascriptInterf
                         Toast.makeText(getActivity(), "商城暂不支持支付", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    ActivityNavigator.startPay(getActivity(), jsClick, isWeixin, isAli);
+                    ActivityNavigator.startMallPay(getActivity(), jsClick, isWeixin, isAli);
                 } catch (Exception e) {
                     Log.e("PAY_GET", "" + e.getMessage());
                     Toast.makeText(getActivity(), "" + e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -452,7 +452,7 @@ public class WebGridFragment extends BaseTabFragment implements JavascriptInterf
 
     private int jsResult;
     private String tabName = "";
-    private String url = "http://203.0.113.10/Home/index?pfAppName=com.gongge4";
+    private String url = UrlConfig.HOST + "Home/index?pfAppName=com.gongge4";
 
     private User lastUser;
 

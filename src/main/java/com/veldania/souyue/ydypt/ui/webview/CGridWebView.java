@@ -21,7 +21,7 @@ import com.veldania.souyue.utils.PreferenceUtils2;
 import com.veldania.souyue.utils.UrlHandler;
 import com.veldania.souyue.utils.UserManager;
 
-import net.HttpRequest;
+import request.HttpRequest;
 
 import http.BaseRequest;
 import http.HttpError;
@@ -101,7 +101,7 @@ public class CGridWebView extends CustomWebView implements Serializable{
                                 RequestManager.getInstance().addRequest(req);
                             }
                         }
-                        else if ("afb_Refresh".equals(jsc.category())) {
+                        else if ("afb_Refresh".equals(jsc.getCategory())) {
                             if (jsc.url() != null && jsc.url().length() > 0) {
                                 UrlHandler.handleUrl(getContext(), jsc.url());
                                 CGridWebView.this.post(new Runnable() {
@@ -137,7 +137,7 @@ public class CGridWebView extends CustomWebView implements Serializable{
                                 @Override
                                 public void run() {
                                     String mallurl = PreferenceUtils2.getInstance()
-                                            .loadString("YDYPT_MALL", "http://mall.example/orderlists.php");
+                                            .getString("YDYPT_MALL", "http://mall.example/orderlists.php");
                                     CGridWebView.this.loadUrl(mallurl);
                                 }
                             });
@@ -145,9 +145,9 @@ public class CGridWebView extends CustomWebView implements Serializable{
                             CGridWebView.this.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    String mallurl = PreferenceUtils2.getInstance().loadString("YDYPT_MALL",
+                                    String mallurl = PreferenceUtils2.getInstance().getString("YDYPT_MALL",
                                             "http://mall.example/orderlists.php");
-                                    String returnUrl = PreferenceUtils2.getInstance().loadString("YDYPT_RETURN_MAIL",
+                                    String returnUrl = PreferenceUtils2.getInstance().getString("YDYPT_RETURN_MAIL",
                                             mallurl);
                                     CGridWebView.this.loadUrl(returnUrl);
                                 }

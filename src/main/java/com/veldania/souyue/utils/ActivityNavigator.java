@@ -1,0 +1,48 @@
+package com.veldania.souyue.utils;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.Toast;
+
+import com.veldania.standin.PayStandIn;
+import com.veldania.souyue.R;
+import com.veldania.souyue.module.JSClick;
+import com.veldania.standin.LoginActivity;
+
+/**
+ * Opens the screens that the pages and tabs lead to.
+ */
+public final class ActivityNavigator
+{
+	private ActivityNavigator()
+	{
+	}
+
+	/** The sign-in screen. */
+	public static void gotoLogin(Context context)
+	{
+		context.startActivity(new Intent(context, LoginActivity.class));
+	}
+
+	/** A page in a new screen. */
+	public static void openUrl(Context context, String url, String title)
+	{
+		context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).putExtra(Intent.EXTRA_TITLE, title));
+	}
+
+	public static void startWebActivity(Context context, String title, String url, String type, int from)
+	{
+		openUrl(context, url, title);
+	}
+
+	/**
+	 * Pays a mall order through the payment service, by WeChat where the mall takes it, else by
+	 * Alipay, and tells whether it was paid.
+	 */
+	public static void startMallPay(Context context, JSClick jsc, boolean isWeixin, boolean isAli)
+	{
+		boolean paid = PayStandIn.pay(context, jsc.url(), isWeixin ? PayStandIn.CHANNEL_WEIXIN : PayStandIn.CHANNEL_ALI);
+		Toast.makeText(context, paid ? R.string.pay_done : R.string.pay_not_done, Toast.LENGTH_SHORT).show();
+	}
+}
