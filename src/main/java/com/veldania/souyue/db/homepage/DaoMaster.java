@@ -6,9 +6,10 @@ import android.database.sqlite.SQLiteDatabase.CursorFactory;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
+import de.greenrobot.dao.AbstractDaoMaster;
 import de.greenrobot.dao.identityscope.IdentityScopeType;
 
-public final class DaoMaster extends gs.b_2 {
+public final class DaoMaster extends AbstractDaoMaster {
 
 	public static abstract class OpenHelper extends SQLiteOpenHelper {
 
@@ -55,16 +56,20 @@ public final class DaoMaster extends gs.b_2 {
 	/**
 	 * Opens a new session with a session-scoped identity scope.
 	 */
-	public final DaoSession a() {
-		return new DaoSession(a, IdentityScopeType.Session, c);
+	public final DaoSession newSession() {
+		return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
+	}
+
+	public final DaoSession newSession(IdentityScopeType type) {
+		return new DaoSession(db, type, daoConfigMap);
 	}
 
 	public DaoMaster(SQLiteDatabase db) {
 		super(db, SCHEMA_VERSION);
 		// DaoSession looks up both classes by name. An unregistered class gives null there, and
 		// its constructor throws.
-		a(HomeListDao.class);
-		a(UserHomeListDao.class);
+		registerDaoClass(HomeListDao.class);
+		registerDaoClass(UserHomeListDao.class);
 	}
 
 	public static final int SCHEMA_VERSION = 4;

@@ -4,12 +4,14 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import gs.f_2;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
 
 /** 
  * DAO for table HOME_LIST.
 */
-public class HomeListDao extends gs.a_2 {
+public class HomeListDao extends AbstractDao<HomeList, String> {
 
     public static final String TABLENAME = "HOME_LIST";
 
@@ -19,17 +21,17 @@ public class HomeListDao extends gs.a_2 {
     public static class Properties {
         /**
          * Ordinals 0–4 must match the column order in createTable and the cursor indices read in
-         * b; change all three together. Only Id_type_time is marked as the primary key.
+         * readEntity; change all three together. Only Id_type_time is marked as the primary key.
          */
-        public final static f_2 Id_type_time = new f_2(0, String.class, "id_type_time", true, "ID_TYPE_TIME");
-        public final static f_2 Id = new f_2(1, String.class, "id", false, "ID");
-        public final static f_2 Type = new f_2(2, String.class, "type", false, "TYPE");
-        public final static f_2 Time = new f_2(3, String.class, "time", false, "TIME");
-        public final static f_2 Data = new f_2(4, String.class, "data", false, "DATA");
+        public final static Property Id_type_time = new Property(0, String.class, "id_type_time", true, "ID_TYPE_TIME");
+        public final static Property Id = new Property(1, String.class, "id", false, "ID");
+        public final static Property Type = new Property(2, String.class, "type", false, "TYPE");
+        public final static Property Time = new Property(3, String.class, "time", false, "TIME");
+        public final static Property Data = new Property(4, String.class, "data", false, "DATA");
     };
 
 
-    public HomeListDao(gt.a_2 config, DaoSession daoSession) {
+    public HomeListDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -53,8 +55,7 @@ public class HomeListDao extends gs.a_2 {
     }
 
     @Override
-    protected final void a(SQLiteStatement stmt, Object o) {
-        HomeList entity = (HomeList) o;
+    protected final void bindValues(SQLiteStatement stmt, HomeList entity) {
         // Clearing first makes a null field leave its parameter unbound, which SQLite stores as
         // NULL, instead of reusing the previous entity's value.
         stmt.clearBindings();
@@ -87,8 +88,7 @@ public class HomeListDao extends gs.a_2 {
     }
 
     @Override
-    public final Object a(Object o) {
-        HomeList entity = (HomeList) o;
+    public final String getKey(HomeList entity) {
         // A null entity yields a null key instead of throwing.
         if(entity != null) {
             return entity.getId_type_time();
@@ -98,7 +98,7 @@ public class HomeListDao extends gs.a_2 {
     }
 
     @Override
-    public final Object b(Cursor cursor, int offset) {
+    public final HomeList readEntity(Cursor cursor, int offset) {
         // Columns are read by fixed index 0–4 in the order of the HomeList constructor arguments.
         // A NULL column becomes a null field.
         HomeList entity = new HomeList(
@@ -112,14 +112,28 @@ public class HomeListDao extends gs.a_2 {
     }
      
     @Override
-    public final Object a(Cursor cursor, int offset) {
+    public final String readKey(Cursor cursor, int offset) {
         return cursor.isNull(0) ? null : cursor.getString(0);
     }
     
     @Override
-    protected final Object a(Object o, long rowId) {
+    protected final String updateKeyAfterInsert(HomeList entity, long rowId) {
         // The key is the text column itself, so the SQLite rowId is not used.
-        return ((HomeList) o).getId_type_time();
+        return entity.getId_type_time();
+    }
+
+    @Override
+    public final void readEntity(Cursor cursor, HomeList entity, int offset) {
+        entity.setId_type_time(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setType(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setTime(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setData(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
     }
     
 }

@@ -4,12 +4,14 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import gs.f_2;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
 
 /** 
  * DAO for table USER_HOME_LIST.
 */
-public class UserHomeListDao extends gs.a_2 {
+public class UserHomeListDao extends AbstractDao<UserHomeList, String> {
 
     public static final String TABLENAME = "USER_HOME_LIST";
 
@@ -19,17 +21,17 @@ public class UserHomeListDao extends gs.a_2 {
     public static class Properties {
         /**
          * Ordinals 0–3 must match the column order in createTable and the cursor indices read in
-         * b. Id_type_time has the same name as HOME_LIST's key column, but no foreign-key
+         * readEntity. Id_type_time has the same name as HOME_LIST's key column, but no foreign-key
          * constraint links them.
          */
-        public final static f_2 Userid_identify = new f_2(0, String.class, "userid_identify", true, "USERID_IDENTIFY");
-        public final static f_2 Userid = new f_2(1, String.class, "userid", false, "USERID");
-        public final static f_2 Id_type_time = new f_2(2, String.class, "id_type_time", false, "ID_TYPE_TIME");
-        public final static f_2 Read = new f_2(3, String.class, "read", false, "READ");
+        public final static Property Userid_identify = new Property(0, String.class, "userid_identify", true, "USERID_IDENTIFY");
+        public final static Property Userid = new Property(1, String.class, "userid", false, "USERID");
+        public final static Property Id_type_time = new Property(2, String.class, "id_type_time", false, "ID_TYPE_TIME");
+        public final static Property Read = new Property(3, String.class, "read", false, "READ");
     };
 
 
-    public UserHomeListDao(gt.a_2 config, DaoSession daoSession) {
+    public UserHomeListDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -52,8 +54,7 @@ public class UserHomeListDao extends gs.a_2 {
     }
 
     @Override
-    protected final void a(SQLiteStatement stmt, Object o) {
-        UserHomeList entity = (UserHomeList) o;
+    protected final void bindValues(SQLiteStatement stmt, UserHomeList entity) {
         // Clearing first makes a null field leave its parameter unbound, so SQLite stores NULL
         // instead of the previous entity's value.
         stmt.clearBindings();
@@ -80,8 +81,7 @@ public class UserHomeListDao extends gs.a_2 {
     }
 
     @Override
-    public final Object a(Object o) {
-        UserHomeList entity = (UserHomeList) o;
+    public final String getKey(UserHomeList entity) {
         // A null entity yields a null key instead of throwing.
         if(entity != null) {
             return entity.getUserid_identify();
@@ -91,7 +91,7 @@ public class UserHomeListDao extends gs.a_2 {
     }
 
     @Override
-    public final Object b(Cursor cursor, int offset) {
+    public final UserHomeList readEntity(Cursor cursor, int offset) {
         // Columns are read by fixed index 0–3 in the order of the UserHomeList constructor
         // arguments. A NULL column becomes a null field.
         UserHomeList entity = new UserHomeList(
@@ -104,14 +104,27 @@ public class UserHomeListDao extends gs.a_2 {
     }
      
     @Override
-    public final Object a(Cursor cursor, int offset) {
+    public final String readKey(Cursor cursor, int offset) {
         return cursor.isNull(0) ? null : cursor.getString(0);
     }
     
     @Override
-    protected final Object a(Object o, long rowId) {
+    protected final String updateKeyAfterInsert(UserHomeList entity, long rowId) {
         // The key is USERID_IDENTIFY itself, so rowId is ignored.
-        return ((UserHomeList) o).getUserid_identify();
+        return entity.getUserid_identify();
+    }
+
+    @Override
+    public final void readEntity(Cursor cursor, UserHomeList entity, int offset) {
+        entity.setUserid_identify(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setUserid(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setId_type_time(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setRead(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
     }
     
 }
