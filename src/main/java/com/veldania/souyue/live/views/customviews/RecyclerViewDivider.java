@@ -76,8 +76,9 @@ public final class RecyclerViewDivider extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        // Reserves dividerSize pixels below every item, the last one included.
-        outRect.set(0, 0, 0, dividerSize);
+        // Reserves dividerSize pixels after every item, the last one included: to its right in a
+        // horizontal list, where onDraw draws it, else below it.
+        outRect.set(0, 0, orientation == RecyclerView.HORIZONTAL ? dividerSize : 0, orientation == RecyclerView.HORIZONTAL ? 0 : dividerSize);
     }
 
     @Override

@@ -1,0 +1,32 @@
+package com.veldania.souyue.live.base;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class BaseFragmentActivityTest
+{
+	@Test
+	public void finishesOnTheExitBroadcastAndStopsListeningWhenDestroyed()
+	{
+		ActivityController<BaseFragmentActivity> controller = Robolectric.buildActivity(BaseFragmentActivity.class).setup();
+		BaseFragmentActivity activity = controller.get();
+		assertFalse(activity.isFinishing());
+		activity.sendBroadcast(new Intent("bd_sxb_exit"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(activity.isFinishing());
+		assertFalse(shadowOf(activity.getApplication()).getRegisteredReceivers().isEmpty());
+		controller.pause().stop().destroy();
+		assertTrue(shadowOf(activity.getApplication()).getRegisteredReceivers().isEmpty());
+	}
+}
