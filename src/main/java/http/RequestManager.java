@@ -10,11 +10,14 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.HttpHeaderParser;
-import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.HurlStack;
 import com.veldania.souyue.MainApplication;
 import com.veldania.souyue.net.UrlConfig;
 
+import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.util.Map;
 
@@ -29,7 +32,9 @@ public final class RequestManager
 
 	private RequestManager()
 	{
-		queue = Volley.newRequestQueue(MainApplication.getInstance());
+		queue = new RequestQueue(new DiskBasedCache(new File(MainApplication.getInstance().getCacheDir(), "volley")),
+				new BasicNetwork(new HurlStack()));
+		queue.start();
 	}
 
 	public static synchronized RequestManager getInstance()
