@@ -11,6 +11,11 @@ public final class StringUtils
 	{
 	}
 
+	public static boolean isNotEmpty(Object obj)
+	{
+		return obj != null && obj.toString().length() > 0;
+	}
+
 	/**
 	 * Parses a comma-separated list of colours such as "#2F80ED,#1B4F91".
 	 */

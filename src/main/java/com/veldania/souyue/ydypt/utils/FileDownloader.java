@@ -31,8 +31,6 @@ public final class FileDownloader {
     private static ExecutorService poolRef = null;
     /**
      * One static single-thread pool is shared by every instance, so downloads run one at a time.
-     * It is final, so after shutdownNow it is never recreated, and later submissions are rejected
-     * and reported through onError.
      */
     private static final ExecutorService downloadPool = (poolRef = Executors.newFixedThreadPool(1));
     private static final ExecutorService reserveExecutor = null;
@@ -102,14 +100,13 @@ public final class FileDownloader {
             while ((value = in.read()) != -1) {
                 out.write(value);
             }
+            out.flush();
             
-            // Only successful downloads are counted. If any download fails, onComplete never fires
-            // and the pool stays running.
+            // Only successful downloads are counted. If any download fails, onComplete never fires.
             synchronized(countLock) {
                 completedCount++;
                 if (completedCount == urlList.size()) {
                     Log.d(logTag, "download finished total " +completedCount);
-                    downloadPool.shutdownNow();
                     // Listener callbacks run on the download thread, not the caller's.
                     listener.onComplete();
                 }
