@@ -64,6 +64,7 @@ public final class DebugLogWriter
 							{
 								e1.printStackTrace();
 							}
+							writer = null;
 
 							String fileNameTemp = null;
 							if (fileName != null)
