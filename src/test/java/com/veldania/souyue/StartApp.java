@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.veldania.standin.LoginActivity;
 import com.veldania.standin.StandInServer;
 
 import java.io.FileOutputStream;
@@ -26,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The start: runs the app under Robolectric. -Dactivity=class (default MainActivity),
- * -Dextras=key=value;key=value. Prints the texts on screen and writes target/screenshot.png.
+ * -Dextras=key=value;key=value, -Duser=name to sign a user in first. Prints the texts on screen and writes target/screenshot.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,6 +37,10 @@ public class StartApp
 	public void start() throws Exception
 	{
 		StandInServer.ensureStarted(RuntimeEnvironment.getApplication());
+		if (System.getProperty("user") != null)
+		{
+			LoginActivity.signIn(System.getProperty("user"));
+		}
 		Intent intent = new Intent().setComponent(new ComponentName(RuntimeEnvironment.getApplication(),
 				System.getProperty("activity", "com.veldania.souyue.activity.MainActivity")));
 		for (String extra : System.getProperty("extras", "").split(";"))
