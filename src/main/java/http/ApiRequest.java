@@ -13,6 +13,7 @@ public class ApiRequest extends BaseRequest
 	private String url;
 	private int method;
 	private JsonObject responseJson;
+	private boolean shouldCache;
 
 	public ApiRequest(int requestId, HttpListener listener)
 	{
@@ -39,6 +40,16 @@ public class ApiRequest extends BaseRequest
 	public void addParam(String key, String value)
 	{
 		getParams().put(key, value);
+	}
+
+	public boolean shouldCache()
+	{
+		return shouldCache;
+	}
+
+	public void setShouldCache(boolean shouldCache)
+	{
+		this.shouldCache = shouldCache;
 	}
 
 	public void setResponseJson(JsonObject responseJson)

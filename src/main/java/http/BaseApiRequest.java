@@ -22,6 +22,12 @@ public abstract class BaseApiRequest extends ApiRequest
 		return host;
 	}
 
+	/** Whether the reply of this request may be cached. */
+	public void setNeedCache(int cacheType, boolean needCache)
+	{
+		setShouldCache(needCache);
+	}
+
 	public void addParams(String key, String value)
 	{
 		addParam(key, value);

@@ -74,7 +74,7 @@ public final class RequestManager
 		{
 			super(request.getMethod() == BaseRequest.METHOD_POST ? Method.POST : Method.GET, urlOf(request), null);
 			this.request = request;
-			setShouldCache(false);
+			setShouldCache(request.shouldCache());
 			setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1f));
 			setTag(request.getTag());
 		}

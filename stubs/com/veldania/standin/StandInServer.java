@@ -72,6 +72,7 @@ public final class StandInServer
 		server.createContext("/", new FileHandler());
 		server.createContext("/user/mineinfo", new MineInfoHandler());
 		server.createContext("/interest/subscribe", new SubscribeHandler());
+		server.createContext("/SignApi/", new SignApiHandler());
 		server.start();
 	}
 

@@ -13,6 +13,7 @@ public class User implements Serializable
 	private String image;
 	private String token;
 	private String userType;
+	private int sex;
 
 	public User(long userId, String userName, String name, String image, String token, String userType)
 	{
@@ -52,6 +53,11 @@ public class User implements Serializable
 	public String userType()
 	{
 		return userType;
+	}
+
+	public int getSex()
+	{
+		return sex;
 	}
 
 	/** The same user signed in the same session. */

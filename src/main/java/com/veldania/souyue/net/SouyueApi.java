@@ -10,12 +10,12 @@ import com.veldania.souyue.utils.StringUtils;
 import com.veldania.souyue.utils.UserManager;
 import com.veldania.souyue.ydypt.module.CloudingConfigBean;
 
-import httpclient.ApiRequest;
-import httpclient.HttpCancelError;
-import httpclient.HttpError;
-import httpclient.BaseRequest;
-import httpclient.HttpListener;
-import httpclient.RequestManager;
+import http.ApiRequest;
+import http.HttpCancelError;
+import http.HttpError;
+import http.BaseRequest;
+import http.HttpListener;
+import http.RequestManager;
 
 import appinfo.VersionUtils;
 

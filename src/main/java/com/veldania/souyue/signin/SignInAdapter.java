@@ -181,7 +181,7 @@ public final class SignInAdapter extends BaseAdapter {
                 // 首先判断是签退还是签到，然后判断点击是否有效
                 String status = finalHolder.actionBtn.getText().toString();
                 model.a_desc = status;
-                callBack.onItemSelect(model);
+                callBack.onItemSelected(model);
             }
         });
         return convertView;

@@ -6,9 +6,9 @@ import com.veldania.souyue.module.User;
 import com.veldania.souyue.utils.PreferenceUtils2;
 import com.veldania.souyue.utils.UserManager;
 
-import ge.ApiRequest;
-import ge.BaseApiRequest;
-import ge.HttpListener;
+import http.ApiRequest;
+import http.BaseApiRequest;
+import http.HttpListener;
 
 /**
  * 接口请求类,请求签到列表,签到详情信息等api
@@ -32,7 +32,7 @@ public final class SignInApi extends BaseApiRequest {
     }
 
     @Override
-    public int getRequestMethod() {
+    public int getMethod() {
         return 0;
     }
 
@@ -102,7 +102,7 @@ public final class SignInApi extends BaseApiRequest {
     
     
     @Override
-    public Object parseResponse(ApiRequest request, String response) throws Exception {
+    public Object parse(ApiRequest request, String response) throws Exception {
         // A null response throws instead of being parsed.
         if (response == null){
             throw new Exception("response is null");

@@ -132,7 +132,7 @@ public class SignInListActivity extends BaseActivity {
 		pendingMessage = "";
 		// The loader is hidden by whichever of onHttpResponse or onHttpError runs first.
 		requestSignInList();
-		loadingHelper.show();
+		loadingHelper.showLoading();
 		PreferenceUtils2.init();
 		// When the preference is off or unset (default false), a broadcast asks for location to
 		// start.
@@ -239,8 +239,8 @@ public class SignInListActivity extends BaseActivity {
 		}
 
 		try {
-			loadingHelper.hide();
-			switch (request.getId()) {
+			loadingHelper.hideLoading();
+			switch (request.getRequestId()) {
 			case 221001:
 				// On failure the previously loaded items stay. The empty view appears only when
 				// nothing is held.
@@ -273,9 +273,9 @@ public class SignInListActivity extends BaseActivity {
 			// Non-String responses are ignored, and the dialogs and refresh state are left as they
 			// are.
 			if (request.getResponse() instanceof String) {
-				loadingHelper.hide();
+				loadingHelper.hideLoading();
 				String json = (String) request.getResponse();
-				switch (request.getId()) {
+				switch (request.getRequestId()) {
 				case 221001:// 签到列表
 					if (progressDialog != null) {
 						progressDialog.dismiss();

@@ -91,14 +91,14 @@ public class SignInListDetailActivity extends BaseActivity {
 		// The "SignInModel" extra must be present, since its id is used here.
 		http_detail.requestSignLists(signInModel.id);
 		RequestManager.getInstance().addRequest(http_detail);
-		dataLoadingHelper.show();
+		dataLoadingHelper.showLoading();
 	}
 
 	@Override
 	public void onHttpError(BaseRequest request) {
 		super.onHttpError(request);
 		try {
-			dataLoadingHelper.hide();
+			dataLoadingHelper.hideLoading();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -108,9 +108,9 @@ public class SignInListDetailActivity extends BaseActivity {
 	public void onHttpResponse(BaseRequest request) {
 		try {
 			if (request.getResponse() instanceof String) {
-				dataLoadingHelper.hide();
+				dataLoadingHelper.hideLoading();
 				String json = (String) request.getResponse();
-				switch (request.getId()) {
+				switch (request.getRequestId()) {
 				case 221005:// 签到列表
 					String jsonStr = json.toString();
 					try {

@@ -25,6 +25,12 @@ public final class ActivityNavigator
 		context.startActivity(new Intent(context, LoginActivity.class));
 	}
 
+	/** The phone's dialler, with the number filled in. */
+	public static void dialPhone(Context context, String phone)
+	{
+		context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
+	}
+
 	/** A page in a new screen. */
 	public static void openUrl(Context context, String url, String title)
 	{

@@ -22,6 +22,17 @@ public final class PreferenceUtils2
 		return MainApplication.getInstance().getSharedPreferences("settings", Context.MODE_PRIVATE);
 	}
 
+	/** Starts loading the settings file, so that the first read need not wait for the disk. */
+	public static void init()
+	{
+		prefs();
+	}
+
+	public static boolean getBoolean(String key, boolean defValue)
+	{
+		return prefs().getBoolean(key, defValue);
+	}
+
 	public static String getString(String key, String defValue)
 	{
 		return prefs().getString(key, defValue);

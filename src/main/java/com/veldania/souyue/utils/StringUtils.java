@@ -6,8 +6,11 @@ import android.net.Uri;
 import com.veldania.souyue.module.User;
 import com.veldania.souyue.net.UrlConfig;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 public final class StringUtils
 {
@@ -48,5 +51,13 @@ public final class StringUtils
 		{
 			sb.append("&username=").append(Uri.encode(user.userName())).append("&token=").append(user.token());
 		}
+	}
+
+	/**
+	 * A time in milliseconds, as text, shown as "yyyy-MM-dd HH:mm".
+	 */
+	public static String formatTime(String millis)
+	{
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date(Long.parseLong(millis)));
 	}
 }

@@ -49,7 +49,7 @@ import circlerequest.MyCircleListRequest;
 import subscriberequest.CancelSubscribeRequest;
 import subscriberequest.SubscribeInterestRequest;
 
-import httprequest.BaseRequest;
+import http.BaseRequest;
 
 import suberdao.SuberDaoImp;
 

@@ -15,7 +15,7 @@ import com.veldania.souyue.module.listmodule.BaseListData;
 import com.veldania.souyue.utils.PreferenceUtils2;
 import com.veldania.souyue.utils.StringUtils;
 
-import request.RequestManager;
+import http.RequestManager;
 
 /**
  * item父类

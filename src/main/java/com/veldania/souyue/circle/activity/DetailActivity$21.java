@@ -2,7 +2,7 @@ package com.veldania.souyue.circle.activity;
 
 import com.veldania.souyue.ui.LoadingHelper;
 
-import request.RequestManager;
+import http.RequestManager;
 
 final class DetailActivity$21 implements LoadingHelper.LoadingListener
 {

@@ -2,7 +2,7 @@ package com.veldania.souyue.circle.activity;
 
 import com.veldania.souyue.ui.LoadingHelper;
 
-import network.RequestManager;
+import http.RequestManager;
 
 final class DetailModuleActivity$24 implements LoadingHelper.LoadingListener {
     final DetailModuleActivity activity;

@@ -4,7 +4,7 @@ import com.veldania.souyue.utils.TaskRunner;
 
 import request.CircleRequest;
 
-import network.RequestManager;
+import http.RequestManager;
 
 final class DetailModuleActivity$34 implements TaskRunner.TaskCallback {
     final DetailModuleActivity activity;

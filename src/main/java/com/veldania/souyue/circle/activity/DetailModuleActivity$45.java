@@ -4,7 +4,7 @@ import com.veldania.souyue.utils.TaskRunner;
 
 import request.CircleDeleteRequest;
 
-import network.RequestManager;
+import http.RequestManager;
 
 final class DetailModuleActivity$45 implements TaskRunner.TaskCallback {
     final DetailModuleActivity activity;

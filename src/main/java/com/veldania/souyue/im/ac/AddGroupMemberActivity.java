@@ -60,7 +60,7 @@ import avatarlist.SelectedAvatarAdapter;
 import dialogs.PromptDialog;
 import dialogs.LoadingDialog;
 
-import network.RequestManager;
+import http.RequestManager;
 
 import java.util.ArrayList;
 import java.util.Collections;

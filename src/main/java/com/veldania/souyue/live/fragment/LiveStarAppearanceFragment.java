@@ -25,7 +25,7 @@ import presenters.StarAppearancePresenter;
 
 import contracts.StarAppearanceView;
 
-import network.RequestManager;
+import http.RequestManager;
 
 /**
  * Two-column grid of star-appearance live items; the presenter fills the adapter and calls back
