@@ -89,7 +89,7 @@ public class SignInListActivity extends BaseActivity {
 		adapter = new SignInAdapter(this, signInList, new SignActionHandler(this));
 		listView.setAdapter(adapter);
 		listView.setMode(Mode.PULL_DOWN_TO_REFRESH);
-		listView.a(new AbsListView.OnScrollListener() {
+		listView.setOnScrollListener(new AbsListView.OnScrollListener() {
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 
@@ -120,9 +120,9 @@ public class SignInListActivity extends BaseActivity {
 			}
 		});
 
-		listView.a(new PullToRefreshBase.e_2() {
+		listView.setOnPullStartListener(new PullToRefreshBase.OnPullStartListener() {
 			@Override
-			public void a() {
+			public void onPullStart() {
 				// Before the first response or error the label is left as it is.
 				if (null != lastRefreshTime && null != listView) {
 					listView.setLastUpdatedLabel(StringUtils.formatTime(lastRefreshTime));

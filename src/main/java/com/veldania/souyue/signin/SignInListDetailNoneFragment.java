@@ -43,7 +43,7 @@ public class SignInListDetailNoneFragment extends Fragment {
 		listView.setAdapter(adapter);
 		// Pulling is disabled; data only comes from the activity's single request.
 		listView.setMode(PullToRefreshBase.Mode.DISABLED);
-		listView.a(new AbsListView.OnScrollListener() {
+		listView.setOnScrollListener(new AbsListView.OnScrollListener() {
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 

@@ -38,7 +38,7 @@ public class SignInListDetailSignFragment extends Fragment {
 		listView.setAdapter(adapter);
 		// Pulling is disabled; data only comes from the activity's single request.
 		listView.setMode(PullToRefreshBase.Mode.DISABLED);
-		listView.a(new AbsListView.OnScrollListener() {
+		listView.setOnScrollListener(new AbsListView.OnScrollListener() {
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 			}

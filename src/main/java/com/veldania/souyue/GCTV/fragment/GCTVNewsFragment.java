@@ -63,7 +63,7 @@ public class GCTVNewsFragment extends SRPFragment implements View.OnClickListene
     @SuppressWarnings("unused")
     private long interestId;
     private List<CircleResponseResultItem> items = new ArrayList<CircleResponseResultItem>();
-    private PullToRefreshBase.c_2<ListView> refreshListener;
+    private PullToRefreshBase.OnRefreshListener<ListView> refreshListener;
     ListAdapter2 newsAdapter;
     PullToRefreshListView listView;
     private boolean canLoadMore;
@@ -152,8 +152,8 @@ public class GCTVNewsFragment extends SRPFragment implements View.OnClickListene
         loadingView = new LoadingHelper(getActivity(), rootView.findViewById(R.id.ll_data_loading));
         loadingView.setLoadingListener(this);
         listView = (PullToRefreshListView) rootView.findViewById(R.id.essence_post_list);
-        listView.a((AbsListView.OnScrollListener) this);
-        listView.a(new AdapterView.OnItemClickListener() {
+        listView.setOnScrollListener((AbsListView.OnScrollListener) this);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Log.e("TAG", "position  ----- ===" + position);
                 RequestManager.getInstance();
@@ -189,13 +189,13 @@ public class GCTVNewsFragment extends SRPFragment implements View.OnClickListene
             }
         });
         footerView = getActivity().getLayoutInflater().inflate(R.layout.cricle_single_list_refresh_footer, null);
-        listView.a(this.refreshListener);
+        listView.setOnRefreshListener(this.refreshListener);
         moreButton = (TextView) footerView.findViewById(R.id.get_more);
         moreButton.setFocusableInTouchMode(false);
         moreButton.setOnClickListener(this);
         newsAdapter = new ListAdapter2(getActivity(), null);
         this.listManager = new ListManager(getActivity());
-        this.listManager.bindAdapter(newsAdapter, (ListView) listView.i());
+        this.listManager.bindAdapter(newsAdapter, (ListView) listView.getRefreshableView());
         this.listManager.setDataCallback(new DataCallback() {
             public void onResult(Object data) {
                 // Each data callback hides the loading view and calls listView.n().
@@ -204,10 +204,10 @@ public class GCTVNewsFragment extends SRPFragment implements View.OnClickListene
             }
         });
         newsAdapter.setListManager(this.listManager);
-        ((ListView) listView.i()).addFooterView(footerView);
-        listView.a(newsAdapter);
-        listView.a(new PullToRefreshBase.c_2<ListView>() {
-            public void a(PullToRefreshBase<ListView> refreshView) {
+        ((ListView) listView.getRefreshableView()).addFooterView(footerView);
+        listView.setAdapter(newsAdapter);
+        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 // pullRefreshing blocks a second pull until a 10006 response clears it. The pull
                 // resets paging and requests the top of the feed with markId "0".
                 if (!GCTVNewsFragment.this.pullRefreshing) {
@@ -222,11 +222,11 @@ public class GCTVNewsFragment extends SRPFragment implements View.OnClickListene
                 }
             }
         });
-        listView.a(new PullToRefreshBase.e_2() {
-            public void a() {
+        listView.setOnPullStartListener(new PullToRefreshBase.OnPullStartListener() {
+            public void onPullStart() {
                 // The label is only set once a response has stored lastRefreshTime.
                 if (GCTVNewsFragment.this.lastRefreshTime != null) {
-                    listView.a(StringUtils.formatTime(GCTVNewsFragment.this.lastRefreshTime));
+                    listView.setLastUpdatedLabel(StringUtils.formatTime(GCTVNewsFragment.this.lastRefreshTime));
                 }
             }
         });
@@ -332,13 +332,13 @@ public class GCTVNewsFragment extends SRPFragment implements View.OnClickListene
             case 10006:
                 new StringBuilder().append(new Date().getTime());
                 this.pullRefreshing = false;
-                // A refresh replaces the list (flag 0) and ends the pull animation with l(). Any
+                // A refresh replaces the list (flag 0) and ends the pull animation with onRefreshComplete(). Any
                 // other response appends (flag 1).
                 if (this.refreshing) {
                     if (this.loadingView.isShowing) {
                         this.loadingView.hideLoading();
                     }
-                    this.listView.l();
+                    this.listView.onRefreshComplete();
                     handleResponse(baseRequest, 0);
                     this.refreshing = false;
                 } else {
@@ -447,8 +447,8 @@ public class GCTVNewsFragment extends SRPFragment implements View.OnClickListene
             this.newsAdapter.clearItems();
             this.isEmpty = true;
             this.loadingView.showNoData();
-            this.listView.l();
-            ((ListView) this.listView.i()).removeFooterView(this.footerView);
+            this.listView.onRefreshComplete();
+            ((ListView) this.listView.getRefreshableView()).removeFooterView(this.footerView);
         } else {
             if (!newslist.isEmpty()) {
                 if (loadFlag == 0) {
@@ -507,7 +507,7 @@ public class GCTVNewsFragment extends SRPFragment implements View.OnClickListene
         super.onDestroyView();
         // Releases view-bound references. Anything using listView or loadingView after this point
         // sees null.
-        this.listView.a((ListAdapter) null);
+        this.listView.setAdapter((ListAdapter) null);
         this.listView = null;
         this.loadingView.loadingListener = null;
         this.loadingView = null;

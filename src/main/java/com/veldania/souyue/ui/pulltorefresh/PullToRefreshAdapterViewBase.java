@@ -33,7 +33,7 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 	public PullToRefreshAdapterViewBase(Context context) {
 		super(context);
 		// The list reports scrolling to this class. Outside listeners are chained through
-		// setOnScrollListener3, because setting one on the list directly would replace this.
+		// setOnScrollListener, because setting one on the list directly would replace this.
 		this.refreshableView.setOnScrollListener(this);
 	}
 
@@ -97,15 +97,15 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 		}
 	}
 
-	public final void setAdapter3(ListAdapter adapter) {
+	public final void setAdapter(ListAdapter adapter) {
 		((AdapterView<ListAdapter>) this.refreshableView).setAdapter(adapter);
 	}
 
-	public final void setOnItemClickListener3(AdapterView.OnItemClickListener listener) {
+	public final void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
 		((AbsListView) this.refreshableView).setOnItemClickListener(listener);
 	}
 
-	public final void setEmptyView3(View newEmptyView) {
+	public final void setEmptyView(View newEmptyView) {
 		FrameLayout refreshableViewWrapper = getRefreshableViewWrapper();
 
 		// With a null argument the current empty view is only removed from the wrapper; the field
@@ -135,7 +135,7 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 		}
 	}
 
-	public final void setOnScrollListener3(AbsListView.OnScrollListener listener) {
+	public final void setOnScrollListener(AbsListView.OnScrollListener listener) {
 		scrollListener = listener;
 	}
 
