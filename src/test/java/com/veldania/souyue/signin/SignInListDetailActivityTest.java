@@ -1,0 +1,52 @@
+package com.veldania.souyue.signin;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.veldania.souyue.R;
+import com.veldania.souyue.StandIn;
+import com.veldania.souyue.net.UrlConfig;
+import com.veldania.souyue.ui.pulltorefresh.PullToRefreshListView;
+import com.veldania.standin.LoginActivity;
+
+import java.net.URL;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+@RunWith(RobolectricTestRunner.class)
+public class SignInListDetailActivityTest
+{
+	@Test
+	public void showsWhoHasAndHasNotSignedInAndDialsAPhone() throws Exception
+	{
+		StandIn.start();
+		LoginActivity.signIn("ann");
+		new URL(UrlConfig.HOST + "SignApi/signin?aid=3&syname=ann&addr=Room+101").openStream().close();
+		SignInModel event = new SignInModel();
+		event.id = "3";
+		final SignInListDetailActivity activity = Robolectric.buildActivity(SignInListDetailActivity.class,
+				new Intent().putExtra("SignInModel", event)).setup().get();
+		final TextView signed = (TextView) activity.findViewById(R.id.sign_in_detail_list_left_btn);
+		StandIn.await(() -> signed.getText().length() > 0);
+		assertEquals("已签到（1）人", signed.getText().toString());
+		assertEquals("未签到（2）人", ((TextView) activity.findViewById(R.id.sign_in_detail_list_right_btn)).getText().toString());
+		ListView none = ((PullToRefreshListView) activity.noneFragment.getView().findViewById(R.id.ydy_sign_in_lv))
+				.getRefreshableView();
+		TextView phone = (TextView) none.getAdapter().getView(0, null, none).findViewById(R.id.ydy_sign_in_phone_tv);
+		assertEquals("13800000004", phone.getText().toString());
+		phone.performClick();
+		Intent dial = Shadows.shadowOf(activity).getNextStartedActivity();
+		assertEquals("tel:13800000004", dial.getDataString());
+		ListView sign = ((PullToRefreshListView) activity.signFragment.getView().findViewById(R.id.ydy_sign_in_lv))
+				.getRefreshableView();
+		assertEquals("Room 101", ((TextView) sign.getAdapter().getView(0, null, sign)
+				.findViewById(R.id.ydy_sing_in_location_tv)).getText().toString());
+	}
+}
