@@ -2,6 +2,7 @@ package com.veldania.souyue.signin;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
@@ -63,7 +64,7 @@ public class SignInListActivityTest
 	}
 
 	@Test
-	public void aNotStartedEventHasNoButtonWordAndARefusedCheckInSaysSo() throws Exception
+	public void aNotStartedEventHasNoButtonWordARefusedCheckInSaysSoAndAPullReloads() throws Exception
 	{
 		open("bob");
 		assertEquals(2, list.getAdapter().getCount());
@@ -71,6 +72,12 @@ public class SignInListActivityTest
 		new URL(UrlConfig.HOST + "SignApi/signin?aid=1&syname=bob").openStream().close();
 		button(0).performClick();
 		StandIn.await(() -> "签到失败".equals(ShadowToast.getTextOfLatestToast()));
+		View pull = activity.findViewById(R.id.ydy_sign_in_lv);
+		pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 50, 0));
+		pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 100, 70, 0));
+		pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 100, 250, 0));
+		pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100, 250, 0));
+		StandIn.await(() -> "签退".equals(button(0).getText().toString()));
 	}
 
 	@Test
