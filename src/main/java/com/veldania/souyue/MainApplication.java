@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.veldania.juli.application.JuliInit;
 import com.veldania.souyue.ydypt.module.CloudingConfigBean;
 
 import java.util.List;
@@ -26,6 +27,7 @@ public class MainApplication extends Application
 		super.onCreate();
 		instance = this;
 		initImageLoader();
+		JuliInit.init(this, getString(R.string.juli_app_id), getString(R.string.juli_app_secret), 1);
 	}
 
 	public List<CloudingConfigBean.CloudingTab> getTabBarConfigList()

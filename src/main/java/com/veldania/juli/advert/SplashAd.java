@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.veldania.juli.application.JuliInit;
 import com.veldania.juli.bean.AdvertBean;
 import com.veldania.juli.bean.MonitorParams;
@@ -25,8 +26,6 @@ import com.veldania.juli.ui.activity.JuliWebViewActivity;
 import com.veldania.juli.util.MResource;
 import com.veldania.juli.util.PreferenceUtils;
 import com.veldania.juli.util.TelephonyInfo;
-
-import dm.ImageLoadingListener;
 
 import java.util.List;
 import java.util.Map;

@@ -58,7 +58,7 @@ public class BroadcastUtil {
 					if (type.equals("adshow")) {
 						AppData.getInstance().setAdShowData(null,Integer.valueOf(monitorParams.getAd_format()));
 					} else if (type.equals("adclick")) {
-						AppData.getInstance().setAdShowData(null,Integer.valueOf(monitorParams.getAd_format()));
+						AppData.getInstance().setAdClickData(null,Integer.valueOf(monitorParams.getAd_format()));
 					} else if (type.equals("openapp")) {
 						AppData.getInstance().setOpenAppData();
 					} else if (type.equals("closeapp")) {

@@ -10,6 +10,9 @@ import android.widget.ImageView;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.veldania.juli.application.JuliInit;
 import com.veldania.juli.bean.AdFlushBean;
 import com.veldania.juli.bean.AdvertBean;
@@ -27,11 +30,6 @@ import com.veldania.juli.util.MD5Util;
 import com.veldania.juli.util.PreferenceUtils;
 import com.veldania.juli.util.TelephonyInfo;
 import com.veldania.juli.util.VolleyErrorHelper;
-
-import imageloader.DisplayOptions;
-import imageloader.ImageLoader;
-
-import imagedisplay.RoundedCornerDisplayer;
 
 import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
@@ -56,7 +54,7 @@ public class AppData {
     private Gson gson;
 
     public static ImageLoader imgloader;
-    public static DisplayOptions options;
+    public static DisplayImageOptions options;
 
     //监测点数据
     public List<Monitor> monitorDatas;
@@ -89,9 +87,9 @@ public class AppData {
         gson = new Gson();
 
         imgloader = ImageLoader.getInstance();
-        options = new DisplayOptions.DisplayOptionsBuilder()
+        options = new DisplayImageOptions.Builder()
                 .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
-                .displayer(new RoundedCornerDisplayer(0))
+                .displayer(new RoundedBitmapDisplayer(0))
                 .delayBeforeLoading(0).build();
     }
 
@@ -115,7 +113,7 @@ public class AppData {
      * 获取监测点数据
      */
     public void getMonitorData() {
-        ConnectUrl.getInstance().executeRequest("https://api.adsdk.example/adapi/init", MonitorList.class,
+        ConnectUrl.getInstance().executeRequest(UrlConfig.HOST + "adapi/init", MonitorList.class,
                 new Response.Listener<MonitorList>() {
                     @Override
                     public void onResponse(MonitorList collections) {
