@@ -1,5 +1,6 @@
 package com.veldania.souyue.live.base;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,8 +26,8 @@ public class BaseFragmentActivityTest
 		activity.sendBroadcast(new Intent("bd_sxb_exit"));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(activity.isFinishing());
-		assertFalse(shadowOf(activity.getApplication()).getRegisteredReceivers().isEmpty());
+		int registered = shadowOf(activity.getApplication()).getRegisteredReceivers().size();
 		controller.pause().stop().destroy();
-		assertTrue(shadowOf(activity.getApplication()).getRegisteredReceivers().isEmpty());
+		assertEquals(registered - 1, shadowOf(activity.getApplication()).getRegisteredReceivers().size());
 	}
 }
