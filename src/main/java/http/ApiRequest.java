@@ -14,6 +14,8 @@ public class ApiRequest extends BaseRequest
 	private int method;
 	private JsonObject responseJson;
 	private boolean shouldCache;
+	private int timeout = 30000;
+	private boolean refresh;
 
 	public ApiRequest(int requestId, HttpListener listener)
 	{
@@ -35,6 +37,33 @@ public class ApiRequest extends BaseRequest
 	public int getMethod()
 	{
 		return method;
+	}
+
+	public void setMethod(int method)
+	{
+		this.method = method;
+	}
+
+	public int getTimeout()
+	{
+		return timeout;
+	}
+
+	/** How long to wait for the reply, in milliseconds. */
+	public void setTimeout(int timeout)
+	{
+		this.timeout = timeout;
+	}
+
+	public boolean isRefresh()
+	{
+		return refresh;
+	}
+
+	/** Hands over a cached reply first, then fetches the reply again. */
+	public void setRefresh(boolean refresh)
+	{
+		this.refresh = refresh;
 	}
 
 	public void addParam(String key, String value)

@@ -1,5 +1,8 @@
 package http;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 
 import com.android.volley.AuthFailureError;
@@ -52,7 +55,24 @@ public final class RequestManager
 		{
 			request.getListener().onHttpStart(request);
 		}
-		queue.add(new Call((ApiRequest) request));
+		Call call = new Call((ApiRequest) request);
+		if (((ApiRequest) request).isRefresh())
+		{
+			queue.getCache().invalidate(call.getCacheKey(), false);
+		}
+		queue.add(call);
+	}
+
+	/** Drops the requests with this tag that have no reply yet. */
+	public void cancel(Object tag)
+	{
+		queue.cancelAll(tag);
+	}
+
+	public static boolean isNetworkAvailable(Context context)
+	{
+		NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+		return info != null && info.isConnected();
 	}
 
 	/**
@@ -75,7 +95,7 @@ public final class RequestManager
 			super(request.getMethod() == BaseRequest.METHOD_POST ? Method.POST : Method.GET, urlOf(request), null);
 			this.request = request;
 			setShouldCache(request.shouldCache());
-			setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1f));
+			setRetryPolicy(new DefaultRetryPolicy(request.getTimeout(), 0, 1f));
 			setTag(request.getTag());
 		}
 

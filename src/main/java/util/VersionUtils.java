@@ -2,6 +2,8 @@ package util;
 
 import android.os.Build;
 
+import com.veldania.souyue.MainApplication;
+
 public final class VersionUtils
 {
 	private VersionUtils()
@@ -14,5 +16,11 @@ public final class VersionUtils
 	public static boolean check()
 	{
 		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
+	}
+
+	/** The id the servers know this app by: its package name. */
+	public static String getAppId()
+	{
+		return MainApplication.getInstance().getPackageName();
 	}
 }

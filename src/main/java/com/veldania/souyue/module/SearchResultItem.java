@@ -42,6 +42,11 @@ public class SearchResultItem implements Serializable
 		this.url = url;
 	}
 
+	public ArrayList<String> image()
+	{
+		return image;
+	}
+
 	public void image_$eq(ArrayList<String> image)
 	{
 		this.image = image;

@@ -30,7 +30,7 @@ public final class JsonResponseParser implements ResponseParser {
             str = new String(data);
             response = new ApiResponse((JsonObject) parser.parse(str));
         } catch (Exception e) {
-        	MobclickAgent.a(MainApplication.getInstance(), sign+",parse json error:" + e.getMessage() + ",response:" + str);
+        	MobclickAgent.reportError(MainApplication.getInstance(), sign+",parse json error:" + e.getMessage() + ",response:" + str);
         	e.printStackTrace();
         }
         return (T)response;

@@ -17,7 +17,7 @@ import http.BaseRequest;
 import http.HttpListener;
 import http.RequestManager;
 
-import appinfo.VersionUtils;
+import util.VersionUtils;
 
 import ajax.HttpResponseStatus;
 
@@ -72,7 +72,6 @@ public final class SouyueApi {
 	}
 
 	private  ApiTask requestSigned(final ResponseHandler http, final String url, final String method, Map<String, Object> params, boolean refresh) {
-	        url.replaceAll("", "$11=");
 	        String[] urls = url.split("\\?");
 	        if (urls.length > 1) {
 	        	String[] tempParams = urls[1].split("\\&");
@@ -89,7 +88,7 @@ public final class SouyueApi {
 		responseStatus.requestUrl = realUrl;
 		responseStatus.baseUrl = url;
 
-        ApiRequest apiRequest = new ApiRequest();
+        ApiRequest apiRequest = new ApiRequest(0, null);
         for (Map.Entry<String, Object> entry : params.entrySet()) {
             if (entry.getValue() != null) {
                 apiRequest.addParam(entry.getKey(), entry.getValue().toString());
@@ -158,7 +157,7 @@ public final class SouyueApi {
         //设置请求tag
         apiRequest.setTag(realUrl);
 
-        requestQueue.add(apiRequest);
+        requestQueue.addRequest(apiRequest);
 
 		return null;
 
@@ -175,7 +174,7 @@ public final class SouyueApi {
 		responseStatus.setUrl(url).extra = extra;
 		responseStatus.baseUrl = url;
 
-        ApiRequest apiRequest = new ApiRequest();
+        ApiRequest apiRequest = new ApiRequest(0, null);
         if(params != null) {
             for (Map.Entry<String, Object> entry : params.entrySet()) {
                 if (entry.getValue() != null) {
@@ -241,7 +240,7 @@ public final class SouyueApi {
         apiRequest.setMethod(1);
         apiRequest.setTimeout(8 * 1000);
 
-        requestQueue.add(apiRequest);
+        requestQueue.addRequest(apiRequest);
 
 		return null;
 	}
@@ -392,7 +391,7 @@ public final class SouyueApi {
         mapEntity.put("keyword", keyword);
         mapEntity.put("", srpToken);
         mapEntity.put("pushId", String.valueOf(pushId));
-        mapEntity.put("uid", UserManager.getInstance().getUid());
+        mapEntity.put("uid", UserManager.getInstance().getUserId());
 
         return requestSigned(http,
                 UrlConfig.newsDetail,
@@ -563,7 +562,7 @@ public final class SouyueApi {
 	 */
 	public ApiTask reportPv(ResponseHandler httpResponseHandle, String type, String taget, String sou) {
 		Map<String, Object> mapEntity = new HashMap<String, Object>();
-		String uid = UserManager.getInstance().getUid();;
+		String uid = UserManager.getInstance().getUserId();;
 		mapEntity.put("type", type);
 		mapEntity.put("taget", taget);
 		mapEntity.put("uid", uid);

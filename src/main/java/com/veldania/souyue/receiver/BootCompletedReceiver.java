@@ -19,7 +19,7 @@ public class BootCompletedReceiver extends BroadcastReceiver {
 		Log.i("", "system broadcast be get");
 		// Passes PushSettings.pushConfig as it stands when the boot broadcast arrives; both
 		// PushService calls run in this order.
-		PushService.a(context, PushSettings.pushConfig);
-		PushService.d(context);
+		PushService.setConfig(context, PushSettings.pushConfig);
+		PushService.startPushService(context);
 	}
 }

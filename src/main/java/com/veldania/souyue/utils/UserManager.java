@@ -44,6 +44,13 @@ public final class UserManager
 		return user == null ? "" : user.token();
 	}
 
+	/** The signed-in user's id as text; "0" for a guest. */
+	public String getUserId()
+	{
+		User user = getUser();
+		return String.valueOf(user == null ? 0 : user.userId());
+	}
+
 	public String getUserName()
 	{
 		User user = getUser();

@@ -1,0 +1,58 @@
+package com.veldania.souyue.utils;
+
+import android.net.Uri;
+import android.util.Base64;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Map;
+
+/**
+ * Text helpers for requests: query building, URL and Base64 encoding, MD5.
+ */
+public final class PictureUtil
+{
+	private PictureUtil()
+	{
+	}
+
+	/** URL-encodes the text; unless all is set, the query's own "=" and "&" stay. */
+	public static String encode(String text, boolean all)
+	{
+		return all ? Uri.encode(text) : Uri.encode(text, "=&");
+	}
+
+	/** "key=value&key=value", values as they are. */
+	public static String toQuery(Map<String, Object> params)
+	{
+		StringBuilder query = new StringBuilder();
+		for (Map.Entry<String, Object> param : params.entrySet())
+		{
+			query.append(query.length() == 0 ? "" : "&").append(param.getKey()).append('=').append(param.getValue());
+		}
+		return query.toString();
+	}
+
+	public static String encodeBase64(String text)
+	{
+		return Base64.encodeToString(text.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+	}
+
+	/** The MD5 of the text's UTF-8 bytes, as 32 lower-case hex digits. */
+	public static String md5(String text)
+	{
+		try
+		{
+			StringBuilder hex = new StringBuilder();
+			for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8)))
+			{
+				hex.append(String.format("%02x", b));
+			}
+			return hex.toString();
+		}
+		catch (Exception e)
+		{
+			throw new IllegalStateException(e);
+		}
+	}
+}
