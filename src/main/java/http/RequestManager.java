@@ -66,7 +66,10 @@ public final class RequestManager
 	/** Drops the requests with this tag that have no reply yet. */
 	public void cancel(Object tag)
 	{
-		queue.cancelAll(tag);
+		if (tag != null)
+		{
+			queue.cancelAll(tag);
+		}
 	}
 
 	public static boolean isNetworkAvailable(Context context)
