@@ -74,6 +74,7 @@ public final class StandInServer
 		server.createContext("/interest/subscribe", new SubscribeHandler());
 		server.createContext("/SignApi/", new SignApiHandler());
 		server.createContext("/async/", server.createContext("/adapi/", new AdServerHandler()).getHandler());
+		ContentApiHandler.register(server);
 		server.start();
 	}
 
