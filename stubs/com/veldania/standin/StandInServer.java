@@ -73,6 +73,7 @@ public final class StandInServer
 		server.createContext("/user/mineinfo", new MineInfoHandler());
 		server.createContext("/interest/subscribe", new SubscribeHandler());
 		server.createContext("/SignApi/", new SignApiHandler());
+		server.createContext("/live/", new LiveApiHandler());
 		server.start();
 	}
 

@@ -25,7 +25,7 @@ import com.veldania.souyue.live.views.pulltorefresh.PullToRefreshBase;
 import com.veldania.souyue.live.views.pulltorefresh.PullToRefreshListView;
 
 import presenters.LiveReviewPresenter;
-import presenters.UserSession;
+import core.UserSession;
 
 /**
  * Paged list of one user's reviews. Pull-to-refresh reloads the first page, and scrolling idle at

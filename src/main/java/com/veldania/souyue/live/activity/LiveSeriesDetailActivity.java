@@ -36,7 +36,7 @@ import helpers.AdapterHelper;
 import adapters.ForecastAdapter;
 
 import presenters.LiveSeriesPresenter;
-import presenters.UserSession;
+import core.UserSession;
 
 import viewinterfaces.SeriesDetailView;
 

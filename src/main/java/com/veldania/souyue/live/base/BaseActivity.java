@@ -11,7 +11,7 @@ import android.support.v4.app.FragmentActivity;
 
 import com.veldania.souyue.live.AppContext;
 
-import presenter.UserSession;
+import core.UserSession;
 
 /**
  * Activity基类 一级

@@ -41,7 +41,7 @@ import com.veldania.souyue.live.views.pulltorefresh.PullToRefreshListView;
 import liveadapter.ForecastAdapter;
 
 import livenet.LiveListLoader;
-import livenet.LiveRequestManager;
+import core.LiveRequestManager;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -48,9 +48,9 @@ import com.veldania.souyue.live.views.pulltorefresh.PullToRefreshListView;
 
 import adapters.ForecastAdapter;
 
-import helpers.LiveRequestManager;
+import core.LiveRequestManager;
 
-import helpers.UserSession;
+import core.UserSession;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -58,8 +58,8 @@ public class CurLiveInfo implements IDontObfuscate {
         setHostAvator("");
         setRoomNum(0);
         setMembers(0);
-        // setShareShortUrl ignores empty input, so this call keeps the previous room's short link.
-        setShareShortUrl("");
+        // Written directly: setShareShortUrl ignores empty input.
+        shareShortUrl = "";
         setLiveId("");
         setPushUrl("");
         setTitle("");

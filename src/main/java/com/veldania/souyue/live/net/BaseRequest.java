@@ -144,7 +144,7 @@ public abstract class BaseRequest implements Serializable {
         DESInfo header = gson.fromJson(result, DESInfo.class);
         response = ResponseDecoder.decode(header.getLv_c(),
                 header.getLv_c_us(), header.getLv_c_random());
-        SxbLog.e(tag, "result:" + response);
+        SxbLog.error(tag, "result:" + response);
 
         try {
             // Throws ClassCastException when the decoded text is not a JSON object.

@@ -70,7 +70,7 @@ public final class LiveValueRequest extends BaseRequest {
         // adapterGson, is the response handed to the listener.
         if (body != null) {
             ranks = adapterGson.fromJson(body, LiveValueBean.class);
-            ranks.setHasMore(response);
+            ranks.setHasMore(basic.isHasMore());
         }
         return ranks;
     }

@@ -44,7 +44,7 @@ public final class PayEnvironment
     // String concatenation turns a null session value into the text null in the query.
     urlBuffer.append("?userid=" + UserSession.getUserId());
     urlBuffer.append("&openid=" + UserSession.getOpenId());
-    urlBuffer.append("&opid=" + UserSession.getOpid());
+    urlBuffer.append("&opid=" + UserSession.getOpId());
     urlBuffer.append("&appid=" + UserSession.getAppId());
     urlBuffer.append("&userName=" + UserSession.getUserName());
     urlBuffer.append("&osType=Android");

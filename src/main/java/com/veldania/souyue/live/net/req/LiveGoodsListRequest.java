@@ -27,7 +27,7 @@ public final class LiveGoodsListRequest extends BaseRequest {
 		// foreshowCode is sent under the key foreshowId, and userId under hostUserId.
 		putParam("foreshowId", foreshowCode);
 		putParam("liveId", liveId);
-		putParam("psize ", 20);
+		putParam("psize", 20);
 	}
 	
 	@Override

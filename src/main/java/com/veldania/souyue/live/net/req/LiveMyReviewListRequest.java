@@ -30,7 +30,7 @@ public final class LiveMyReviewListRequest extends BaseRequest {
         putParam("toUserId", userId);
         // The sort cursor is sent only when given, serialized to JSON text.
         if (sortInfo != null)
-            putParam("sortInfo", jsonConverter.toJson(sortInfo));
+            putParam("sortInfo", gson.toJson(sortInfo));
     }
 
 
@@ -38,6 +38,6 @@ public final class LiveMyReviewListRequest extends BaseRequest {
     public final BaseResponse parseResponse(String jsonResponse) throws Exception {
         BaseResponse response = super.parseResponse(jsonResponse);
 
-        return jsonConverter.fromJson(response.getBodyJsonObject(), LiveMyReviewListResp.class);
+        return gson.fromJson(response.getBodyJsonObject(), LiveMyReviewListResp.class);
     }
 }

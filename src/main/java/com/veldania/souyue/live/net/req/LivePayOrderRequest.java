@@ -5,7 +5,7 @@ import com.veldania.souyue.live.net.BaseResponse;
 import com.veldania.souyue.live.net.HttpCallback;
 import com.veldania.souyue.live.utils.LiveCrypto;
 
-import session.UserSession;
+import core.UserSession;
 
 import org.json.JSONObject;
 

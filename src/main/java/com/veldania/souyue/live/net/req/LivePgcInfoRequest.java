@@ -32,6 +32,6 @@ public final class LivePgcInfoRequest extends BaseRequest {
     public final BaseResponse parseResponse(String jsonResponse) throws Exception {
         BaseResponse response = super.parseResponse(jsonResponse);
         // The body maps to LivePushUrlResp, which holds the push address.
-        return jsonConverter.fromJson(response.getBodyJsonObject(), LivePushUrlResp.class);
+        return gson.fromJson(response.getBodyJsonObject(), LivePushUrlResp.class);
     }
 }

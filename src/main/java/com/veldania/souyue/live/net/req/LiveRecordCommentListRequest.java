@@ -41,6 +41,6 @@ public final class LiveRecordCommentListRequest extends BaseRequest {
     public final BaseResponse parseResponse(String jsonResponse) throws Exception {
         BaseResponse response = super.parseResponse(jsonResponse);
 
-        return jsonConverter.fromJson(response.getBodyJsonObject(), LiveRecordCommentListInfos.class);
+        return gson.fromJson(response.getBodyJsonObject(), LiveRecordCommentListInfos.class);
     }
 }

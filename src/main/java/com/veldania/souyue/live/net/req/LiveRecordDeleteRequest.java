@@ -53,6 +53,6 @@ public final class LiveRecordDeleteRequest extends BaseRequest {
     public final BaseResponse parseResponse(String jsonResponse) throws Exception {
         BaseResponse response = super.parseResponse(jsonResponse);
         // The result is read as LiveStatusResp.
-        return jsonConverter.fromJson(response.getBodyJsonObject(), LiveStatusResp.class);
+        return gson.fromJson(response.getBodyJsonObject(), LiveStatusResp.class);
     }
 }

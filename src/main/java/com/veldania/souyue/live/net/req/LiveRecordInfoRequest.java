@@ -35,6 +35,6 @@ public final class LiveRecordInfoRequest extends BaseRequest {
     public final BaseResponse parseResponse(String jsonResponse) throws Exception {
         BaseResponse response = super.parseResponse(jsonResponse);
         // The body maps to LiveReviewStatusResp with the anchor, record urls and split times.
-        return jsonConverter.fromJson(response.getBodyJsonObject(), LiveReviewStatusResp.class);
+        return gson.fromJson(response.getBodyJsonObject(), LiveReviewStatusResp.class);
     }
 }

@@ -27,7 +27,7 @@ public final class LiveSearchResultRequest extends BaseRequest {
         putParam("psize", 20);//每页条数
         if (sortInfo != null) {
             // The sort cursor is sent only when given.
-            putParam("sortInfo", jsonConverter.toJson(sortInfo));
+            putParam("sortInfo", gson.toJson(sortInfo));
         }
 
     }

@@ -1,0 +1,88 @@
+package core;
+
+import android.content.Context;
+import android.os.Build;
+
+import com.veldania.souyue.live.AppContext;
+import com.veldania.souyue.module.User;
+import com.veldania.souyue.utils.UserManager;
+
+import app.AppInfo;
+
+/**
+ * The live module's view of the signed-in user, read from utils.UserManager. Every getter answers
+ * "" when no one is signed in.
+ */
+public final class UserSession
+{
+	private UserSession()
+	{
+	}
+
+	private static User user()
+	{
+		return UserManager.getInstance().getUser();
+	}
+
+	public static String getUserId()
+	{
+		return user() == null ? "" : String.valueOf(user().userId());
+	}
+
+	public static String getToken()
+	{
+		return UserManager.getInstance().getToken();
+	}
+
+	public static String getNickname()
+	{
+		return UserManager.getInstance().getNickname();
+	}
+
+	public static String getUserName()
+	{
+		return UserManager.getInstance().getUserName();
+	}
+
+	public static String getUserImage()
+	{
+		return user() == null ? "" : user().image();
+	}
+
+	/** The app as the servers know it: its package name. */
+	public static String getAppId()
+	{
+		return AppContext.getContext().getPackageName();
+	}
+
+	public static String getAppModel()
+	{
+		return Build.MODEL;
+	}
+
+	public static String getAppVersion(Context context)
+	{
+		return AppInfo.versionName;
+	}
+
+	/** The user's id at the payment user centre, which is their user id. */
+	public static String getOpenId()
+	{
+		return getUserId();
+	}
+
+	/** The operator of a payment, which is the user's name. */
+	public static String getOpId()
+	{
+		return getUserName();
+	}
+
+	/**
+	 * The user's key for payment data: 8 hex digits of the token's hash, which the server works
+	 * out from the token the request carries.
+	 */
+	public static String getEncryptKey()
+	{
+		return String.format("%08x", getToken().hashCode());
+	}
+}
