@@ -25,7 +25,11 @@ public final class LiveRequestManager
 {
 	private static final LiveRequestManager instance = new LiveRequestManager();
 
-	private final ExecutorService executor = Executors.newCachedThreadPool();
+	private final ExecutorService executor = Executors.newCachedThreadPool(r -> {
+		Thread t = new Thread(r, "live-request");
+		t.setDaemon(true);
+		return t;
+	});
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
 	private LiveRequestManager()
