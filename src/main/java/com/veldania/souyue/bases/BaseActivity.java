@@ -16,6 +16,7 @@ public class BaseActivity extends FragmentActivity implements HttpListener
 {
 	protected RelativeLayout headLayout;
 	protected LoadingHelper dataLoadingHelper;
+	protected android.content.Context context = this;
 
 	@Override
 	public void onHttpStart(BaseRequest request)

@@ -162,7 +162,7 @@ public class AddGroupMemberActivity extends IMBaseActivity implements
 						selectedAvatars.clear();
 						selectedIdsCopy.clear();
 						InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-						imm.hideSoftInputFromWindow(getCurrentFocus()
+						imm.hideSoftInputFromWindow(getWindow().getDecorView()
 								.getApplicationWindowToken(),
 								InputMethodManager.HIDE_NOT_ALWAYS);
 						finish();
@@ -410,7 +410,7 @@ public class AddGroupMemberActivity extends IMBaseActivity implements
             			Intent invite = new Intent(AddGroupMemberActivity.this, NewGroupDetailsActivity.class);
 						invite.putExtra("groupMembers", groupMember);
 						invite.putExtra("group", group);
-						setResult(Activity.RESULT_OK, invite);
+						AddGroupMemberActivity.this.setResult(Activity.RESULT_OK, invite);
 						AddGroupMemberActivity.this.finish();
             		}
             	}
@@ -619,7 +619,7 @@ public class AddGroupMemberActivity extends IMBaseActivity implements
 		super.onBackPressed();
 		InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(
-				getCurrentFocus().getApplicationWindowToken(),
+				getWindow().getDecorView().getApplicationWindowToken(),
 				InputMethodManager.HIDE_NOT_ALWAYS);
 		finish();
 	}
