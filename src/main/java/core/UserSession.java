@@ -1,5 +1,6 @@
 package core;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
 
@@ -9,6 +10,8 @@ import com.veldania.souyue.utils.UserManager;
 
 import app.AppInfo;
 
+import java.lang.ref.WeakReference;
+
 /**
  * The live module's view of the signed-in user, read from utils.UserManager. Every getter answers
  * "" when no one is signed in.
@@ -17,6 +20,22 @@ public final class UserSession
 {
 	private UserSession()
 	{
+	}
+
+	/** The live screen in front, as live.base.BaseActivity registers it. */
+	private static WeakReference<Activity> screen;
+
+	public static void register(Activity activity)
+	{
+		screen = new WeakReference<>(activity);
+	}
+
+	public static void unregister(Activity activity)
+	{
+		if (screen != null && screen.get() == activity)
+		{
+			screen = null;
+		}
 	}
 
 	private static User user()

@@ -1,24 +1,41 @@
 package com.veldania.souyue.ui;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import com.veldania.souyue.R;
 
 /**
  * Shows and hides a screen's loading view. After a failed load its retry view (id loading_retry,
- * where the loading view has one) shows, and a tap on it loads again through the listener.
+ * where the loading view has one) shows, and a tap on it loads again through the listener. A bare
+ * container (the live screens' ll_data_loading) gets a spinner and a retry text of its own.
  */
 public class LoadingHelper
 {
 	private final View loadingView;
-	private final View retryView;
+	private ProgressBar progress;
+	public final View retryView;
 	public LoadingListener loadingListener;
 
 	public LoadingHelper(Context context, View loadingView)
 	{
 		this.loadingView = loadingView;
-		retryView = loadingView.findViewById(R.id.loading_retry);
+		View retry = loadingView.findViewById(R.id.loading_retry);
+		if (retry == null && loadingView instanceof ViewGroup)
+		{
+			progress = new ProgressBar(context);
+			TextView text = new TextView(context);
+			text.setGravity(Gravity.CENTER);
+			text.setVisibility(View.GONE);
+			((ViewGroup) loadingView).addView(progress);
+			((ViewGroup) loadingView).addView(text);
+			retry = text;
+		}
+		retryView = retry;
 		if (retryView != null)
 		{
 			retryView.setOnClickListener(v -> {
@@ -39,6 +56,10 @@ public class LoadingHelper
 	public void showLoading()
 	{
 		loadingView.setVisibility(View.VISIBLE);
+		if (progress != null)
+		{
+			progress.setVisibility(View.VISIBLE);
+		}
 		if (retryView != null)
 		{
 			retryView.setVisibility(View.GONE);
@@ -53,7 +74,32 @@ public class LoadingHelper
 	/** Shows the retry view in place of the loading one. */
 	public void showNetError()
 	{
+		showRetry(R.string.cricle_manage_pullup_networkerror, 0);
+	}
+
+	public void showNoData()
+	{
+		showRetry(R.string.loading_no_data, 0);
+	}
+
+	/** No data, with this image above the text. */
+	public void showNoDataImage(int imageId)
+	{
+		showRetry(R.string.loading_no_data, imageId);
+	}
+
+	private void showRetry(int textId, int imageId)
+	{
 		loadingView.setVisibility(View.VISIBLE);
+		if (progress != null)
+		{
+			progress.setVisibility(View.GONE);
+		}
+		if (retryView instanceof TextView)
+		{
+			((TextView) retryView).setText(textId);
+			((TextView) retryView).setCompoundDrawablesWithIntrinsicBounds(0, imageId, 0, 0);
+		}
 		if (retryView != null)
 		{
 			retryView.setVisibility(View.VISIBLE);

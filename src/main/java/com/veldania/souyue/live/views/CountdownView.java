@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.veldania.souyue.live.utils.DensityUtil;
+import com.veldania.souyue.utils.DensityUtils;
 
 /**
  * Row of two-digit day, hour, minute and second cells that a CountDownTimer fills in. The digit
@@ -116,8 +116,8 @@ public class CountdownView extends LinearLayout {
         return new TextViewBuilder(context)//
                 .setTextColor(textColor)
                 .setStrokeColor(strokeColor).setSolidColor(null)//
-                .setCornerRadius(DensityUtil.dip2px(context, 12))//
-                .setStrokeWidth(DensityUtil.dip2px(context, 0.5f))//
+                .setCornerRadius(DensityUtils.dip2px(context, 12))//
+                .setStrokeWidth(DensityUtils.dip2px(context, 0.5f))//
                 .build();
     }
 

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import com.veldania.souyue.live.R;
 import com.veldania.souyue.live.model.LiveValueBean.LiveCategroyListBean;
-import com.veldania.souyue.live.utils.DensityUtil;
+import com.veldania.souyue.utils.DensityUtils;
 import com.veldania.souyue.live.utils.ViewStyles;
 
 import java.util.ArrayList;
@@ -85,8 +85,8 @@ public class LiveScrollCateLayout extends FrameLayout implements View.OnClickLis
             View rb_dot = item.findViewById(R.id.live_scroll_item_dot);
 
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            lp.leftMargin = DensityUtil.dip2px(getContext(), 6);
-            lp.rightMargin = DensityUtil.dip2px(getContext(), 6);
+            lp.leftMargin = DensityUtils.dip2px(getContext(), 6);
+            lp.rightMargin = DensityUtils.dip2px(getContext(), 6);
             item.setLayoutParams(lp);
 
             rb.setText(tagData.getCategory());
@@ -178,14 +178,13 @@ public class LiveScrollCateLayout extends FrameLayout implements View.OnClickLis
         for (RadioButton temp : radioButtons) {
             if (temp != rb) {
                 temp.setChecked(false);
-            } else {
-                if (categoryShowType.equals("2")) {//直线型
-                    // Assumes the button's parent is the RelativeLayout whose child 1 is the
-                    // underline.
-                    RelativeLayout parent = (RelativeLayout) temp.getParent();
-                    View child1 = parent.getChildAt(1);//line
-                    child1.setVisibility(View.VISIBLE);
-                }
+            }
+            if (categoryShowType.equals("2")) {//直线型
+                // Assumes the button's parent is the RelativeLayout whose child 1 is the
+                // underline. Only the selected one shows.
+                RelativeLayout parent = (RelativeLayout) temp.getParent();
+                View child1 = parent.getChildAt(1);//line
+                child1.setVisibility(temp == rb ? View.VISIBLE : View.GONE);
             }
         }
     }

@@ -8,6 +8,7 @@ import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -15,8 +16,8 @@ import android.widget.TextView;
 import com.veldania.souyue.R;
 
 /**
- * Call after the children are inflated. The lookups run on this layout, and every show or hide
- * method throws a NullPointerException while these fields are still null.
+ * From a layout, call initViews after the children are inflated. The lookups run on this layout,
+ * and every show or hide method throws a NullPointerException while these fields are still null.
  */
 public class CFootView extends RelativeLayout {
 	private Context context;
@@ -24,9 +25,23 @@ public class CFootView extends RelativeLayout {
 	TextView loadingText;
 	TextView moreText;
 
+	/**
+	 * Built in code (the live lists' footer): it makes its own progress, loading text and message.
+	 */
 	public CFootView(Context context) {
 		super(context);
 		this.context = context;
+		progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleSmall);
+		loadingText = new TextView(context);
+		moreText = new TextView(context);
+		LinearLayout row = new LinearLayout(context);
+		row.setGravity(Gravity.CENTER);
+		row.addView(progressBar);
+		row.addView(loadingText);
+		addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		addView(moreText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		moreText.setGravity(Gravity.CENTER);
+		hideAll();
 	}
 
 	public CFootView(Context context, AttributeSet attrs) {

@@ -190,6 +190,19 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		}
 	}
 
+	public final boolean isRefreshing() {
+		return state == State.REFRESHING;
+	}
+
+	/**
+	 * Starts a refresh as a pull would: shows the header refreshing and tells the refresh listener.
+	 */
+	public final void setRefreshing() {
+		if (state != State.REFRESHING) {
+			setState(State.REFRESHING);
+		}
+	}
+
 	@Override
 	public final boolean onInterceptTouchEvent(MotionEvent event) {
 		if (!isPullToRefreshEnabled() || state == State.REFRESHING) {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.veldania.souyue.live.R;
 import com.veldania.souyue.live.model.RollImgList;
-import com.veldania.souyue.live.utils.DensityUtil;
+import com.veldania.souyue.utils.DensityUtils;
 import com.veldania.souyue.live.utils.ViewStyles;
 
 import java.util.List;
@@ -129,7 +129,7 @@ public final class ForeshowBannerView {
         // 初始化布局参数
         this.context = context;
         // 50dp converted to pixels, so the row is the same height on every screen density.
-        this.itemLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(context, 50.0F));
+        this.itemLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(context, 50.0F));
         this.fadeInAnim = AnimationUtils.loadAnimation(this.context, R.anim.anim_comm_fade_in);
         this.fadeOutAnim = AnimationUtils.loadAnimation(this.context, R.anim.anim_comm_fade_out);
     }

@@ -14,10 +14,11 @@ import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 
 import com.veldania.souyue.live.R;
+import com.veldania.souyue.ui.pulltorefresh.EmptyViewDelegate;
 
 /**
  * Registers itself as the list's scroll listener and forwards events to the listener passed to
- * setOnScrollListener2.
+ * setOnScrollListener.
  */
 public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extends PullToRefreshBase<T> implements
 		AbsListView.OnScrollListener {
@@ -27,7 +28,7 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 
 	private View emptyView;
 	private AbsListView.OnScrollListener scrollListener;
-	private LoadMoreListener refreshListener;
+	private OnLastItemVisibleListener refreshListener;
 
 	private boolean showIndicator;
 
@@ -38,7 +39,7 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 	public PullToRefreshAdapterViewBase(Context context) {
 		super(context);
 		// Calling setOnScrollListener on refreshableView directly would replace this listener. Use
-		// setOnScrollListener2 instead.
+		// setOnScrollListener instead.
 		refreshableView.setOnScrollListener(this);
 	}
 
@@ -98,17 +99,17 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 	}
 
 	// ===========================================================
-	// Adapter2
+	// Adapter
 	// ===========================================================
-	public final void setAdapter2(ListAdapter adapter) {
+	public final void setAdapter(ListAdapter adapter) {
 		((AdapterView<ListAdapter>) refreshableView).setAdapter(adapter);
 	}
 
-	public final void setOnItemClickListener2(AdapterView.OnItemClickListener onItemClickListener) {
+	public final void setOnItemClickListener(AdapterView.OnItemClickListener onItemClickListener) {
 		refreshableView.setOnItemClickListener(onItemClickListener);
 	}
 
-	public final void setEmptyView2(View newEmptyView) {
+	public final void setEmptyView(View newEmptyView) {
 		FrameLayout refreshableViewWrapper = getRefreshableViewWrapper();
 
 		// Passing null only removes the current empty view from the wrapper.
@@ -130,8 +131,8 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 			refreshableViewWrapper.addView(newEmptyView, ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.MATCH_PARENT);
 
-			if (refreshableView instanceof EmptyViewHost) {
-				((EmptyViewHost) refreshableView).setEmptyViewInternal(newEmptyView);
+			if (refreshableView instanceof EmptyViewDelegate) {
+				((EmptyViewDelegate) refreshableView).setEmptyViewInternal(newEmptyView);
 			} else {
 				refreshableView.setEmptyView(newEmptyView);
 			}
@@ -140,7 +141,7 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 		}
 	}
 
-	public final void setOnScrollListener2(AbsListView.OnScrollListener listener) {
+	public final void setOnScrollListener(AbsListView.OnScrollListener listener) {
 		scrollListener = listener;
 	}
 
@@ -204,7 +205,7 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 	protected final void onPullDownCheck() {
 		super.onPullDownCheck();
 		if (isIndicatorVisible()) {
-			switch (getMode()) {
+			switch (getCurrentMode()) {
 			default:
 				break;
 			}
@@ -216,7 +217,7 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 	protected final void onPullUpCheck() {
 		super.onPullUpCheck();
 		if (isIndicatorVisible()) {
-			switch (getMode()) {
+			switch (getCurrentMode()) {
 			default:
 				break;
 			}
