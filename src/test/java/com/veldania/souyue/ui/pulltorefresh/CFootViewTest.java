@@ -47,4 +47,19 @@ public class CFootViewTest
 		assertEquals(Color.parseColor("#4A94D2"), spans[0].getForegroundColor());
 		assertEquals("Tap ", text.subSequence(text.getSpanStart(spans[0]), text.getSpanEnd(spans[0])).toString());
 	}
+
+	@Test
+	public void builtInCodeItShowsLoadingAMessageAndDone()
+	{
+		CFootView foot = new CFootView(RuntimeEnvironment.getApplication());
+		foot.showLoading();
+		assertEquals("Loading…", foot.loadingText.getText().toString());
+		assertEquals(View.VISIBLE, foot.progressBar.getVisibility());
+		foot.showErrorMessage("Offline");
+		assertEquals("Offline", foot.moreText.getText().toString());
+		assertEquals(View.VISIBLE, foot.moreText.getVisibility());
+		assertEquals(View.INVISIBLE, foot.progressBar.getVisibility());
+		foot.hideAll();
+		assertEquals(View.INVISIBLE, foot.moreText.getVisibility());
+	}
 }
