@@ -3,7 +3,7 @@ package com.veldania.souyue.live.activity;
 import android.view.View;
 
 import com.veldania.souyue.live.model.MemberInfo;
-import com.veldania.souyue.live.utils.NetworkUtils;
+import http.RequestManager;
 
 import adapter.MemberClickHandler;
 
@@ -17,7 +17,7 @@ final class LiveActivity$4 implements MemberClickHandler.OnMemberClickListener {
         // The selection is stored before the checks, so a null member or no network leaves it set
         // while no card is shown.
         activity.selectedMember = userInfo;
-        if (this.activity.selectedMember == null || !NetworkUtils.isNetworkAvailable(this.activity)) return;
+        if (this.activity.selectedMember == null || !RequestManager.isNetworkAvailable(this.activity)) return;
         this.activity.memberCard.show(this.activity, this.activity.selectedMember);
         this.activity.showMemberCard(this.activity.selectedMember.getUserId());
     }

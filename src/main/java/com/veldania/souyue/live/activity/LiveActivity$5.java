@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import com.veldania.souyue.live.model.ChatEntity;
 import com.veldania.souyue.live.model.CurLiveInfo;
 import com.veldania.souyue.live.model.MemberInfo;
-import com.veldania.souyue.live.utils.NetworkUtils;
+import http.RequestManager;
 
 final class LiveActivity$5 implements AdapterView.OnItemClickListener {
     final LiveActivity activity;
@@ -20,7 +20,7 @@ final class LiveActivity$5 implements AdapterView.OnItemClickListener {
         // or no network.
         activity.selectedMember = new MemberInfo();
         ChatEntity entity = (ChatEntity) this.activity.chatAdapter.getItem(pos);
-        if (entity == null || !NetworkUtils.isNetworkAvailable(this.activity)) return;
+        if (entity == null || !RequestManager.isNetworkAvailable(this.activity)) return;
         activity.selectedMember.setNickname(entity.getSenderName());
         activity.selectedMember.setUserId(entity.getId());
         // The host's avatar comes from CurLiveInfo. Other avatars are looked up on a separate

@@ -21,7 +21,7 @@ import com.veldania.souyue.live.R;
 import com.veldania.souyue.live.base.BaseActivity;
 import com.veldania.souyue.live.model.CurLiveInfo;
 import com.veldania.souyue.live.model.SynchronizeInfo;
-import com.veldania.souyue.live.utils.DensityUtil;
+import com.veldania.souyue.utils.DensityUtils;
 import com.veldania.souyue.live.utils.ToastUtils;
 import com.veldania.souyue.live.views.customviews.ExitConfirmDialog;
 import com.veldania.souyue.live.views.customviews.LiveBlurImageLoadingView;
@@ -116,7 +116,7 @@ public class LiveMeetingPushActivity extends BaseActivity implements View.OnClic
         // Stretches the message list to the full screen width; the layout must give it
         // RelativeLayout params.
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mMessageListView.getLayoutParams();
-        params.width = DensityUtil.getScreenWidth(this);
+        params.width = DensityUtils.getScreenWidth(this);
         mMessageListView.setLayoutParams(params);
 
         findViewById(R.id.btn_back).setOnClickListener(this);

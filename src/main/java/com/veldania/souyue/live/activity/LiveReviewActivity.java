@@ -19,8 +19,8 @@ import com.veldania.souyue.live.model.MySelfInfo;
 import com.veldania.souyue.live.utils.SxbLog;
 import com.veldania.souyue.live.utils.ToastUtils;
 import com.veldania.souyue.live.utils.ViewStyles;
-import com.veldania.souyue.live.views.LoadingView;
-import com.veldania.souyue.live.views.pulltorefresh.CFootView;
+import com.veldania.souyue.ui.LoadingHelper;
+import com.veldania.souyue.ui.pulltorefresh.CFootView;
 import com.veldania.souyue.live.views.pulltorefresh.PullToRefreshBase;
 import com.veldania.souyue.live.views.pulltorefresh.PullToRefreshListView;
 
@@ -34,7 +34,7 @@ import core.UserSession;
 public class LiveReviewActivity extends RightSwipeActivity implements View.OnClickListener,
         AbsListView.OnScrollListener,
         AdapterView.OnItemClickListener,
-        LoadingView.ClickRefreshListener {
+        LoadingHelper.LoadingListener {
 
     /**
      * footState records which of these states the footer is in. It is set to LOADING when a page
@@ -59,7 +59,7 @@ public class LiveReviewActivity extends RightSwipeActivity implements View.OnCli
     private TextView titleView;
     private ImageButton backButton;
 
-    LoadingView loadingView;
+    LoadingHelper loadingView;
 
     LiveReviewPresenter presenter;
     long userId;
@@ -93,7 +93,7 @@ public class LiveReviewActivity extends RightSwipeActivity implements View.OnCli
         listView = (PullToRefreshListView) findViewById(R.id.live_review_list);
         footView = new CFootView(context);
         footView.initState();
-        loadingView = new LoadingView(this, findViewById(R.id.ll_data_loading));
+        loadingView = new LoadingHelper(this, findViewById(R.id.ll_data_loading));
         findViewById(R.id.goBack).setOnClickListener(this);
 
         // Defaults to the signed-in user's id. The default is parsed even when the extra is
@@ -112,7 +112,7 @@ public class LiveReviewActivity extends RightSwipeActivity implements View.OnCli
                 // Refresh is ignored until the presenter exists and has an adapter. The presenter
                 // is assigned further down, before any pull can happen.
                 if (null != presenter.getAdapter()) {
-                    if (!com.veldania.souyue.live.utils.NetworkUtils.isNetworkAvailable(context)) {
+                    if (!com.veldania.souyue.live.utils.RequestManager.isNetworkAvailable(context)) {
                         ToastUtils.showResourceToast(context, R.string.network_error);
                         LiveReviewActivity.this.listView.onRefreshComplete();
                     } else {

@@ -22,12 +22,12 @@ import com.veldania.souyue.live.model.BaseDelegatedMod;
 import com.veldania.souyue.live.model.ForecastInfo;
 import com.veldania.souyue.live.utils.LiveEventReporter;
 import com.veldania.souyue.live.utils.LiveItemDispatcher;
-import com.veldania.souyue.live.utils.NetworkUtils;
+import http.RequestManager;
 import com.veldania.souyue.live.utils.ToastUtils;
 import com.veldania.souyue.live.views.CountdownView;
 import com.veldania.souyue.live.views.ExpandableTextView;
-import com.veldania.souyue.live.views.LoadingView;
-import com.veldania.souyue.live.views.pulltorefresh.CFootView;
+import com.veldania.souyue.ui.LoadingHelper;
+import com.veldania.souyue.ui.pulltorefresh.CFootView;
 import com.veldania.souyue.live.views.pulltorefresh.PullToRefreshBase;
 import com.veldania.souyue.live.views.pulltorefresh.PullToRefreshListView;
 
@@ -49,7 +49,7 @@ import java.util.HashMap;
  * loads the next page.
  */
 public class LiveSeriesDetailActivity extends RightSwipeActivity
-		implements View.OnClickListener, AbsListView.OnScrollListener, LoadingView.ClickRefreshListener, SeriesDetailView {
+		implements View.OnClickListener, AbsListView.OnScrollListener, LoadingHelper.LoadingListener, SeriesDetailView {
 
 	private ImageButton backButton;
 	private View shareButton;
@@ -60,7 +60,7 @@ public class LiveSeriesDetailActivity extends RightSwipeActivity
 
 	LiveSeriesPresenter presenter;
 	ForecastAdapter adapter;
-	private LoadingView loadingView;
+	private LoadingHelper loadingView;
 
 	private int lastVisibleIndex;
 
@@ -114,7 +114,7 @@ public class LiveSeriesDetailActivity extends RightSwipeActivity
 		backButton = (ImageButton) findViewById(R.id.goBack);
 		shareButton = findViewById(R.id.series_index_share_imgBtn);
 		listView = (PullToRefreshListView) findViewById(R.id.series_listview);
-		loadingView = new LoadingView(this, findViewById(R.id.ll_data_loading));
+		loadingView = new LoadingHelper(this, findViewById(R.id.ll_data_loading));
 		footView = new CFootView(this);
 		footView.initState();
 
@@ -170,7 +170,7 @@ public class LiveSeriesDetailActivity extends RightSwipeActivity
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 				if (null != adapter) {
-					if (!NetworkUtils.isNetworkAvailable(context)) {
+					if (!RequestManager.isNetworkAvailable(context)) {
 						ToastUtils.showToast(context, getString(R.string.network_error));
 						LiveSeriesDetailActivity.this.listView.onRefreshComplete();
 					} else {
@@ -216,7 +216,7 @@ public class LiveSeriesDetailActivity extends RightSwipeActivity
 			// The flag is set before the network check and cleared on failure, so a later scroll
 			// can try again.
 			presenter.setLoading(true);
-			if (NetworkUtils.isNetworkAvailable(this)) {
+			if (RequestManager.isNetworkAvailable(this)) {
 				if (presenter != null) {
 					presenter.loadData(10029);
 					setFootLoadding();
@@ -274,7 +274,7 @@ public class LiveSeriesDetailActivity extends RightSwipeActivity
 	@Override
 	public void showEmptyData() {
 		// With no network, the empty result shows a network error and stops the refresh spinner.
-		if (!com.veldania.souyue.live.utils.NetworkUtils.isNetworkAvailable(this)) {
+		if (!com.veldania.souyue.live.utils.RequestManager.isNetworkAvailable(this)) {
 			loadingView.showNetError();
 			listView.onRefreshComplete();
 		} else {
@@ -406,7 +406,7 @@ public class LiveSeriesDetailActivity extends RightSwipeActivity
 			// Not being logged in takes priority and goes to login before the network check.
 			if (!AppContext.isLoggedIn() && null != presenter) {
 				presenter.gotoLogin();
-			} else if (!NetworkUtils.isNetworkAvailable(this)) {
+			} else if (!RequestManager.isNetworkAvailable(this)) {
 				ToastUtils.showToast(context, getString(R.string.network_error));
 			} else {
 				// 0 cancels an existing follow, 1 follows

@@ -31,13 +31,13 @@ import com.veldania.souyue.live.model.LiveReviewInfo;
 import com.veldania.souyue.live.model.LiveRoom;
 import com.veldania.souyue.live.model.LiveSeries;
 import com.veldania.souyue.live.model.LiveStatInfo;
-import com.veldania.souyue.live.utils.DensityUtil;
+import com.veldania.souyue.utils.DensityUtils;
 import com.veldania.souyue.live.utils.LiveEventReporter;
-import com.veldania.souyue.live.utils.NetworkUtils;
+import http.RequestManager;
 import com.veldania.souyue.live.utils.ToastUtils;
-import com.veldania.souyue.live.views.LoadingView;
+import com.veldania.souyue.ui.LoadingHelper;
 import com.veldania.souyue.live.views.customviews.ForeshowBannerView;
-import com.veldania.souyue.live.views.pulltorefresh.CFootView;
+import com.veldania.souyue.ui.pulltorefresh.CFootView;
 import com.veldania.souyue.live.views.pulltorefresh.PullToRefreshBase;
 import com.veldania.souyue.live.views.pulltorefresh.PullToRefreshListView;
 
@@ -59,7 +59,7 @@ public class CommunityLiveFragment extends BaseFragment implements LiveListView 
     PullToRefreshListView listView;
     private View rootView;
     private LinearLayout loadingLayout;
-    private LoadingView loadingView;
+    private LoadingHelper loadingView;
     private LinearLayout headerLayout;
     private ForeshowBannerView reservationBanner;
 
@@ -121,7 +121,7 @@ public class CommunityLiveFragment extends BaseFragment implements LiveListView 
         listView = (PullToRefreshListView) rootView.findViewById(R.id.content_list);
         loadingLayout = (LinearLayout) rootView.findViewById(R.id.ll_data_loading);
 
-        loadingView = new LoadingView(getActivity(), loadingLayout);
+        loadingView = new LoadingHelper(getActivity(), loadingLayout);
 
         headerLayout = new LinearLayout(getActivity());
         headerLayout.setOrientation(LinearLayout.VERTICAL);
@@ -130,7 +130,7 @@ public class CommunityLiveFragment extends BaseFragment implements LiveListView 
 
         reservationBanner = new ForeshowBannerView(getActivity());
         emptyImage = new ImageView(getActivity());
-        emptyImage.setPadding(0, DensityUtil.dipToPx(getContext(), 50.0F), 0, 0);
+        emptyImage.setPadding(0, DensityUtils.dipToPx(getContext(), 50.0F), 0, 0);
         emptyImage.setVisibility(View.GONE);
         // The banner is attached before the empty image, so it sits above the image inside the
         // header.
@@ -141,7 +141,7 @@ public class CommunityLiveFragment extends BaseFragment implements LiveListView 
         // addHeaderView after an adapter is set.
         listView.getRefreshableView().addHeaderView(headerLayout);
         listView.getRefreshableView().setDivider(new ColorDrawable(Color.parseColor("#F2F2F2")));
-        listView.getRefreshableView().setDividerHeight(DensityUtil.dipToPx(getActivity(), 3.0F));
+        listView.getRefreshableView().setDividerHeight(DensityUtils.dipToPx(getActivity(), 3.0F));
 		footView = new CFootView(getActivity());
 		// The footer is created but not attached. showFooterLoading adds it on demand.
 		footView.reset();
@@ -166,7 +166,7 @@ public class CommunityLiveFragment extends BaseFragment implements LiveListView 
                 if (adapter != null) {
                     // With no network, the pull ends at once instead of waiting for a load that
                     // was never started.
-                    if (!NetworkUtils.isNetworkAvailable(appContext)) {
+                    if (!RequestManager.isNetworkAvailable(appContext)) {
                         ToastUtils.showToast(appContext, getString(R.string.network_error));
                         listView.onRefreshComplete();
                     } else {
@@ -214,7 +214,7 @@ public class CommunityLiveFragment extends BaseFragment implements LiveListView 
         /*
          * 点击刷新事件
          */
-        loadingView.setRefreshListener(new LoadingView.ClickRefreshListener() {
+        loadingView.setRefreshListener(new LoadingHelper.LoadingListener() {
             @Override
             public final void clickRefresh() {
                 if (presenter != null) {
@@ -421,7 +421,7 @@ public class CommunityLiveFragment extends BaseFragment implements LiveListView 
         loadingView.reset();
         // The empty state image depends on the network: the no-data tip when online, the
         // network-error tip when offline.
-        if (NetworkUtils.isNetworkAvailable(getActivity())) {
+        if (RequestManager.isNetworkAvailable(getActivity())) {
             emptyImage.setImageResource(R.drawable.loading_no_data_tip);
             emptyImage.setVisibility(View.VISIBLE);
         } else {

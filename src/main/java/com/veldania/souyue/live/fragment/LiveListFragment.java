@@ -27,14 +27,14 @@ import com.veldania.souyue.live.model.LiveListInfo;
 import com.veldania.souyue.live.net.BaseRequest;
 import com.veldania.souyue.live.net.HttpCallback;
 import com.veldania.souyue.live.net.req.LiveListRequest2;
-import com.veldania.souyue.live.utils.DensityUtil;
+import com.veldania.souyue.utils.DensityUtils;
 import com.veldania.souyue.live.utils.LiveEventReporter;
 import com.veldania.souyue.live.utils.LiveItemDispatcher;
-import com.veldania.souyue.live.utils.NetworkUtils;
+import http.RequestManager;
 import com.veldania.souyue.live.utils.TimerManager;
 import com.veldania.souyue.live.utils.ToastUtils;
-import com.veldania.souyue.live.views.LoadingView;
-import com.veldania.souyue.live.views.pulltorefresh.CFootView;
+import com.veldania.souyue.ui.LoadingHelper;
+import com.veldania.souyue.ui.pulltorefresh.CFootView;
 import com.veldania.souyue.live.views.pulltorefresh.PullToRefreshBase;
 import com.veldania.souyue.live.views.pulltorefresh.PullToRefreshListView;
 
@@ -51,7 +51,7 @@ import java.util.List;
  * scrolling to the bottom appending the next page.
  */
 public class LiveListFragment extends BaseFragment implements AbsListView.OnScrollListener,
-        HttpCallback, LoadingView.ClickRefreshListener
+        HttpCallback, LoadingHelper.LoadingListener
 {
 
     PullToRefreshListView listView;
@@ -64,7 +64,7 @@ public class LiveListFragment extends BaseFragment implements AbsListView.OnScro
 
     private int rankListType;
     
-    protected LoadingView loadingView;
+    protected LoadingHelper loadingView;
     
     int footerState;
     
@@ -89,11 +89,11 @@ public class LiveListFragment extends BaseFragment implements AbsListView.OnScro
         listView = (PullToRefreshListView) view.findViewById(R.id.live_listview);
         footView = new CFootView(context);
         footView.init();
-        loadingView = new LoadingView(context,view.findViewById(R.id.ll_data_loading));
+        loadingView = new LoadingHelper(context,view.findViewById(R.id.ll_data_loading));
         
         ListView lv = (ListView) listView.getRefreshableView();
         lv.setDivider(new ColorDrawable(Color.parseColor("#F2F2F2")));
-        lv.setDividerHeight(DensityUtil.dip2px(context, 5f));
+        lv.setDividerHeight(DensityUtils.dip2px(context, 5f));
         return view;
     }
 
@@ -110,7 +110,7 @@ public class LiveListFragment extends BaseFragment implements AbsListView.OnScro
                 if (adapter != null)
                 {
                     // 网络不可用时
-                    if (!NetworkUtils.isNetworkAvailable(context))
+                    if (!RequestManager.isNetworkAvailable(context))
                     {
                         ToastUtils.showToast(context,
                                              getString(R.string.network_error));
@@ -182,7 +182,7 @@ public class LiveListFragment extends BaseFragment implements AbsListView.OnScro
         
         // The state receiver is registered only on this branch, so onDestroy must tolerate
         // unregistering a receiver that was never added.
-        if(!NetworkUtils.isNetworkAvailable(context)){
+        if(!RequestManager.isNetworkAvailable(context)){
             loadingView.showNetError();
         }else{
             requestList(1008);
@@ -216,7 +216,7 @@ public class LiveListFragment extends BaseFragment implements AbsListView.OnScro
      * returns before changing it.
      */
     private void requestList(int _pullType) {
-        if(!NetworkUtils.isNetworkAvailable(context))
+        if(!RequestManager.isNetworkAvailable(context))
             return;
         canLoadMore = false;
         switch (_pullType) {
@@ -362,7 +362,7 @@ public class LiveListFragment extends BaseFragment implements AbsListView.OnScro
         // empty result still shows the no-data view.
         switch (requst.getRequestId()) {
         case 1008:
-            if(!NetworkUtils.isNetworkAvailable(context)){
+            if(!RequestManager.isNetworkAvailable(context)){
                 listView.stopRefresh();
                 loadingView.showNetError();
                 break;
@@ -382,7 +382,7 @@ public class LiveListFragment extends BaseFragment implements AbsListView.OnScro
             handleData: {
                 switch (resultCode) {
                 case 1008:
-                    if(!NetworkUtils.isNetworkAvailable(context)){
+                    if(!RequestManager.isNetworkAvailable(context)){
                         loadingView.showNetError();
                         listView.stopRefresh();
                         break handleData;
@@ -444,7 +444,7 @@ public class LiveListFragment extends BaseFragment implements AbsListView.OnScro
         canLoadMore = true;
         switch (requst.getRequestId()) {
         case 1008:
-            if(!NetworkUtils.isNetworkAvailable(context)){
+            if(!RequestManager.isNetworkAvailable(context)){
                 loadingView.showNetError();
                 listView.stopRefresh();
                 break ;

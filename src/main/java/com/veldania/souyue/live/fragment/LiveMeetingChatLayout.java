@@ -20,8 +20,8 @@ import com.veldania.souyue.live.R;
 import com.veldania.souyue.live.model.ChatMeetEntity;
 import com.veldania.souyue.live.model.CurLiveInfo;
 import com.veldania.souyue.live.model.MemberInfo;
-import com.veldania.souyue.live.utils.DensityUtil;
-import com.veldania.souyue.live.utils.NetworkUtils;
+import com.veldania.souyue.utils.DensityUtils;
+import http.RequestManager;
 import com.veldania.souyue.live.utils.SizeUtil;
 import com.veldania.souyue.live.utils.ToastUtils;
 import com.veldania.souyue.live.views.customviews.HeaderListView;
@@ -158,7 +158,7 @@ public class LiveMeetingChatLayout extends RelativeLayout implements
                 // CurLiveInfo rather than the message.
                 ChatMeetEntity entity = (ChatMeetEntity) adapter.getItem(position);
                 if (entity != null) {
-                    if (!NetworkUtils.isNetworkAvailable(getContext())) {
+                    if (!RequestManager.isNetworkAvailable(getContext())) {
                         return;
                     }
                     selectedMember.setNickname(entity.getSenderName());
@@ -346,8 +346,8 @@ public class LiveMeetingChatLayout extends RelativeLayout implements
         int[] location = new int[2];
         v.getLocationOnScreen(location);
         int height = v.getHeight();
-        DensityUtil.getDisplayMetrics(v.getContext());
-        int width = DensityUtil.getScreenWidth(v.getContext());
+        DensityUtils.getDisplayMetrics(v.getContext());
+        int width = DensityUtils.getScreenWidth(v.getContext());
         popupView.measure(0, 0);
         popupView.getMeasuredHeight();
         int popup_width = popupView.getMeasuredWidth();

@@ -34,15 +34,15 @@ import com.veldania.souyue.live.net.req.FaceScoreRequest;
 import com.veldania.souyue.live.net.req.ForeshowListRequest;
 import com.veldania.souyue.live.net.req.LiveForshowRequest;
 import com.veldania.souyue.live.net.req.LiveSeriesRequest;
-import com.veldania.souyue.live.utils.DensityUtil;
+import com.veldania.souyue.utils.DensityUtils;
 import com.veldania.souyue.live.utils.LiveEventReporter;
 import com.veldania.souyue.live.utils.LiveItemDispatcher;
-import com.veldania.souyue.live.utils.NetworkUtils;
+import http.RequestManager;
 import com.veldania.souyue.live.utils.PreferenceUtil;
 import com.veldania.souyue.live.utils.TimerManager;
 import com.veldania.souyue.live.utils.ToastUtils;
-import com.veldania.souyue.live.views.LoadingView;
-import com.veldania.souyue.live.views.pulltorefresh.CFootView;
+import com.veldania.souyue.ui.LoadingHelper;
+import com.veldania.souyue.ui.pulltorefresh.CFootView;
 import com.veldania.souyue.live.views.pulltorefresh.PullToRefreshBase;
 import com.veldania.souyue.live.views.pulltorefresh.PullToRefreshListView;
 
@@ -59,7 +59,7 @@ import java.util.List;
  * 新直播榜单
  */
 public class LiveNewListFragment extends BaseFragment implements AbsListView.OnScrollListener,
-        HttpCallback, LoadingView.ClickRefreshListener{
+        HttpCallback, LoadingHelper.LoadingListener{
 
     /**
      * Argument key for the list type; requestData and onHttpResponse switch on it: 2 face-score
@@ -84,7 +84,7 @@ public class LiveNewListFragment extends BaseFragment implements AbsListView.OnS
     /**
      * loading
      */
-    protected LoadingView loadingView;
+    protected LoadingHelper loadingView;
 
     /**
      * 是否有数据 更多标志
@@ -149,11 +149,11 @@ public class LiveNewListFragment extends BaseFragment implements AbsListView.OnS
         pullListView = (PullToRefreshListView) v.findViewById(R.id.live_listview);
         footView = new CFootView(context);
         footView.init();
-        loadingView = new LoadingView(context, v.findViewById(R.id.ll_data_loading));
+        loadingView = new LoadingHelper(context, v.findViewById(R.id.ll_data_loading));
         //设置分割线5dp
         ListView listView = (ListView) pullListView.getRefreshableView();
         listView.setDivider(new ColorDrawable(Color.parseColor("#F2F2F2")));
-        listView.setDividerHeight(DensityUtil.dip2px(context, 5));
+        listView.setDividerHeight(DensityUtils.dip2px(context, 5));
 
         // The publish-live entry is shown only on the face-score list.
         if (rankListType == 2) {
@@ -188,7 +188,7 @@ public class LiveNewListFragment extends BaseFragment implements AbsListView.OnS
                 if (adapter != null) {
                     // Offline: the refresh indicator is ended at once, so it does not keep
                     // spinning with no request behind it.
-                    if (!NetworkUtils.isNetworkAvailable(context)) {
+                    if (!RequestManager.isNetworkAvailable(context)) {
                         ToastUtils.showToast(context,getString(R.string.network_error));
                         pullListView.onRefreshComplete();
                         return;
@@ -240,7 +240,7 @@ public class LiveNewListFragment extends BaseFragment implements AbsListView.OnS
                 }
             }
         });
-        if (!NetworkUtils.isNetworkAvailable(context)) {
+        if (!RequestManager.isNetworkAvailable(context)) {
             loadingView.showNetError();
         } else {
             requestData(1008);
@@ -506,7 +506,7 @@ public class LiveNewListFragment extends BaseFragment implements AbsListView.OnS
             // Offline on a first load: shows the network error and stops. With the network up,
             // 1008 falls through to the shared handling below.
             case 1008:
-                if (!NetworkUtils.isNetworkAvailable(context)) {
+                if (!RequestManager.isNetworkAvailable(context)) {
                     pullListView.onRefreshComplete();
                     loadingView.showNetError();
                     break;
@@ -527,7 +527,7 @@ public class LiveNewListFragment extends BaseFragment implements AbsListView.OnS
                 {
                     switch (requestId) { // 更新数据、隐藏封面
                         case 1008:
-                            if (!NetworkUtils.isNetworkAvailable(context)) {
+                            if (!RequestManager.isNetworkAvailable(context)) {
                                 loadingView.showNetError();
                                 pullListView.onRefreshComplete();
                                 break updateData;
@@ -610,7 +610,7 @@ public class LiveNewListFragment extends BaseFragment implements AbsListView.OnS
         int requestId = request.getRequestId();
         switch (requestId) {
             case 1008:
-                if (!NetworkUtils.isNetworkAvailable(context)) {
+                if (!RequestManager.isNetworkAvailable(context)) {
                     loadingView.showNetError();
                     pullListView.onRefreshComplete();
                     return;
@@ -619,7 +619,7 @@ public class LiveNewListFragment extends BaseFragment implements AbsListView.OnS
             case 10010:
                 // Offline while paging: only the footer is removed; the rows already loaded stay
                 // on screen.
-                if (!NetworkUtils.isNetworkAvailable(context)) {
+                if (!RequestManager.isNetworkAvailable(context)) {
                     hideFooter();
                     return;
                 }

@@ -18,20 +18,21 @@ import android.webkit.WebViewClient;
 import com.facebook.drawee.uil.e_2;
 import com.veldania.souyue.live.R;
 import com.veldania.souyue.live.net.IDontObfuscate;
-import com.veldania.souyue.live.utils.DensityUtil;
-import com.veldania.souyue.live.utils.NetworkUtils;
+import com.veldania.souyue.ui.LoadingHelper;
+import com.veldania.souyue.utils.DensityUtils;
+import http.RequestManager;
 
 /**
  * Dialog that shows url in a WebView with a loading and network-error view. Pages can call back
  * through a JavaScript bridge.
  */
-public class InviteDialog extends Dialog implements View.OnClickListener, LoadingView.ClickRefreshListener {
+public class InviteDialog extends Dialog implements View.OnClickListener, LoadingHelper.LoadingListener {
 
     private static final String TAG = InviteDialog.class.getName();
     private Activity activity;
     private WebView webView;
     private final String url;
-    private LoadingView loader;
+    private LoadingHelper loader;
     /**
      * Written on the UI thread in onPageStarted and read from the JavaScript bridge thread, hence
      * volatile.
@@ -50,7 +51,7 @@ public class InviteDialog extends Dialog implements View.OnClickListener, Loadin
         setContentView(R.layout.invite_view);
 
         webView = (WebView) findViewById(R.id.make_invite_webview);
-        loader = new LoadingView(activity, findViewById(R.id.ll_data_loading));
+        loader = new LoadingHelper(activity, findViewById(R.id.ll_data_loading));
         loader.clickRefreshListener = this;
         loader.showLoading();
         // Pages reach doSaveImages through the global object with this name.
@@ -103,11 +104,11 @@ public class InviteDialog extends Dialog implements View.OnClickListener, Loadin
         webSettings.setAppCachePath(cacheDirPath);
         Window dialogWindow = this.getWindow();
         // The dialog spans the full screen width and the screen height minus the status bar.
-        dialogWindow.getAttributes().width = DensityUtil.getScreenWidth(getContext());
-        dialogWindow.getAttributes().height = DensityUtil.getScreenHeight(getContext()) - DensityUtil.getStatusBarHeight(getContext());
+        dialogWindow.getAttributes().width = DensityUtils.getScreenWidth(getContext());
+        dialogWindow.getAttributes().height = DensityUtils.getScreenHeight(getContext()) - DensityUtils.getStatusBarHeight(getContext());
         // With no network only the error view is shown. clickRefresh() later loads the original
         // url, not currentUrl.
-        if (NetworkUtils.isNetworkAvailable(activity)) {
+        if (RequestManager.isNetworkAvailable(activity)) {
             webView.loadUrl(url);
         } else {
             loader.showNetError();

@@ -35,7 +35,7 @@ import com.tencent.TIMTextElem;
 import com.veldania.souyue.live.R;
 import com.veldania.souyue.live.model.LiveMeetMsgInfo;
 import com.veldania.souyue.live.model.MySelfInfo;
-import com.veldania.souyue.live.utils.DensityUtil;
+import com.veldania.souyue.utils.DensityUtils;
 import com.veldania.souyue.live.utils.ToastUtils;
 import com.veldania.souyue.live.utils.ViewStyles;
 
@@ -200,7 +200,7 @@ public class ChatInputDialog extends Dialog implements View.OnClickListener {
                 faceLayout.setVisibility(View.VISIBLE);
                 // Created once and reused: it slides the panel up 200 dp over 300 ms.
                 if(showAnimation == null) {
-                    showAnimation = new TranslateAnimation(0, 0, DensityUtil.dip2px(context, 200), 0);
+                    showAnimation = new TranslateAnimation(0, 0, DensityUtils.dip2px(context, 200), 0);
                     showAnimation.setDuration(300);
                     showAnimation.setFillAfter(true);
                 }
