@@ -10,6 +10,5 @@ public class LiveBallSpinLoadingView extends ProgressBar {
 
     public LiveBallSpinLoadingView(Context context) {
         super(context);
-        setIndeterminate(true);
     }
 }

@@ -1,15 +1,14 @@
 package com.veldania.souyue.live.views.customviews;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.veldania.souyue.StandIn;
 import com.veldania.souyue.live.R;
 import com.veldania.souyue.live.model.RollImgList;
 
@@ -47,11 +46,9 @@ public class ForeshowBannerViewTest
 		assertEquals(View.GONE, parent.findViewById(R.id.ll_back).getVisibility());
 
 		banner.startRolling();
-		Thread.sleep(1300);
-		shadowOf(Looper.getMainLooper()).idle();
+		StandIn.await(() -> parent.findViewById(R.id.ll_back).getVisibility() == View.VISIBLE);
 		banner.stopRolling();
 		assertEquals("Night show", back.getText().toString());
-		assertEquals(View.VISIBLE, parent.findViewById(R.id.ll_back).getVisibility());
 		assertEquals(View.GONE, parent.findViewById(R.id.ll_front).getVisibility());
 
 		parent.getChildAt(0).performClick();
