@@ -25,6 +25,23 @@ public final class AppConfig
 		return "afb".equals(variant);
 	}
 
+	/** Whether list rows hide their visit counts. */
+	public static boolean isVisitCountHidden()
+	{
+		return MainApplication.getInstance().getResources().getBoolean(R.bool.hide_visit_count);
+	}
+
+	/** Whether a community post without a title shows no title line. */
+	public static boolean isHideEmptyTitle()
+	{
+		return MainApplication.getInstance().getResources().getBoolean(R.bool.hide_empty_title);
+	}
+
+	public static String getPackageName()
+	{
+		return MainApplication.getInstance().getPackageName();
+	}
+
 	public static boolean isHuiaiApp()
 	{
 		return "huiai".equals(variant);

@@ -72,6 +72,18 @@ public final class RequestManager
 		}
 	}
 
+	public static boolean isWifi(Context context)
+	{
+		NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+		return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
+	}
+
+	/** Whether images may load in no-image mode: on Wi-Fi only. */
+	public static boolean canLoadImages(Context context)
+	{
+		return isWifi(context);
+	}
+
 	public static boolean isNetworkAvailable(Context context)
 	{
 		NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();

@@ -244,6 +244,10 @@ final class ContentApiHandler implements HttpHandler
 	/** A page of the channel's rows (startIndex, pageSize), with its ad image. */
 	private JsonElement rows(HttpExchange exchange, Map<String, String> params)
 	{
+		if ("yaowen".equals(params.get("srpId")))
+		{
+			return FeedApiHandler.newsRows(host(exchange), params);
+		}
 		JsonObject channel = data.getAsJsonObject("channels").getAsJsonObject(params.get("srpId"));
 		JsonObject page = new JsonObject();
 		JsonArray items = new JsonArray();

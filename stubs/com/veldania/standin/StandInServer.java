@@ -75,6 +75,7 @@ public final class StandInServer
 		server.createContext("/SignApi/", new SignApiHandler());
 		server.createContext("/async/", server.createContext("/adapi/", new AdServerHandler()).getHandler());
 		ContentApiHandler.register(server);
+		FeedApiHandler.register(server);
 		server.createContext("/live/", new LiveApiHandler());
 		server.start();
 	}

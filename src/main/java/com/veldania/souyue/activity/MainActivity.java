@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.veldania.souyue.MainApplication;
 import com.veldania.souyue.R;
 import com.veldania.souyue.bases.BaseActivity;
+import com.veldania.souyue.wrestle.fragment.WrestleDynamicFragment;
 import com.veldania.souyue.ydypt.fragment.WebGridFragment;
 import com.veldania.souyue.fragment.MyFragmentTabHost;
 import com.veldania.souyue.ydypt.module.CloudingConfigBean;
@@ -26,7 +27,8 @@ public class MainActivity extends BaseActivity implements MyFragmentTabHost.OnTa
 		tabHost.setup(getSupportFragmentManager(), R.id.realtabcontent);
 		for (CloudingConfigBean.CloudingTab tab : MainApplication.getInstance().getTabBarConfigList())
 		{
-			tabHost.addTab(tab.getTabUUID(), tab.getTabName(), WebGridFragment.class, null);
+			tabHost.addTab(tab.getTabUUID(), tab.getTabName(),
+					"dynamic".equals(tab.getTabType()) ? WrestleDynamicFragment.class : WebGridFragment.class, null);
 		}
 		YdyptViewStyler.applyBottomBackground(tabHost);
 	}

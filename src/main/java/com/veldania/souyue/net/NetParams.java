@@ -2,6 +2,8 @@ package com.veldania.souyue.net;
 
 import app.AppInfo;
 
+import com.veldania.souyue.MainApplication;
+
 /**
  * Parameters every request to the app's servers carries.
  */
@@ -12,6 +14,11 @@ public final class NetParams
 
 	private NetParams()
 	{
+	}
+
+	public static int getScreenWidth()
+	{
+		return MainApplication.getInstance().getResources().getDisplayMetrics().widthPixels;
 	}
 
 	public static String getCommonParams()

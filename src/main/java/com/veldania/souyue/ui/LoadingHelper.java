@@ -14,6 +14,8 @@ public class LoadingHelper
 	private final View loadingView;
 	private final View retryView;
 	public LoadingListener loadingListener;
+	/** Whether the loading view shows. */
+	public boolean isShowing = true;
 
 	public LoadingHelper(Context context, View loadingView)
 	{
@@ -38,6 +40,7 @@ public class LoadingHelper
 
 	public void showLoading()
 	{
+		isShowing = true;
 		loadingView.setVisibility(View.VISIBLE);
 		if (retryView != null)
 		{
@@ -47,6 +50,7 @@ public class LoadingHelper
 
 	public void hideLoading()
 	{
+		isShowing = false;
 		loadingView.setVisibility(View.GONE);
 	}
 
@@ -58,6 +62,13 @@ public class LoadingHelper
 		{
 			retryView.setVisibility(View.VISIBLE);
 		}
+	}
+
+	/** Shows the no-data text (id loading_no_data) in place of the loading view. */
+	public void showNoData()
+	{
+		loadingView.setVisibility(View.VISIBLE);
+		loadingView.findViewById(R.id.loading_no_data).setVisibility(View.VISIBLE);
 	}
 
 	/** Hears a tap on the retry view. */

@@ -25,6 +25,12 @@ public final class ActivityNavigator
 		context.startActivity(new Intent(context, LoginActivity.class));
 	}
 
+	/** Whether a user is signed in. */
+	public static boolean isLogin()
+	{
+		return UserManager.getInstance().getUser() != null;
+	}
+
 	/** The phone's dialler, with the number filled in. */
 	public static void dialPhone(Context context, String phone)
 	{
@@ -35,6 +41,12 @@ public final class ActivityNavigator
 	public static void openUrl(Context context, String url, String title)
 	{
 		context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).putExtra(Intent.EXTRA_TITLE, title));
+	}
+
+	/** An image on its own. */
+	public static void showImage(Context context, String url)
+	{
+		context.startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(url), "image/*"));
 	}
 
 	public static void startWebActivity(Context context, String title, String url, String type, int from)

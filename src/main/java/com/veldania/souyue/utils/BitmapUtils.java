@@ -2,6 +2,7 @@ package com.veldania.souyue.utils;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.media.ExifInterface;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -36,6 +37,29 @@ public final class BitmapUtils
 		catch (Exception e)
 		{
 			return null;
+		}
+	}
+
+	/** How far a photo file is turned, by its EXIF orientation: 0, 90, 180 or 270. */
+	public static int getRotationDegree(String path)
+	{
+		try
+		{
+			switch (new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL))
+			{
+				case ExifInterface.ORIENTATION_ROTATE_90:
+					return 90;
+				case ExifInterface.ORIENTATION_ROTATE_180:
+					return 180;
+				case ExifInterface.ORIENTATION_ROTATE_270:
+					return 270;
+				default:
+					return 0;
+			}
+		}
+		catch (java.io.IOException e)
+		{
+			return 0;
 		}
 	}
 }

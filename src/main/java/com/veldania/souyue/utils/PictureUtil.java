@@ -1,7 +1,12 @@
 package com.veldania.souyue.utils;
 
+import android.app.Activity;
+import android.content.Context;
+import android.database.Cursor;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.util.Base64;
+import android.widget.Toast;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -54,5 +59,23 @@ public final class PictureUtil
 		{
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/** The file path of a photo's uri: a file uri's own path, else the media store's. */
+	public static String getPath(Uri uri, Activity activity)
+	{
+		if ("file".equals(uri.getScheme()))
+		{
+			return uri.getPath();
+		}
+		try (Cursor cursor = activity.getContentResolver().query(uri, new String[] {MediaStore.Images.Media.DATA}, null, null, null))
+		{
+			return cursor != null && cursor.moveToFirst() ? cursor.getString(0) : null;
+		}
+	}
+
+	public static void showToast(Context context, String text)
+	{
+		Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
 	}
 }

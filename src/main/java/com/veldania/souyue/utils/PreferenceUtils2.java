@@ -38,6 +38,19 @@ public final class PreferenceUtils2
 		return prefs().getString(key, defValue);
 	}
 
+	/** The list text size in sp for the saved font size: "small", "middle" or "big". */
+	public static float getFontSize(Context context)
+	{
+		String size = getString("font_size", "middle");
+		return "big".equals(size) ? 18 : "small".equals(size) ? 14 : 16;
+	}
+
+	/** Whether images load on Wi-Fi only. */
+	public static boolean isNoImageMode(Context context)
+	{
+		return getBoolean("no_image_mode", false);
+	}
+
 	public static void putString(String key, String value)
 	{
 		prefs().edit().putString(key, value).commit();

@@ -2,7 +2,11 @@ package com.veldania.souyue.utils;
 
 import android.graphics.Color;
 import android.net.Uri;
+import android.text.Html;
+import android.view.View;
+import android.widget.TextView;
 
+import com.veldania.souyue.adapter.baselistadapter.ListItemUtils;
 import com.veldania.souyue.module.User;
 import com.veldania.souyue.net.UrlConfig;
 
@@ -11,6 +15,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 public final class StringUtils
 {
@@ -56,6 +61,13 @@ public final class StringUtils
 	/**
 	 * A time in milliseconds, as text, shown as "yyyy-MM-dd HH:mm".
 	 */
+	/** A title after the space its tag icons take, or plain HTML when it has none. */
+	public static void setTitleWithIcon(Map<String, String> icons, String title, TextView view)
+	{
+		view.setVisibility(View.VISIBLE);
+		view.setText(icons == null ? Html.fromHtml(title) : ListItemUtils.buildSpacedTitle(view.getContext(), icons, title));
+	}
+
 	public static String formatTime(String millis)
 	{
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date(Long.parseLong(millis)));

@@ -51,6 +51,12 @@ public final class UserManager
 		return String.valueOf(user == null ? 0 : user.userId());
 	}
 
+	/** Who a guest is to the servers: the device's id. */
+	public String getGuestId()
+	{
+		return com.veldania.souyue.net.DeviceInfo.getImei();
+	}
+
 	public String getUserName()
 	{
 		User user = getUser();

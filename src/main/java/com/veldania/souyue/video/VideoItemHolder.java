@@ -7,20 +7,20 @@ import android.widget.RelativeLayout;
 
 import com.veldania.souyue.R;
 import com.veldania.souyue.adapter.baselistadapter.BaseListAdapter;
-import com.veldania.souyue.adapter.baselistadapter.BaseListItem;
+import com.veldania.souyue.adapter.baselistadapter.BaseItemHolder;
 import com.veldania.souyue.adapter.baselistadapter.ListItemUtils;
 import com.veldania.souyue.media.ijk.ZSVideoPlayer;
 import com.veldania.souyue.module.listmodule.SigleBigImgBean;
 import com.veldania.souyue.utils.DensityUtils;
 import com.veldania.souyue.view.HotConfigView;
 
-import display.ScreenUtils;
+import screen.ScreenUtils;
 
 /**
  * List row showing one video. pause, resume, isPlaying and getCurrentPosition act on the shared
  * VideoPlayerManager player, not on this row's videoPlayer.
  */
-public final class VideoItemHolder extends BaseListItem	
+public final class VideoItemHolder extends BaseItemHolder	
 {
 	private RelativeLayout videoLayout;
 
@@ -48,14 +48,14 @@ public final class VideoItemHolder extends BaseListItem
 	
 	@Override
 	public View createView() {
-		rootView = View.inflate(context, R.layout.ydy_listitem_videobili, null);
-		videoPlayer = (ZSVideoPlayer) rootView.findViewById(R.id.videoView);
-		hotConfigView = (HotConfigView) rootView.findViewById(R.id.hotconfigView);
-		videoLayout = (RelativeLayout) rootView.findViewById(R.id.videolayout);
-		manager.prepareItem();
-		manager.prepareTitle();
-		manager.prepareBottom();
-		manager.prepareMedia();
+		itemView = View.inflate(context, R.layout.ydy_listitem_videobili, null);
+		videoPlayer = (ZSVideoPlayer) itemView.findViewById(R.id.videoView);
+		hotConfigView = (HotConfigView) itemView.findViewById(R.id.hotconfigView);
+		videoLayout = (RelativeLayout) itemView.findViewById(R.id.videolayout);
+		listManager.prepareItem();
+		listManager.prepareTitle();
+		listManager.prepareBottom();
+		listManager.prepareMedia();
 		// Height is width / 1.7 truncated to int, so 1020 px wide gives 600 px tall.
 		setAspectRatio(videoLayout, playerWidth, 1.7);
 		setAspectRatio(videoPlayer, playerWidth, 1.7);
@@ -83,13 +83,13 @@ public final class VideoItemHolder extends BaseListItem
 	}
 
 	@Override
-	public void bindView(int position) {
-		super.bindView(position);
+	public void bindData(int position) {
+		super.bindData(position);
 		this.titleView.setOnClickListener(this);
-		rootView.findViewById(R.id.bottomView).setOnClickListener(this);
+		itemView.findViewById(R.id.bottomView).setOnClickListener(this);
 		this.bean = (SigleBigImgBean) adapter.getItem(position);
 		videoUrl=bean.getPhoneImageUrl();
-		hotConfigView.setIcon(bean.getTitleIcon());
+		hotConfigView.setTitleIcon(bean.getTitleIcon());
 
 		if(bean.getTitleIcon() != null){
 			this.titleView.setText(ListItemUtils.buildSpacedTitle(context,
@@ -99,8 +99,8 @@ public final class VideoItemHolder extends BaseListItem
 		}
 		// Only managers implementing VideoPlayState supply a saved position. With any other
 		// manager, currentPosition keeps its previous value.
-		if(manager instanceof VideoPlayState){
-			currentPosition = ((VideoPlayState) manager).getSavedPosition();
+		if(listManager instanceof VideoPlayState){
+			currentPosition = ((VideoPlayState) listManager).getSavedPosition();
 		}
 		videoPlayer.setVisibility(View.VISIBLE);
 		videoPlayer.setVideoUrl(videoUrl);
@@ -125,7 +125,7 @@ public final class VideoItemHolder extends BaseListItem
 
 			@Override
 			public void onOpenDetail() {
-				manager.onItemClick(bean);
+				listManager.onItemClick(bean);
 			}
 		});
 	}
@@ -137,9 +137,9 @@ public final class VideoItemHolder extends BaseListItem
 		// -1 means no saved position.
 		currentPosition = -1;
 		paused = false;
-		if(manager instanceof VideoPlayState){
-			((VideoPlayState) manager).setSavedPosition(currentPosition);
-			((VideoPlayState) manager).setAutoPlay(false);
+		if(listManager instanceof VideoPlayState){
+			((VideoPlayState) listManager).setSavedPosition(currentPosition);
+			((VideoPlayState) listManager).setAutoPlay(false);
 		}
 	}
 	
@@ -160,7 +160,7 @@ public final class VideoItemHolder extends BaseListItem
 		switch (v.getId()) {
 		case R.id.title:
 		case R.id.bottomView:
-			manager.onItemClick(bean);
+			listManager.onItemClick(bean);
 			break;
 
 		default:

@@ -22,7 +22,7 @@ public class MainActivityTest
 	{
 		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
 		ViewGroup tabs = (ViewGroup) activity.findViewById(R.id.tab_host);
-		assertEquals(3, tabs.getChildCount());
+		assertEquals(4, tabs.getChildCount());
 		assertEquals("News", ((TextView) tabs.getChildAt(0)).getText().toString());
 		assertEquals("Mall", ((TextView) tabs.getChildAt(2)).getText().toString());
 		assertEquals(0, activity.getCurrentTab());

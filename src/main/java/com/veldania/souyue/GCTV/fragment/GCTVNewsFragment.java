@@ -40,7 +40,7 @@ import com.veldania.souyue.ui.LoadingHelper;
 import com.veldania.souyue.ui.ToastHelper;
 import com.veldania.souyue.ui.pulltorefresh.PullToRefreshBase;
 import com.veldania.souyue.ui.pulltorefresh.PullToRefreshListView;
-import com.veldania.souyue.utils.BitmapUtil;
+import com.veldania.souyue.utils.BitmapUtils;
 import com.veldania.souyue.utils.PictureUtil;
 import com.veldania.souyue.utils.StringUtils;
 import com.veldania.souyue.utils.UserManager;
@@ -120,7 +120,7 @@ public class GCTVNewsFragment extends SRPFragment implements View.OnClickListene
         // for it to finish.
         new Thread(new Runnable() {
             public void run() {
-                ManagerSingleton.getInstance().init(GCTVNewsFragment.this.getActivity());
+                ManagerSingleton.getInstance().start(GCTVNewsFragment.this.getActivity());
             }
         }).start();
     }
@@ -160,7 +160,7 @@ public class GCTVNewsFragment extends SRPFragment implements View.OnClickListene
                 if (!RequestManager.isNetworkAvailable(GCTVNewsFragment.this.requestKey)) {
                     ToastHelper.makeText(GCTVNewsFragment.this.getActivity(), R.string.cricle_manage_networkerror, 0);
                     ToastHelper.show();
-                } else if (position != 0 && position <= GCTVNewsFragment.this.newsAdapter.getCount() + 1) {
+                } else if (position < GCTVNewsFragment.this.newsAdapter.getCount()) {
                     CommunityItemData item = (CommunityItemData) parent.getAdapter().getItem(position);
                     if (item != null) {
                         DetailItem item2 = new DetailItem();
@@ -200,7 +200,7 @@ public class GCTVNewsFragment extends SRPFragment implements View.OnClickListene
             public void onResult(Object data) {
                 // Each data callback hides the loading view and calls listView.n().
                 GCTVNewsFragment.this.loadingView.hideLoading();
-                GCTVNewsFragment.this.listView.n();
+                GCTVNewsFragment.this.listView.setRefreshing();
             }
         });
         newsAdapter.setListManager(this.listManager);
@@ -440,7 +440,7 @@ public class GCTVNewsFragment extends SRPFragment implements View.OnClickListene
 
     private void handleResponse(BaseRequest httpRequest, int loadFlag) {
         // The result must be non-null, because isEmpty() is called on it before any null check.
-        List<CommunityItemData> newslist = (List) httpRequest.getResult();
+        List<CommunityItemData> newslist = (List) httpRequest.getResponse();
         this.requesting = false;
         // An empty first page shows the no-data view and removes the footer.
         if (this.pageIndex == 1 && newslist.isEmpty()) {
@@ -528,12 +528,11 @@ public class GCTVNewsFragment extends SRPFragment implements View.OnClickListene
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if (this.topListener != null) {
-            this.topListener.onAttachTop(AbsListViewHelper.isAtTop(view));
+            this.topListener.onAttachTop(AbsListViewHelper.isListAtTop(view));
         }
-        // Two rows are subtracted to match the adapter count. First visible 5 with 6 visible gives
-        // 9, which loads when the adapter holds 9 items. With noMoreData the value becomes 10, so
-        // it never matches and no load fires.
-        this.lastVisibleIndex = ((visibleItemCount + firstVisibleItem) + 0) - 2;
+        // The footer row is subtracted to match the adapter count: with the footer in view this is
+        // the count. With noMoreData the value is one more, so it never matches and no load fires.
+        this.lastVisibleIndex = ((visibleItemCount + firstVisibleItem) + 0) - 1;
         if (this.noMoreData) {
             this.lastVisibleIndex++;
         }
@@ -557,13 +556,13 @@ public class GCTVNewsFragment extends SRPFragment implements View.OnClickListene
         // Codes 900 and 1002 (after subscribe or login) call listView.n(), the same call the data
         // callback makes.
         if (requestCode == 900 && this.listView != null) {
-            this.listView.n();
+            this.listView.setRefreshing();
         }
         if (requestCode == 1002 && data != null) {
             boolean subresult = data.getBooleanExtra("isSubscribeSuccess", false);
             boolean islogin = data.getBooleanExtra("isLogin", false);
             if ((subresult || islogin) && this.listView != null) {
-                this.listView.n();
+                this.listView.setRefreshing();
             }
         }
         /**
@@ -579,7 +578,7 @@ public class GCTVNewsFragment extends SRPFragment implements View.OnClickListene
                 String imageFileUri = PictureUtil.getPath(this.listManager.getImageUri(), getActivity());
                 int angle = 0;
                 if (!StringUtils.isEmpty((Object) imageFileUri)) {
-                    angle = BitmapUtil.getRotationDegree(imageFileUri);
+                    angle = BitmapUtils.getRotationDegree(imageFileUri);
                 }
                 Matrix m = new Matrix();
                 if (angle != 0) {

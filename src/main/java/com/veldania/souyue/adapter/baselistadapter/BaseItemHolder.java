@@ -160,12 +160,34 @@ public abstract class BaseItemHolder implements View.OnClickListener, ItemRender
 	}
 
 	@Override
+	public void setListeners() {
+	}
+
+	/** An inline video row stops, pauses and resumes its player through these. */
+	public void reset() {
+	}
+
+	public void pause() {
+	}
+
+	public void resume() {
+	}
+
+	public boolean isPlaying() {
+		return false;
+	}
+
+	public int getCurrentPosition() {
+		return 0;
+	}
+
+	@Override
 	public final void setListManager(ListManager listManager) {
 		this.listManager = listManager;
 	}
 
 	public final void loadImage(ZSImageView iv, String url, int defaultId,
-			com.facebook.drawee.view.d_2 listener) {
+			com.facebook.drawee.view.ZSImageListener listener) {
 		PreferenceUtils2.getInstance();
 		// The placeholder is shown only when no-image mode is on and loadImages is false. If
 		// either one is off, the URL is passed on.
@@ -173,29 +195,29 @@ public abstract class BaseItemHolder implements View.OnClickListener, ItemRender
 				&& !loadImages) {
 			iv.setImageResource(defaultId);
 		} else {
-			iv.a(
+			iv.setImageUrl(
 					url,
-					com.facebook.drawee.view.f_2.b(
+					com.facebook.drawee.view.ZSImageOptions.withPlaceholder(
 							context, defaultId), null);
 		}
 	}
 
 	public final void loadImageSimple(ZSImageView iv, String url,
-			int defaultId, com.facebook.drawee.view.d_2 listener) {
-		iv.a(
+			int defaultId, com.facebook.drawee.view.ZSImageListener listener) {
+		iv.setImageUrl(
 				url,
-				com.facebook.drawee.view.f_2.a(
+				com.facebook.drawee.view.ZSImageOptions.withPlaceholder(
 						context, defaultId), null);
 	}
 
 	public final void loadImageWithDrawable(ZSImageView iv, String url,
-			Drawable defaultId, com.facebook.drawee.view.d_2 listener) {
+			Drawable defaultId, com.facebook.drawee.view.ZSImageListener listener) {
 		Context context = this.context;
-		com.facebook.drawee.view.f_2 builder = new com.facebook.drawee.view.f_2();
-		builder.a = new com.facebook.drawee.generic.b_2(
-				context.getResources()).a(300)
-				.a(ScalingUtils.ScaleType.FIT_XY).s();
-		iv.a(
+		com.facebook.drawee.view.ZSImageOptions builder = new com.facebook.drawee.view.ZSImageOptions();
+		builder.hierarchy = new com.facebook.drawee.generic.GenericDraweeHierarchyBuilder(
+				context.getResources()).setFadeDuration(300)
+				.setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY).build();
+		iv.setImageUrl(
 				url,
 				builder, null);
 	}

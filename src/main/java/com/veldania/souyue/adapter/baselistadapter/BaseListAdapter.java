@@ -81,7 +81,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
                     if(queue == null){
                         queue = new LinkedList();
                     }
-                    queue.offer(bottomRender);
+                    queue.offer(oldBottomView);
                     
                     queuesByType.put(oldBottomItemType, queue);
                 }
@@ -91,7 +91,8 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
                     queue = new LinkedList();
                 }
                 // A parked render of the needed type is reused before a new one is created.
-                bottomRender = (BottomRender) queue.poll();
+                View parkedView = (View) queue.poll();
+                bottomRender = parkedView == null ? null : (BottomRender) parkedView.getTag(R.id.bottomView);
                 if(bottomRender == null){
                     bottomRender = createBottomRender(position);
                     // createBottomRender may return null, and the row then keeps an empty
@@ -108,12 +109,12 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
                     
                     bottomContainerView.setVisibility(View.VISIBLE);
                 }else{
-                    bottomContainerView.addView(bottomRender.createView());
+                    bottomContainerView.addView(parkedView);
                 }
             }
             
             if(bottomRender != null){
-                bottomRender.bind(position);
+                bottomRender.bindData(position);
             }
         }
         

@@ -34,19 +34,19 @@ public final class ChannelBottomRender extends BaseBottomItem implements View.On
     
     @Override
     public View createView() {
-        mView = View.inflate(mContext, R.layout.listitem_bottom_3, null);
-        addButton = (ImageView) mView.findViewById(R.id.home_wgd_ib_add);
-        sourceView = (TextView) mView.findViewById(R.id.home_wgd_tv_news);
-        upIcon = (ImageView) mView.findViewById(R.id.imageView2);
-        commentIcon = (ImageView) mView.findViewById(R.id.imageView3);
-        visitIcon = (ImageView) mView.findViewById(R.id.iv_visit);
-        visitCountView = (TextView) mView.findViewById(R.id.tv_visit);
-        upCountView = (TextView) mView.findViewById(R.id.home_wgd_tv_great);
-        commentCountView = (TextView) mView.findViewById(R.id.home_wgd_tv_comment);
-        timeView = (TextView) mView.findViewById(R.id.home_wgd_tv_time);
-        tagView = (BorderTextView) mView.findViewById(R.id.tv_home_bottom_spacial);
-        channelView = (TextView) mView.findViewById(R.id.home_wgd_tv_come);
-        congratLayout = mView.findViewById(R.id.home_wgd_tx_congraduation);
+        itemView = View.inflate(context, R.layout.listitem_bottom_3, null);
+        addButton = (ImageView) itemView.findViewById(R.id.home_wgd_ib_add);
+        sourceView = (TextView) itemView.findViewById(R.id.home_wgd_tv_news);
+        upIcon = (ImageView) itemView.findViewById(R.id.imageView2);
+        commentIcon = (ImageView) itemView.findViewById(R.id.imageView3);
+        visitIcon = (ImageView) itemView.findViewById(R.id.iv_visit);
+        visitCountView = (TextView) itemView.findViewById(R.id.tv_visit);
+        upCountView = (TextView) itemView.findViewById(R.id.home_wgd_tv_great);
+        commentCountView = (TextView) itemView.findViewById(R.id.home_wgd_tv_comment);
+        timeView = (TextView) itemView.findViewById(R.id.home_wgd_tv_time);
+        tagView = (BorderTextView) itemView.findViewById(R.id.tv_home_bottom_spacial);
+        channelView = (TextView) itemView.findViewById(R.id.home_wgd_tv_come);
+        congratLayout = itemView.findViewById(R.id.home_wgd_tx_congraduation);
     
         // Both listeners are attached at creation, and onClick tells the two views apart by id.
         channelView.setOnClickListener(this);
@@ -56,22 +56,22 @@ public final class ChannelBottomRender extends BaseBottomItem implements View.On
     }
     
     @Override
-    public void bind(int dataSource) {
-        super.bind(dataSource);
+    public void bindData(int dataSource) {
+        super.bindData(dataSource);
         
-        if (data != null) {
+        if (itemData != null) {
             
             // 来源
-            ListItemUtils.setTextOrHide(sourceView, data.getSource());
+            ListItemUtils.setTextOrHide(sourceView, itemData.getSource());
             
             // 时间
-            ListItemUtils.setTimeText(timeView, data.getCtime());
+            ListItemUtils.setTimeText(timeView, itemData.getCtime());
             
         	// tag
-            tagView.setTagText(data.getTag());
+            tagView.setTagText(itemData.getTag());
             // setMargins takes pixels. Once set, the 10 px left margin stays on this recycled
             // button for later rows without a tag.
-            if(data.getTag() != null){
+            if(itemData.getTag() != null){
             	// addButton跟tag之间的margin也加大
             	LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) addButton.getLayoutParams();
             	params.setMargins(10, 0, 0, 0);
@@ -79,10 +79,10 @@ public final class ChannelBottomRender extends BaseBottomItem implements View.On
             }
             
             // 频道:
-            boolean channelNeVis = ListItemUtils.setTextOrHide(channelView, data.getChannelName());
+            boolean channelNeVis = ListItemUtils.setTextOrHide(channelView, itemData.getChannelName());
             
             // 菜单按钮
-            boolean addNeVis = ListItemUtils.setMenuVisibility(addButton, data.getShowMenu());
+            boolean addNeVis = ListItemUtils.setMenuVisibility(addButton, itemData.getShowMenu());
             // The position tag is read back in onClick for showItemMenu.
             addButton.setTag(dataSource);
             
@@ -92,17 +92,17 @@ public final class ChannelBottomRender extends BaseBottomItem implements View.On
             	// it is hidden and the counts are not updated.
             	congratLayout.setVisibility(View.VISIBLE);
                 // 评论数和点赞数
-                ListItemUtils.setVisibilityByCount(commentIcon, data.getCommentCount());
-                ListItemUtils.setVisibilityByCount(upIcon, data.getUpCount());
-                ListItemUtils.setCount(commentCountView, data.getCommentCount());
-                ListItemUtils.setCount(upCountView, data.getUpCount());
+                ListItemUtils.setVisibilityByCount(commentIcon, itemData.getCommentCount());
+                ListItemUtils.setVisibilityByCount(upIcon, itemData.getUpCount());
+                ListItemUtils.setCount(commentCountView, itemData.getCommentCount());
+                ListItemUtils.setCount(upCountView, itemData.getUpCount());
                 // 访问数
                 if (config.AppConfig.isVisitCountHidden()) {
                     visitIcon.setVisibility(View.GONE);
                     visitCountView.setVisibility(View.GONE);
                 } else {
-                	ListItemUtils.setVisibilityByCount(visitIcon, data.getVisitCount());
-                	ListItemUtils.setCount(visitCountView, data.getVisitCount());
+                	ListItemUtils.setVisibilityByCount(visitIcon, itemData.getVisitCount());
+                	ListItemUtils.setCount(visitCountView, itemData.getVisitCount());
                 }
             }
             else{
@@ -118,9 +118,9 @@ public final class ChannelBottomRender extends BaseBottomItem implements View.On
             // A channel click goes to onChannelClick, and a menu button click goes to showItemMenu
             // with the stored position.
             if (viewID == channelView.getId()) {
-                listener.onChannelClick(item);
+                listener.onChannelClick(position);
             } else if(viewID == addButton.getId()){
-                listener.showItemMenu(v, ((Integer) addButton.getTag()).intValue(), item);
+                listener.showItemMenu(v, ((Integer) addButton.getTag()).intValue(), position);
             }
         }
     }

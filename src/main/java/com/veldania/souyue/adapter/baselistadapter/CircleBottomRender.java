@@ -29,12 +29,12 @@ public final class CircleBottomRender extends BaseBottomItem implements View.OnC
     
     @Override
     public View createView() {
-        mView = View.inflate(mContext, R.layout.listitem_bottom_2, null);
-        createTimeView = (TextView) mView.findViewById(R.id.tv_cricle_create_time);
-        nicknameView = (TextView) mView.findViewById(R.id.tv_cricle_nickname);
-        upView = (TextView) mView.findViewById(R.id.tv_cricle_good);
-        followView = (TextView) mView.findViewById(R.id.tv_cricle_follow);
-        addOneView = (TextView) mView.findViewById(R.id.tv_add_one);
+        itemView = View.inflate(context, R.layout.listitem_bottom_2, null);
+        createTimeView = (TextView) itemView.findViewById(R.id.tv_cricle_create_time);
+        nicknameView = (TextView) itemView.findViewById(R.id.tv_cricle_nickname);
+        upView = (TextView) itemView.findViewById(R.id.tv_cricle_good);
+        followView = (TextView) itemView.findViewById(R.id.tv_cricle_follow);
+        addOneView = (TextView) itemView.findViewById(R.id.tv_add_one);
         return super.createView();
     }
     
@@ -48,23 +48,23 @@ public final class CircleBottomRender extends BaseBottomItem implements View.OnC
     }
     
     @Override
-    public void bind(int dataSource) {
-        super.bind(dataSource);
-        if (data != null) {
+    public void bindData(int dataSource) {
+        super.bindData(dataSource);
+        if (itemData != null) {
             
-            ListItemUtils.setTextOrHide(nicknameView, data.getSource());
-            ListItemUtils.setTimeText(createTimeView, data.getCtime());
+            ListItemUtils.setTextOrHide(nicknameView, itemData.getSource());
+            ListItemUtils.setTimeText(createTimeView, itemData.getCtime());
             
             // 点赞和添加评论
-            ListItemUtils.setCountText(upView, data.getUpCount(), mContext.getString(R.string.up_text));
-            ListItemUtils.setCountText(followView, data.getCommentCount(), mContext.getString(R.string.comment_text));
+            ListItemUtils.setCountText(upView, itemData.getUpCount(), context.getString(R.string.up_text));
+            ListItemUtils.setCountText(followView, itemData.getCommentCount(), context.getString(R.string.comment_text));
             
             // Position tags tie a clicked view back to its row.
             upView.setTag(Integer.valueOf(dataSource));
             followView.setTag(Integer.valueOf(dataSource));
             
             // Only isUp equal to 1 shows the pressed state. Any other value shows the plain one.
-            setFavorState(data.getIsUp() == 1);// 点赞状态切换
+            setFavorState(itemData.getIsUp() == 1);// 点赞状态切换
         }
     }
     
@@ -76,8 +76,8 @@ public final class CircleBottomRender extends BaseBottomItem implements View.OnC
             // The up click passes this render so the listener can change its state, count or
             // animation.
             if (viewID == upView.getId())
-                listener.onUpClick(this, v, item);
-            else if (viewID == followView.getId()) listener.onCommentClick(item);
+                listener.onUpClick(this, v, position);
+            else if (viewID == followView.getId()) listener.onCommentClick(position);
         }
     }
     
@@ -89,17 +89,17 @@ public final class CircleBottomRender extends BaseBottomItem implements View.OnC
         Drawable drawable = null;
         int textColorId;
         if (IsFavorator) {
-            drawable = mContext.getResources().getDrawable(R.drawable.cricle_list_item_good_press_icon);
+            drawable = context.getResources().getDrawable(R.drawable.cricle_list_item_good_press_icon);
             textColorId = R.color.text_red;
         } else {
-            drawable = mContext.getResources().getDrawable(R.drawable.cricle_list_item_good_icon);
+            drawable = context.getResources().getDrawable(R.drawable.cricle_list_item_good_icon);
             textColorId = R.color.cricle_source_date_color;
         }
         // setCompoundDrawables needs explicit bounds, so the drawable's minimum size is used.
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         upView.setCompoundDrawables(drawable, null, null, null);
         
-        int color = mContext.getResources().getColor(textColorId);
+        int color = context.getResources().getColor(textColorId);
         upView.setTextColor(color);
     }
     
@@ -110,7 +110,7 @@ public final class CircleBottomRender extends BaseBottomItem implements View.OnC
         // Shown to start the animation, then set INVISIBLE straight away. Android still draws a
         // child while its animation runs.
         addOneView.setVisibility(View.VISIBLE);
-        Animation animation = AnimationUtils.loadAnimation(mContext, R.anim.addone);
+        Animation animation = AnimationUtils.loadAnimation(context, R.anim.addone);
         addOneView.startAnimation(animation);
         addOneView.setVisibility(View.INVISIBLE);
     }
@@ -120,6 +120,6 @@ public final class CircleBottomRender extends BaseBottomItem implements View.OnC
      */
     public void refreshUpCount() {
         // Reads the data from the last bind, so bind must have run first.
-        ListItemUtils.setCountText(upView, data.getUpCount(), mContext.getString(R.string.up_text));
+        ListItemUtils.setCountText(upView, itemData.getUpCount(), context.getString(R.string.up_text));
     }
 }

@@ -2,6 +2,9 @@ package com.veldania.souyue.adapter.baselistadapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -78,7 +81,7 @@ public final class CommunityItem extends BaseItemHolder {
 	 */
 	private CommunityItemData itemData;
 
-	private dh.c_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 
 	/**
 	 * 0 means posted and 1 means still waiting. Author clicks open the profile only for 0.
@@ -156,7 +159,7 @@ public final class CommunityItem extends BaseItemHolder {
 		}
 		// Options are rebuilt on every bind. Both known posting states use the same placeholder,
 		// and any other state leaves it at 0.
-		imageOptions = new dh.c_2.a_2().d(true).b(true).c(loadingImg).d(loadingImg).b(loadingImg).a(Bitmap.Config.RGB_565).a(new dk.b_2(150)).a();
+		imageOptions = new DisplayImageOptions.Builder().cacheOnDisk(true).cacheInMemory(true).showImageOnLoading(loadingImg).showImageForEmptyUri(loadingImg).showImageOnFail(loadingImg).bitmapConfig(Bitmap.Config.RGB_565).displayer(new RoundedBitmapDisplayer(150)).build();
 		
 		//圈名或圈子图标为空时不显示圈名
 		if(StringUtils.isEmpty((Object) itemData.getKeyword()) || StringUtils.isEmpty((Object) itemData.getCommunityLogo())){
@@ -258,10 +261,10 @@ public final class CommunityItem extends BaseItemHolder {
 		// When a foot view is present, its time and comment count replace the post's own values.
 		FootItemBean footView =itemData.getFootView();
 		if(footView ==null){
-			postsTimeText.setText(StringUtils.convertDate(itemData.getCtime()+""));
+			postsTimeText.setText(StringUtils.formatTime(itemData.getCtime()+""));
 			commentCountText.setText(String.format(context.getString(R.string.default_posts_comment_count), itemData.getCommentCount()));
 		}else{			
-			postsTimeText.setText(StringUtils.convertDate(footView.getCtime()+""));
+			postsTimeText.setText(StringUtils.formatTime(footView.getCtime()+""));
 			commentCountText.setText(String.format(context.getString(R.string.default_posts_comment_count), footView.getCommentCount()));
 		}
 		

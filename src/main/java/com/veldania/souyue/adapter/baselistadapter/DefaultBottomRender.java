@@ -34,19 +34,19 @@ public final class DefaultBottomRender extends BaseBottomItem implements View.On
     @Override
     public View createView() {
         
-        mView = View.inflate(mContext, R.layout.listitem_bottom_1, null);
+        itemView = View.inflate(context, R.layout.listitem_bottom_1, null);
         
-        addButton = (ImageView) mView.findViewById(R.id.home_wgd_ib_add);
-        sourceView = (TextView) mView.findViewById(R.id.home_wgd_tv_news);
-        timeView = (TextView) mView.findViewById(R.id.home_wgd_tv_time);
-        congratLayout = (LinearLayout) mView.findViewById(R.id.home_wgd_tx_congraduation);
-        upIcon = (ImageView) mView.findViewById(R.id.imageView2);
-        commentIcon = (ImageView) mView.findViewById(R.id.imageView3);
-        visitIcon = (ImageView) mView.findViewById(R.id.iv_visit);
-        visitCountView = (TextView) mView.findViewById(R.id.tv_visit);
-        upCountView = (TextView) mView.findViewById(R.id.home_wgd_tv_great);
-        commentCountView = (TextView) mView.findViewById(R.id.home_wgd_tv_comment);
-        tagView = (BorderTextView) mView.findViewById(R.id.tv_home_bottom_spacial);
+        addButton = (ImageView) itemView.findViewById(R.id.home_wgd_ib_add);
+        sourceView = (TextView) itemView.findViewById(R.id.home_wgd_tv_news);
+        timeView = (TextView) itemView.findViewById(R.id.home_wgd_tv_time);
+        congratLayout = (LinearLayout) itemView.findViewById(R.id.home_wgd_tx_congraduation);
+        upIcon = (ImageView) itemView.findViewById(R.id.imageView2);
+        commentIcon = (ImageView) itemView.findViewById(R.id.imageView3);
+        visitIcon = (ImageView) itemView.findViewById(R.id.iv_visit);
+        visitCountView = (TextView) itemView.findViewById(R.id.tv_visit);
+        upCountView = (TextView) itemView.findViewById(R.id.home_wgd_tv_great);
+        commentCountView = (TextView) itemView.findViewById(R.id.home_wgd_tv_comment);
+        tagView = (BorderTextView) itemView.findViewById(R.id.tv_home_bottom_spacial);
         
         // Type 1 hides the menu button. Type 5 shows it and routes clicks to onClick. Other types
         // keep the layout default.
@@ -61,34 +61,34 @@ public final class DefaultBottomRender extends BaseBottomItem implements View.On
     }
     
     @Override
-    public void bind(int dataSource) {
-        super.bind(dataSource);
+    public void bindData(int dataSource) {
+        super.bindData(dataSource);
         
         // With no data, nothing is updated, so the strip keeps the previous row's values.
-        if (data != null) {
+        if (itemData != null) {
             
             // 来源
-            ListItemUtils.setTextOrHide(sourceView, data.getSource());
+            ListItemUtils.setTextOrHide(sourceView, itemData.getSource());
             
             // 时间
-            ListItemUtils.setTimeText(timeView, data.getCtime());
+            ListItemUtils.setTimeText(timeView, itemData.getCtime());
             
             // 评论数和点赞数
-            ListItemUtils.setVisibilityByCount(commentIcon, data.getCommentCount());
+            ListItemUtils.setVisibilityByCount(commentIcon, itemData.getCommentCount());
             // Icons are shown or hidden by count, separately from the count text.
-            ListItemUtils.setVisibilityByCount(upIcon, data.getUpCount());
-            ListItemUtils.setCount(commentCountView, data.getCommentCount());
-            ListItemUtils.setCount(upCountView, data.getUpCount());
+            ListItemUtils.setVisibilityByCount(upIcon, itemData.getUpCount());
+            ListItemUtils.setCount(commentCountView, itemData.getCommentCount());
+            ListItemUtils.setCount(upCountView, itemData.getUpCount());
             // 访问数
             if (config.AppConfig.isVisitCountHidden()) {
                 visitIcon.setVisibility(View.GONE);
                 visitCountView.setVisibility(View.GONE);
             } else {
-            	ListItemUtils.setVisibilityByCount(visitIcon, data.getVisitCount());
-            	ListItemUtils.setCount(visitCountView, data.getVisitCount());
+            	ListItemUtils.setVisibilityByCount(visitIcon, itemData.getVisitCount());
+            	ListItemUtils.setCount(visitCountView, itemData.getVisitCount());
             }
             
-            tagView.setTagText(data.getTag());
+            tagView.setTagText(itemData.getTag());
             // Visibility is applied again on bind because a recycled strip may have been changed.
             if (itemViewType == 1) {
                 addButton.setVisibility(View.GONE);
@@ -97,7 +97,7 @@ public final class DefaultBottomRender extends BaseBottomItem implements View.On
                 // visible.
                 addButton.setImageResource(R.drawable.home_selector_bubble);
                 addButton.setVisibility(View.VISIBLE);
-                ListItemUtils.setMenuVisibility(addButton, data.getShowMenu());
+                ListItemUtils.setMenuVisibility(addButton, itemData.getShowMenu());
             }
             // The row position is stored on the button so onClick can pass the index of the
             // clicked row.
@@ -112,9 +112,9 @@ public final class DefaultBottomRender extends BaseBottomItem implements View.On
                 // Type 1 opens the item menu and type 5 opens the bubble menu, both with the
                 // stored position.
                 if (itemViewType == 1)
-                    listener.showItemMenu(v, ((Integer) addButton.getTag()).intValue(), item);
+                    listener.showItemMenu(v, ((Integer) addButton.getTag()).intValue(), position);
                 else if (itemViewType == 5)
-                    listener.showBubbleMenu(v, ((Integer) addButton.getTag()).intValue(), item);
+                    listener.showBubbleMenu(v, ((Integer) addButton.getTag()).intValue(), position);
             }
         }
     }

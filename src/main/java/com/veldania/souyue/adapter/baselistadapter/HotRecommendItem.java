@@ -67,7 +67,7 @@ public final class HotRecommendItem extends BaseItemHolder {
 				public final void onItemClick(int pos, CommunityBean.MyCommunityListBean data) {
 					BaseInvoke baseInvoke = data.getInvoke();
 					// The context must be an Activity for this cast to succeed.
-					InvokeUtils.gotoInvoke((Activity) context, baseInvoke);
+					InvokeUtils.invoke((Activity) context, baseInvoke);
 					// Clicks are logged only when margins are off. Each event goes to both
 					// analytics agents, and the Umeng key uses underscores:
 					// "bbs.hot.recommend.frame" becomes "bbs_hot_recommend_frame".
@@ -85,6 +85,11 @@ public final class HotRecommendItem extends BaseItemHolder {
 
 				}
 			});
+			recommendAdapter.setItems(item.getRecommendList());
+			scrollContent.removeAllViews();
+			for (int i = 0; i < recommendAdapter.getCount(); i++) {
+				scrollContent.addView(recommendAdapter.getView(i, null, scrollContent));
+			}
 		}
 		// Here the base binding runs after this row's own views are set up.
 		super.bindData(position);

@@ -175,13 +175,19 @@ public final class ListItemUtils {
             view.setVisibility(View.GONE);
         } else {
             view.setVisibility(View.VISIBLE);
-            view.setText(StringUtils.formatTime(time));
+            view.setText(StringUtils.formatTime(String.valueOf(time)));
         }
     }
 
     /**
      * A null list counts as empty.
      */
+    /** Shows the menu button when the row asks for it; returns whether it shows. */
+    public static boolean setMenuVisibility(View view, boolean showMenu) {
+        view.setVisibility(showMenu ? View.VISIBLE : View.GONE);
+        return showMenu;
+    }
+
     public static boolean isListEmpty(List items) {
 
         return items == null || items.isEmpty();

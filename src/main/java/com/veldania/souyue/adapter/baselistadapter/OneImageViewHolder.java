@@ -47,6 +47,7 @@ public final class OneImageViewHolder extends BaseItemHolder {
 		// The image's parent must be a RelativeLayout or setImageSize's cast throws.
 		setImageSize(imageView, imageWidth, imageHeight);
 		hotConfigView = (HotConfigView) itemView.findViewById(R.id.hotconfigView);
+		imageView.setOnClickListener(this);
 		return super.createView();
 	}
 
@@ -91,7 +92,7 @@ public final class OneImageViewHolder extends BaseItemHolder {
 		super.onClick(v);
 		// Only clicks on the image are handled here.
 		if (v.getId() == imageView.getId()) {
-			ActivityNavigator.showImage(context, imageView.b());
+			ActivityNavigator.showImage(context, imageView.getImageUrl());
 		}
 
 	}

@@ -2,6 +2,9 @@ package com.veldania.souyue.adapter.baselistadapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -43,8 +46,8 @@ public final class SearchAuthorBottomItem extends BaseBottomItem {
 	}
 
 	@Override
-	public final void bindListeners() {
-		super.bindListeners();
+	public final void setListeners() {
+		super.setListeners();
 	}
 
 	@Override
@@ -63,9 +66,9 @@ public final class SearchAuthorBottomItem extends BaseBottomItem {
 			// of ARGB_8888.
 			ImageLoaderHolder.imageLoader.displayImage(itemData.getUserImageUrl(),
 					headIcon,
-					new dh.c_2.a_2().c(R.drawable.news_default_img_c).d(R.drawable.news_default_img_c)
-					.b(R.drawable.news_default_img_c).b(true).a(Bitmap.Config.RGB_565).d(true).a(new dk.b_2(150))
-					.a());
+					new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.news_default_img_c).showImageForEmptyUri(R.drawable.news_default_img_c)
+					.showImageOnFail(R.drawable.news_default_img_c).cacheInMemory(true).bitmapConfig(Bitmap.Config.RGB_565).cacheOnDisk(true).displayer(new RoundedBitmapDisplayer(150))
+					.build());
 		}
 	}
 }

@@ -119,8 +119,8 @@ public final class VoteBottomItem extends BaseBottomItem implements View.OnClick
 
 	
 	@Override
-	public final void bindListeners() {
-		super.bindListeners();
+	public final void setListeners() {
+		super.setListeners();
 		// lay1, lay2 and lay3 are the up, down and comment areas. The two icons are matched by
 		// their own ids in onClick.
 		itemView.findViewById(R.id.lay1).setOnClickListener(this);	

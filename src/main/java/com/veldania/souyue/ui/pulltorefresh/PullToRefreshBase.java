@@ -182,6 +182,13 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	}
 
 	/**
+	 * Starts a refresh as a pull would: shows the header and tells the refresh listener.
+	 */
+	public final void setRefreshing() {
+		setState(State.REFRESHING);
+	}
+
+	/**
 	 * Ends a refresh: hides the header again.
 	 */
 	public final void onRefreshComplete() {

@@ -136,7 +136,7 @@ public class WrestleDynamicFragment extends BaseTabFragment implements View.OnCl
 		});
 		
 		pagerAdapter = new WrestleFragmentPagerAdapter(getActivity().getSupportFragmentManager());
-		ActivityHelper.initialize(activity);
+		ActivityHelper.initialize(hostActivity);
 		// Both lists are cleared before rebuilding so a recreated view does not duplicate tabs.
 		fragmentList.clear();
 		titleList.clear();
@@ -186,7 +186,7 @@ public class WrestleDynamicFragment extends BaseTabFragment implements View.OnCl
 				intent.setAction(startRecordAction);
 				getActivity().sendBroadcast(intent);
 			} else {
-				ActivityNavigator.toLogin((Context) activity);
+				ActivityNavigator.gotoLogin((Context) hostActivity);
 			}
 			break;
 		case R.id.gctv_index_shadowImg:
@@ -196,7 +196,7 @@ public class WrestleDynamicFragment extends BaseTabFragment implements View.OnCl
 				intent.setAction(startRecordAction);
 				getActivity().sendBroadcast(intent);
 			} else {
-				ActivityNavigator.toLogin((Context) activity);
+				ActivityNavigator.gotoLogin((Context) hostActivity);
 			}
 			break;
 

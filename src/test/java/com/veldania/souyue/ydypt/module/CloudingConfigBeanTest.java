@@ -16,7 +16,7 @@ public class CloudingConfigBeanTest
 	{
 		CloudingConfigBean config = CloudingConfigBean.getInstance(MainApplication.getInstance());
 		assertEquals("Home", config.getTitleConfigList().get(0).getTabName());
-		assertEquals(3, config.getTabBarConfigList().size());
+		assertEquals(4, config.getTabBarConfigList().size());
 		assertEquals("interactWeb", config.getTabBarConfigList().get(0).getTabType());
 		assertEquals("interactWebTab", config.getTabBarConfigList().get(1).getTabType());
 		assertEquals("http://127.0.0.1:18080/tab/mall.html", config.getTabBarConfigList().get(2).getTabUrl());

@@ -1,0 +1,34 @@
+package com.veldania.souyue.activeshow.module;
+
+import com.veldania.souyue.module.listmodule.BaseInvoke;
+
+import java.io.Serializable;
+
+/**
+ * Communities (circles) as the lists show them.
+ */
+public class CommunityBean implements Serializable
+{
+	/** One community: its name, logo and where a tap leads. */
+	public static class MyCommunityListBean implements Serializable
+	{
+		private String title;
+		private String image;
+		private BaseInvoke invoke;
+
+		public String getTitle()
+		{
+			return title;
+		}
+
+		public String getImage()
+		{
+			return image;
+		}
+
+		public BaseInvoke getInvoke()
+		{
+			return invoke;
+		}
+	}
+}

@@ -1,0 +1,31 @@
+package com.veldania.souyue.ui;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/**
+ * One toast at a time: makeText prepares it, show shows it.
+ */
+public final class ToastHelper
+{
+	private static Toast toast;
+
+	private ToastHelper()
+	{
+	}
+
+	public static void makeText(Context context, String text, int duration)
+	{
+		toast = Toast.makeText(context, text, duration);
+	}
+
+	public static void makeText(Context context, int textId, int duration)
+	{
+		toast = Toast.makeText(context, textId, duration);
+	}
+
+	public static void show()
+	{
+		toast.show();
+	}
+}

@@ -1,0 +1,47 @@
+package tv.danmaku.ijk.media.player;
+
+/*
+ * Stand-in for ijkplayer's player interface: the members the app calls.
+ */
+
+public interface IMediaPlayer
+{
+	int getVideoWidth();
+
+	int getVideoHeight();
+
+	interface OnBufferingUpdateListener
+	{
+		void onBufferingUpdate(IMediaPlayer mp, int percent);
+	}
+
+	interface OnCompletionListener
+	{
+		void onCompletion(IMediaPlayer mp);
+	}
+
+	interface OnPreparedListener
+	{
+		void onPrepared(IMediaPlayer mp);
+	}
+
+	interface OnVideoSizeChangedListener
+	{
+		void onVideoSizeChanged(IMediaPlayer mp, int width, int height, int sarNum, int sarDen);
+	}
+
+	interface OnSeekCompleteListener
+	{
+		void onSeekComplete(IMediaPlayer mp);
+	}
+
+	interface OnErrorListener
+	{
+		boolean onError(IMediaPlayer mp, int what, int extra);
+	}
+
+	interface OnInfoListener
+	{
+		boolean onInfo(IMediaPlayer mp, int what, int extra);
+	}
+}
