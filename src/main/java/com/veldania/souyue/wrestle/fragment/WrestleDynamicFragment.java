@@ -135,7 +135,7 @@ public class WrestleDynamicFragment extends BaseTabFragment implements View.OnCl
 			}
 		});
 		
-		pagerAdapter = new WrestleFragmentPagerAdapter(getActivity().getSupportFragmentManager());
+		pagerAdapter = new WrestleFragmentPagerAdapter(getChildFragmentManager());
 		ActivityHelper.initialize(hostActivity);
 		// Both lists are cleared before rebuilding so a recreated view does not duplicate tabs.
 		fragmentList.clear();
