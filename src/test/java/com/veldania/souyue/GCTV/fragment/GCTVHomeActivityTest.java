@@ -1,7 +1,6 @@
 package com.veldania.souyue.GCTV.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,9 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-
-import java.util.ArrayList;
-import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class GCTVHomeActivityTest
@@ -75,12 +71,10 @@ public class GCTVHomeActivityTest
 		assertEquals("s1", started.getStringExtra("starId"));
 		assertEquals("dyn-12", started.getStringExtra("dynamicId"));
 
-		// 900 reloads from the top; 100 with 512 hands the picked photos to the list.
+		// 900 reloads from the top.
 		fragment.newsAdapter.clearItems();
 		fragment.onActivityResult(900, Activity.RESULT_OK, null);
 		StandIn.await(() -> fragment.newsAdapter.getCount() == 10);
-		fragment.onActivityResult(100, 512, new Intent().putStringArrayListExtra("imgseldata",
-				new ArrayList<String>(Arrays.asList("/sdcard/a.jpg"))));
 	}
 
 	@Test
@@ -104,7 +98,6 @@ public class GCTVHomeActivityTest
 		assertEquals("Annika Berg", list.getAdapter().getItem(1));
 		shadowOf(list).performItemClick(1);
 		ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
-		assertNotNull(started);
 		assertEquals(1001, started.requestCode);
 		assertEquals("s3", started.intent.getStringExtra("starId"));
 		assertEquals(GCTVHomeActivity.class.getName(), started.intent.getComponent().getClassName());

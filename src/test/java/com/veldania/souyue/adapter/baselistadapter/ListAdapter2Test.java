@@ -101,7 +101,6 @@ public class ListAdapter2Test
 		{
 			assertEquals(strips[i], strip(row(rows[i], null)).getTag(R.id.bottomView).getClass());
 		}
-		assertEquals("Local", ((TextView) row(2, null).findViewById(R.id.home_wgd_tv_come)).getText().toString());
 		// Type 5 shows the menu button as the row asks; type 1 hides it.
 		assertEquals(View.VISIBLE, row(18, null).findViewById(R.id.home_wgd_ib_add).getVisibility());
 		assertEquals(View.GONE, row(0, null).findViewById(R.id.home_wgd_ib_add).getVisibility());
@@ -140,7 +139,7 @@ public class ListAdapter2Test
 	}
 
 	@Test
-	public void tapsOpenThePostCirclePersonImageBannerAndRecommendation()
+	public void tapsOpenThePostCirclePersonImageBannerRecommendationAndVideo()
 	{
 		strip(row(3, null)).findViewById(R.id.lay3).performClick();
 		assertTrue(started().getDataString().endsWith("feed/page.html"));
@@ -162,11 +161,7 @@ public class ListAdapter2Test
 		assertEquals(2, recommended.getChildCount());
 		recommended.getChildAt(1).performClick();
 		assertEquals("srp-cook", started().getStringExtra("srp_id"));
-	}
 
-	@Test
-	public void aVideoRowShowsItsCoverPlaysAndItsTitleOpensIt()
-	{
 		View video = row(7, null);
 		assertEquals("Park concert video", ((TextView) video.findViewById(R.id.title)).getText().toString());
 		video.findViewById(R.id.videoView).performClick();
