@@ -20,6 +20,8 @@ public class LoadingHelper
 	private ProgressBar progress;
 	public final View retryView;
 	public LoadingListener loadingListener;
+	/** Whether the loading view shows. */
+	public boolean isShowing = true;
 
 	public LoadingHelper(Context context, View loadingView)
 	{
@@ -55,6 +57,7 @@ public class LoadingHelper
 
 	public void showLoading()
 	{
+		isShowing = true;
 		loadingView.setVisibility(View.VISIBLE);
 		if (progress != null)
 		{
@@ -68,6 +71,7 @@ public class LoadingHelper
 
 	public void hideLoading()
 	{
+		isShowing = false;
 		loadingView.setVisibility(View.GONE);
 	}
 
@@ -104,6 +108,13 @@ public class LoadingHelper
 		{
 			retryView.setVisibility(View.VISIBLE);
 		}
+	}
+
+	/** Shows the no-data text (id loading_no_data) in place of the loading view. */
+	public void showNoData()
+	{
+		loadingView.setVisibility(View.VISIBLE);
+		loadingView.findViewById(R.id.loading_no_data).setVisibility(View.VISIBLE);
 	}
 
 	/** Hears a tap on the retry view. */

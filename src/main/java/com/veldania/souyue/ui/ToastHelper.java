@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 /**
- * The app's toast: made with its text, then shown.
+ * One toast at a time: makeText prepares it, show shows it.
  */
 public final class ToastHelper
 {
@@ -17,6 +17,11 @@ public final class ToastHelper
 	public static void makeText(Context context, String text, int duration)
 	{
 		toast = Toast.makeText(context, text, duration);
+	}
+
+	public static void makeText(Context context, int textId, int duration)
+	{
+		toast = Toast.makeText(context, textId, duration);
 	}
 
 	public static void show()
