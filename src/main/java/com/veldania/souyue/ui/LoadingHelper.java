@@ -110,13 +110,6 @@ public class LoadingHelper
 		}
 	}
 
-	/** Shows the no-data text (id loading_no_data) in place of the loading view. */
-	public void showNoData()
-	{
-		loadingView.setVisibility(View.VISIBLE);
-		loadingView.findViewById(R.id.loading_no_data).setVisibility(View.VISIBLE);
-	}
-
 	/** Hears a tap on the retry view. */
 	public interface LoadingListener
 	{

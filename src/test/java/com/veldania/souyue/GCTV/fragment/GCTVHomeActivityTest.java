@@ -81,7 +81,9 @@ public class GCTVHomeActivityTest
 	public void aStarWithoutPostsShowsNoDataAndOfflineShowsTheNetError() throws Exception
 	{
 		GCTVHomeActivity activity = open("s2");
-		StandIn.await(() -> activity.findViewById(R.id.loading_no_data).getVisibility() == View.VISIBLE);
+		TextView retry = activity.findViewById(R.id.loading_retry);
+		StandIn.await(() -> retry.getVisibility() == View.VISIBLE);
+		assertEquals(activity.getString(R.string.loading_no_data), retry.getText().toString());
 
 		shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		GCTVHomeActivity offline = open("s1");
