@@ -44,6 +44,8 @@ final class LiveApiHandler implements HttpHandler
 	private final Map<String, JsonArray> forbidden = new HashMap<String, JsonArray>();
 	private final Map<String, JsonObject> orders = new HashMap<String, JsonObject>();
 	private final Map<String, Long> charm = new HashMap<String, Long>();
+	/** Foreshows whose meeting push the host has ended. */
+	private final Set<String> ended = new HashSet<String>();
 	/** This server's address, that the rows' links start with. */
 	private String base;
 
@@ -191,6 +193,10 @@ final class LiveApiHandler implements HttpHandler
 	private int foreshowStatus(JsonObject foreshow)
 	{
 		JsonObject room = find("rooms", "foreshowId", foreshow.get("foreshowId").getAsString());
+		if (ended.contains(foreshow.get("foreshowId").getAsString()))
+		{
+			return 3;
+		}
 		return room != null && room.get("living").getAsBoolean() ? 1 : beginTime(foreshow) > System.currentTimeMillis() ? 2 : 3;
 	}
 
@@ -617,6 +623,19 @@ final class LiveApiHandler implements HttpHandler
 				return reply.error(403);
 			}
 			body.addProperty("pushUrl", "rtmp://" + base.substring("http://".length()) + "push/" + foreshow.get("foreshowId").getAsString());
+			body.addProperty("liveId", "f" + foreshow.get("foreshowId").getAsString());
+			body.add("roomId", foreshow.get("foreshowId"));
+			return reply;
+		}
+		case "pgc/live.pgc.end.groovy":
+		{
+			JsonObject foreshow = find("foreshows", "foreshowId", param(params, "foreshowId", ""));
+			if (foreshow == null || !foreshow.get("anchor").getAsString().equals(userId))
+			{
+				return reply.error(403);
+			}
+			ended.add(foreshow.get("foreshowId").getAsString());
+			body.addProperty("liveStatus", foreshowStatus(foreshow));
 			return reply;
 		}
 		case "payorder.groovy":

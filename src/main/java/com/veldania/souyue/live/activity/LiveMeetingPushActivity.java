@@ -132,12 +132,12 @@ public class LiveMeetingPushActivity extends BaseActivity implements View.OnClic
         this.foreShowId = getIntent().getIntExtra("mForeShowId", 0);
 
         //推流设置
-        mLivePushController = new LivePushController(mContext, mPushVideoView);
+        mLivePushController = new LivePushController(context, mPushVideoView);
         mLivePushController.setListener(this);
 
-        mLiveRoomManager = new LiveRoomManager(mContext, this);
+        mLiveRoomManager = new LiveRoomManager(context, this);
 
-        mIMMessageManager = new IMMessageManager(mContext, mMessageListView);
+        mIMMessageManager = new IMMessageManager(context, mMessageListView);
 
         //聊天监听器
         mIMMessageManager.initListener();
@@ -178,7 +178,7 @@ public class LiveMeetingPushActivity extends BaseActivity implements View.OnClic
                 if (!TextUtils.isEmpty(CurLiveInfo.getHostAvator())) {
                     hostImage = CurLiveInfo.getHostAvator();
                 }
-                loadingView.setLoadingState(View.VISIBLE, null, loadingStr);
+                loadingView.setLoadingState(View.VISIBLE, hostImage, loadingStr);
                 // The code is kept in the tag, so a hide clears only the overlay shown with the
                 // same code.
                 loadingView.setTag(loadingCode);
@@ -249,7 +249,7 @@ public class LiveMeetingPushActivity extends BaseActivity implements View.OnClic
             // The flash is refused on the front camera. Otherwise the icon follows the state
             // returned by toggleFlash.
             if (mFrontCamera) {
-                ToastUtils.showToast(mContext, "当前为前置摄像头");
+                ToastUtils.showToast(context, "当前为前置摄像头");
             } else {
                 mFlashIv.setImageResource(mLivePushController.toggleFlash() ? R.drawable.live_push_frash_nor : R.drawable.live_push_frash_pre);
             }
@@ -296,7 +296,7 @@ public class LiveMeetingPushActivity extends BaseActivity implements View.OnClic
         // The dialog is created once and reused. Its listener stores the chosen type as the result
         // code before ending the live.
         if (exitDialog == null) {
-            exitDialog = new ExitConfirmDialog(mContext);
+            exitDialog = new ExitConfirmDialog(context);
             exitDialog.setExitTypeListener(new ExitConfirmDialog.ExitTypeListener() {
 
                 @Override
@@ -322,7 +322,7 @@ public class LiveMeetingPushActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void loginFail() {
-        ToastUtils.showToast(mContext, LiveMessageFormatter.formatMessage(this, getString(R.string.live_end_tips_loginout), 1));
+        ToastUtils.showToast(context, LiveMessageFormatter.formatMessage(this, getString(R.string.live_end_tips_loginout), 1));
         loginHelper.onLoginFailed();
     }
 
@@ -346,7 +346,7 @@ public class LiveMeetingPushActivity extends BaseActivity implements View.OnClic
      * Leaving the IM room shows the status in a toast and ends the push.
      */
     public void quiteIMRoomComplete(int id_status, boolean succ) {
-        ToastUtils.showToast(mContext, LiveMessageFormatter.formatMessage(mContext, getString(R.string.live_end_room_no_exit), id_status));
+        ToastUtils.showToast(context, LiveMessageFormatter.formatMessage(context, getString(R.string.live_end_room_no_exit), id_status));
         //退出直播间
         finishPush();
     }

@@ -48,7 +48,7 @@ public class LivePlayActivity extends BaseActivity implements LiveRoomListener, 
         setContentView(R.layout.activity_play);
 
         mPlayerView = (TXCloudVideoView) findViewById(R.id.video_view);
-        mLiveRoomManager = new LiveRoomManager(mContext, this);
+        mLiveRoomManager = new LiveRoomManager(context, this);
 
         if (!AppContext.isLogin()) {
             loginHelper = new LiveLoginHelper(this, this);

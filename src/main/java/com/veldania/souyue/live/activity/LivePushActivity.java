@@ -12,19 +12,19 @@ import com.veldania.souyue.live.AppContext;
 import com.veldania.souyue.live.R;
 import com.veldania.souyue.live.base.BaseActivity;
 
-import presenters.LiveLoginHelper;
-import presenters.LivePushController;
-import presenters.LiveRoomManager;
+import helper.LiveLoginHelper;
+import helper.LivePushController;
+import helper.LiveRoomManager;
 
-import viewinterfaces.ActivityFinishListener;
-import viewinterfaces.LiveMemberListener;
-import viewinterfaces.LiveRoomListener;
+import listener.ActivityFinishListener;
+import listener.PushListener;
+import listener.LiveRoomListener;
 
 /**
  * Camera push screen. It starts streaming to the URL from the intent in onCreate and hands each
  * lifecycle step to pushStreamer. The room, member and login callbacks do nothing here.
  */
-public class LivePushActivity extends BaseActivity implements LiveRoomListener,LiveMemberListener,ActivityFinishListener {
+public class LivePushActivity extends BaseActivity implements LiveRoomListener,PushListener,ActivityFinishListener {
 
 	private TXCloudVideoView videoView;
 	private LivePushController pushStreamer;
@@ -55,7 +55,7 @@ public class LivePushActivity extends BaseActivity implements LiveRoomListener,L
 		roomPresenter = new LiveRoomManager(context, this);
 		// Login is started only when no live session exists, so roomManager stays null when
 		// already logged in.
-		if (!AppContext.isLiveLoggedIn()) {
+		if (!AppContext.isLogin()) {
 			roomManager = new LiveLoginHelper(this, this);
 			roomManager.login(false);
 		}
@@ -76,25 +76,25 @@ public class LivePushActivity extends BaseActivity implements LiveRoomListener,L
 		super.onResume();
 		// pushStreamer is created in onCreate, so it is non-null in every later lifecycle
 		// callback.
-		pushStreamer.resume();
+		pushStreamer.onResume();
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		pushStreamer.pause();
+		pushStreamer.onPause();
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		pushStreamer.stop();
+		pushStreamer.onStop();
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		pushStreamer.destroy();
+		pushStreamer.onDestroy();
 	}
 
 	@Override

@@ -9,6 +9,8 @@ import com.veldania.souyue.live.net.BaseResponse;
 public class LivePushUrlResp extends BaseResponse
 {
 	private String pushUrl;
+	private String liveId;
+	private int roomId;
 
 	public LivePushUrlResp(JsonObject json)
 	{
@@ -18,5 +20,15 @@ public class LivePushUrlResp extends BaseResponse
 	public String getPushUrl()
 	{
 		return pushUrl;
+	}
+
+	public String getLiveId()
+	{
+		return liveId;
+	}
+
+	public int getRoomId()
+	{
+		return roomId;
 	}
 }
