@@ -81,6 +81,12 @@ public class LoadingHelper
 		showRetry(R.string.cricle_manage_pullup_networkerror, 0);
 	}
 
+	/** The retry view after a load that failed while online. */
+	public void showLoadFailed()
+	{
+		showRetry(R.string.loading_failed, 0);
+	}
+
 	public void showNoData()
 	{
 		showRetry(R.string.loading_no_data, 0);

@@ -92,13 +92,12 @@ public class LiveStarAppearanceFragment extends SRPFragment implements StarAppea
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
                 if (adapter != null) {
-                    // init() is called before each connectivity check here and in
-                    // checkNetworkState.
-                    RequestManager.init();
-                    boolean isNetwork = RequestManager.isNetworkConnected(MainApplication.getInstance());
+                    RequestManager.getInstance();
+                    boolean isNetwork = RequestManager.isNetworkAvailable(MainApplication.getInstance());
                     if (!isNetwork) {
-                        ToastHelper.showToast(MainApplication.getInstance(), R.string.cricle_manage_networkerror, Toast.LENGTH_SHORT);
-                        ToastHelper.cancel();
+                        ToastHelper.makeText(MainApplication.getInstance(), R.string.cricle_manage_networkerror, Toast.LENGTH_SHORT);
+                        ToastHelper.show();
+                        gridView.onRefreshComplete();
                         return;
                     }
                     presenter.requestData(1008);
@@ -108,11 +107,12 @@ public class LiveStarAppearanceFragment extends SRPFragment implements StarAppea
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
                 if (adapter != null) {
-                    RequestManager.init();
-                    boolean isNetwork = RequestManager.isNetworkConnected(MainApplication.getInstance());
+                    RequestManager.getInstance();
+                    boolean isNetwork = RequestManager.isNetworkAvailable(MainApplication.getInstance());
                     if (!isNetwork) {
-                        ToastHelper.showToast(MainApplication.getInstance(), R.string.cricle_manage_networkerror, Toast.LENGTH_SHORT);
-                        ToastHelper.cancel();
+                        ToastHelper.makeText(MainApplication.getInstance(), R.string.cricle_manage_networkerror, Toast.LENGTH_SHORT);
+                        ToastHelper.show();
+                        gridView.onRefreshComplete();
                         return;
                     }
                     presenter.requestData(10010);
@@ -133,11 +133,11 @@ public class LiveStarAppearanceFragment extends SRPFragment implements StarAppea
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                RequestManager.init();
-                boolean isNetwork = RequestManager.isNetworkConnected(MainApplication.getInstance());
+                RequestManager.getInstance();
+                boolean isNetwork = RequestManager.isNetworkAvailable(MainApplication.getInstance());
                 if (!isNetwork) {
-                    ToastHelper.showToast(MainApplication.getInstance(), R.string.cricle_manage_networkerror, Toast.LENGTH_SHORT);
-                    ToastHelper.cancel();
+                    ToastHelper.makeText(MainApplication.getInstance(), R.string.cricle_manage_networkerror, Toast.LENGTH_SHORT);
+                    ToastHelper.show();
                     return;
                 }
                 // Only positions up to the adapter count are handled; later positions are ignored.
@@ -170,8 +170,8 @@ public class LiveStarAppearanceFragment extends SRPFragment implements StarAppea
 
     @Override
     public void checkNetworkState() {
-        RequestManager.init();
-        boolean isNetConnected = RequestManager.isNetworkConnected(getActivity());
+        RequestManager.getInstance();
+        boolean isNetConnected = RequestManager.isNetworkAvailable(getActivity());
         // Connected means the failure came from the request, so the load-failed page is shown;
         // otherwise the network error page.
         if (isNetConnected) {

@@ -13,6 +13,20 @@ public class BaseInvoke implements Serializable
 	private String keyword;
 	private String srpId;
 
+	/** Leads to this row: its url, title, keyword and srpId. */
+	public void setData(BaseListData data)
+	{
+		url = data.getUrl();
+		title = data.getTitle();
+		keyword = data.getKeyword();
+		srpId = data.getSrpId();
+	}
+
+	public void setType(int type)
+	{
+		this.type = type;
+	}
+
 	public int getType()
 	{
 		return type;

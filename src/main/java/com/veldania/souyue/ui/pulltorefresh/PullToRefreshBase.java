@@ -2,6 +2,7 @@ package com.veldania.souyue.ui.pulltorefresh;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -17,7 +18,9 @@ import com.veldania.souyue.R;
 /**
  * A vertical container: a header (label and small progress view) above a wrapper that holds the
  * refreshable view. The header sits above the visible area (negative top padding); a pull scrolls
- * this container down to show it. Pulling past the header height and releasing refreshes.
+ * this container down to show it. Pulling past the header height and releasing refreshes. In
+ * Mode.BOTH a footer of the same kind sits below the visible area, and a pull up at the end shows
+ * it and loads more.
  */
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
@@ -28,7 +31,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		/** No pulls at all; the header is hidden. */
 		DISABLED,
 		/** Pulls down from the top of the refreshable view. */
-		PULL_DOWN_TO_REFRESH
+		PULL_DOWN_TO_REFRESH,
+		/** Pulls down from the top, and up from the end of the refreshable view. */
+		BOTH
 	}
 
 	enum State {
@@ -60,8 +65,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	protected T refreshableView;
 	private FrameLayout refreshableViewWrapper;
 	private LinearLayout header;
+	private LinearLayout footer;
+	/** The label and progress view of the current pull's indicator: the header's, or the footer's on a pull up. */
 	private TextView headerLabel;
 	private ProgressBar headerProgress;
+	private boolean pullingUp;
 	private int headerHeight;
 	private int touchSlop;
 
@@ -98,19 +106,16 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 		headerHeight = getResources().getDimensionPixelSize(R.dimen.ptr_header_height);
 
-		header = new LinearLayout(context);
-		header.setGravity(Gravity.CENTER);
-		headerProgress = new ProgressBar(context, null, android.R.attr.progressBarStyleSmall);
-		header.addView(headerProgress);
-		headerLabel = new TextView(context);
-		headerLabel.setGravity(Gravity.CENTER);
-		header.addView(headerLabel);
+		header = createIndicator(context);
+		footer = createIndicator(context);
+		pullFrom(false);
 		addView(header, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, headerHeight));
 
 		refreshableView = createRefreshableView(context, attrs);
 		refreshableViewWrapper = new FrameLayout(context);
 		refreshableViewWrapper.addView(refreshableView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		addView(refreshableViewWrapper, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 1.0f));
+		addView(footer, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, headerHeight));
 
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PullToRefreshListView);
 		handleStyledAttributes(a);
@@ -118,6 +123,24 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
 		resetHeader();
 		updateUIForMode();
+	}
+
+	private static LinearLayout createIndicator(Context context) {
+		LinearLayout indicator = new LinearLayout(context);
+		indicator.setGravity(Gravity.CENTER);
+		indicator.addView(new ProgressBar(context, null, android.R.attr.progressBarStyleSmall));
+		TextView label = new TextView(context);
+		label.setGravity(Gravity.CENTER);
+		indicator.addView(label);
+		return indicator;
+	}
+
+	/** Makes the header, or on a pull up the footer, the indicator that the pull shows. */
+	private void pullFrom(boolean up) {
+		pullingUp = up;
+		LinearLayout indicator = up ? footer : header;
+		headerProgress = (ProgressBar) indicator.getChildAt(0);
+		headerLabel = (TextView) indicator.getChildAt(1);
 	}
 
 	/**
@@ -162,6 +185,17 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		return mode != Mode.DISABLED;
 	}
 
+	/**
+	 * Shows the drawable beside the label of the indicators that the mode pulls (the footer's too
+	 * in Mode.BOTH), and turns those pulls on.
+	 */
+	public final void setLoadingDrawable(Drawable drawable, Mode mode) {
+		setMode(mode);
+		for (LinearLayout indicator : mode == Mode.BOTH ? new LinearLayout[] {header, footer} : new LinearLayout[] {header}) {
+			((TextView) indicator.getChildAt(1)).setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+		}
+	}
+
 	public final void setOnRefreshListener(OnRefreshListener<T> listener) {
 		onRefreshListener = listener;
 	}
@@ -199,6 +233,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	 */
 	public final void setRefreshing() {
 		if (state != State.REFRESHING) {
+			pullFrom(false);
 			setState(State.REFRESHING);
 		}
 	}
@@ -225,8 +260,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 			case MotionEvent.ACTION_MOVE:
 				float dy = event.getY() - lastMotionY;
 				float dx = event.getX() - lastMotionX;
-				// Only a downward move, mostly vertical and past the slop, at the top starts a pull.
-				if (dy > touchSlop && dy > Math.abs(dx) && isReadyForPullStart()) {
+				// Only a move mostly vertical and past the slop starts a pull: down at the top, or up
+				// at the end in Mode.BOTH.
+				if (Math.abs(dy) > touchSlop && Math.abs(dy) > Math.abs(dx)
+						&& (dy > 0 ? isReadyForPullStart() : mode == Mode.BOTH && isReadyForPullEnd())) {
+					pullFrom(dy < 0);
 					lastMotionY = event.getY();
 					isBeingDragged = true;
 				}
@@ -259,7 +297,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	 * height.
 	 */
 	private void pullEvent() {
-		int newScrollValue = Math.round(Math.min(initialMotionY - lastMotionY, 0) / FRICTION);
+		float distance = initialMotionY - lastMotionY;
+		int newScrollValue = Math.round((pullingUp ? Math.max(distance, 0) : Math.min(distance, 0)) / FRICTION);
 		scrollTo(0, newScrollValue);
 		if (newScrollValue == 0) {
 			return;
@@ -267,9 +306,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		if (state == State.RESET && onPullStartListener != null) {
 			onPullStartListener.onPullStart();
 		}
-		if (state != State.PULL_TO_REFRESH && -newScrollValue <= headerHeight) {
+		if (state != State.PULL_TO_REFRESH && Math.abs(newScrollValue) <= headerHeight) {
 			setState(State.PULL_TO_REFRESH);
-		} else if (state != State.RELEASE_TO_REFRESH && -newScrollValue > headerHeight) {
+		} else if (state != State.RELEASE_TO_REFRESH && Math.abs(newScrollValue) > headerHeight) {
 			setState(State.RELEASE_TO_REFRESH);
 		}
 	}
@@ -296,7 +335,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	 * Pulled, not yet far enough to refresh on release.
 	 */
 	protected void onPullToRefresh() {
-		showLabel(R.string.ptr_pull_label);
+		showLabel(pullingUp ? R.string.ptr_pull_up_label : R.string.ptr_pull_label);
 	}
 
 	/**
@@ -313,10 +352,12 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		showLabel(R.string.ptr_refreshing_label);
 		headerProgress.setVisibility(View.VISIBLE);
 		if (doScroll) {
-			scrollTo(0, -headerHeight);
+			scrollTo(0, pullingUp ? headerHeight : -headerHeight);
 		}
 		if (onRefreshListener != null) {
 			onRefreshListener.onRefresh(this);
+		} else if (onRefreshListener2 != null && pullingUp) {
+			onRefreshListener2.onPullUpToRefresh(this);
 		} else if (onRefreshListener2 != null) {
 			onRefreshListener2.onPullDownToRefresh(this);
 		}
@@ -336,7 +377,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	 */
 	protected void updateUIForMode() {
 		header.setVisibility(isPullToRefreshEnabled() ? View.VISIBLE : View.GONE);
-		setPadding(0, isPullToRefreshEnabled() ? -headerHeight : 0, 0, 0);
+		footer.setVisibility(mode == Mode.BOTH ? View.VISIBLE : View.GONE);
+		setPadding(0, isPullToRefreshEnabled() ? -headerHeight : 0, 0, mode == Mode.BOTH ? -headerHeight : 0);
 	}
 
 	private void showLabel(int textId) {

@@ -51,7 +51,7 @@ public class PullToRefreshListViewTest
 	private void pull(int distance)
 	{
 		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 50, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 100, 70, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 100, distance > 0 ? 70 : 30, 0));
 		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 100, 50 + distance, 0));
 		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100, 50 + distance, 0));
 	}
@@ -89,6 +89,10 @@ public class PullToRefreshListViewTest
 		list.getRefreshableView().setSelection(20);
 		shadowOf(Looper.getMainLooper()).idle();
 		pull(300);
+		// A pull up at the end loads more only in Mode.BOTH.
+		list.getRefreshableView().setSelection(49);
+		shadowOf(Looper.getMainLooper()).idle();
+		pull(-300);
 		assertEquals("[start, label " + View.INVISIBLE + "]", events.toString());
 	}
 }
