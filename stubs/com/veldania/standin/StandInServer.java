@@ -76,6 +76,7 @@ public final class StandInServer
 		server.createContext("/async/", server.createContext("/adapi/", new AdServerHandler()).getHandler());
 		ContentApiHandler.register(server);
 		FeedApiHandler.register(server);
+		CircleApiHandler.register(server);
 		server.createContext("/live/", new LiveApiHandler());
 		server.start();
 	}

@@ -5,6 +5,7 @@ import android.app.Application;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.veldania.juli.application.JuliInit;
+import com.veldania.souyue.utils.PreferenceUtils2;
 import com.veldania.souyue.ydypt.module.CloudingConfigBean;
 
 import java.util.List;
@@ -36,7 +37,8 @@ public class MainApplication extends Application
 	}
 
 	/**
-	 * (Re)starts the image loader, so that a changed image setting takes effect.
+	 * (Re)starts the image loader, so that a changed image setting takes effect: with the image
+	 * switch off, no image is downloaded.
 	 */
 	public void initImageLoader()
 	{
@@ -46,5 +48,6 @@ public class MainApplication extends Application
 			loader.destroy();
 		}
 		loader.init(ImageLoaderConfiguration.createDefault(this));
+		loader.denyNetworkDownloads(!PreferenceUtils2.isImageSwitchOn(this));
 	}
 }

@@ -1,5 +1,6 @@
 package com.veldania.souyue.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -62,5 +63,12 @@ public final class ActivityNavigator
 	{
 		boolean paid = PayStandIn.pay(context, jsc.url(), isWeixin ? PayStandIn.CHANNEL_WEIXIN : PayStandIn.CHANNEL_ALI);
 		Toast.makeText(context, paid ? R.string.pay_done : R.string.pay_not_done, Toast.LENGTH_SHORT).show();
+	}
+
+	/** The phone's image picker, for up to nine images in all; the picked ones come back to the activity. */
+	public static void openImageSelector(Activity activity, int imageCount)
+	{
+		activity.startActivityForResult(new Intent(Intent.ACTION_PICK).setType("image/*")
+				.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, imageCount < 8), 100);
 	}
 }

@@ -55,4 +55,21 @@ public final class PreferenceUtils2
 	{
 		prefs().edit().putString(key, value).commit();
 	}
+
+	/** Whether the detail pages load images; on unless switched off. */
+	public static boolean isImageSwitchOn(Context context)
+	{
+		return getBoolean("image_switch", true);
+	}
+
+	public static void setImageSwitchOn(Context context, boolean on)
+	{
+		prefs().edit().putBoolean("image_switch", on).commit();
+	}
+
+	/** Keeps the font size, "small", "middle" or "big". */
+	public static void saveFontSize(String size, Context context)
+	{
+		putString("font_size", size);
+	}
 }

@@ -1,7 +1,7 @@
 package com.veldania.souyue.circle.activity;
 
 import com.umeng.analytics.MobclickAgent;
-import com.veldania.souyue.module.NavigationBar;
+import com.veldania.souyue.circle.model.TemplateWidgetNavData;
 import com.veldania.souyue.ui.indicator.TabPageIndicator;
 
 import stats.CircleStatHelper;
@@ -21,19 +21,19 @@ final class DetailActivity$1 implements TabPageIndicator.OnTabReselectedListener
     @Override
     public final void onTabReselected(final int position) {
         if (this.activity.navigationBars != null) {
-            final NavigationBar navigationBar = (NavigationBar)this.activity.navigationBars.get(position);
+            final TemplateWidgetNavData navigationBar = this.activity.navigationBars.get(position);
             if (position != 0) {
                 // tabJumpType 1 opens a search result page; any other value opens the circle
                 // index.
                 if (this.activity.tabJumpType == 1) {
-                    this.activity.startActivityToSrp(navigationBar.url(), navigationBar.title(), navigationBar.md5());
+                    this.activity.startActivityToSrp(navigationBar.getUrl(), navigationBar.getTitle(), navigationBar.getMd5());
                 }
                 else {
-                    this.activity.showCircleIndex(this.activity, this.activity.srpId, this.activity.keyword, this.activity.keyword, this.activity.interestLogo, navigationBar.title(), navigationBar.md5(), 3);
+                    this.activity.showCircleIndex(this.activity, this.activity.srpId, this.activity.keyword, this.activity.keyword, this.activity.interestLogo, navigationBar.getTitle(), navigationBar.getMd5(), 3);
                 }
                 // Counted only when a channel was opened.
                 CircleStatHelper.statChannelClick(this.activity);
-                MobclickAgent.a(this.activity, "detail_channel");
+                MobclickAgent.onEvent(this.activity, "detail_channel");
             }
         }
     }

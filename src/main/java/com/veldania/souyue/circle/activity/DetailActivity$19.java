@@ -14,8 +14,8 @@ final class DetailActivity$19 implements View.OnClickListener
     
     @Override
     public final void onClick(final View view) {
-        // The navigation target depends on pageHelper's current state; the tip is closed first.
+        // The picker is told how many images the comment has; the tip is closed first.
         this.activity.tipPopup.dismiss();
-        ActivityNavigator.navigate(this.activity, this.activity.pageHelper.getState());
+        ActivityNavigator.openImageSelector(this.activity, this.activity.pageHelper.getImageCount());
     }
 }

@@ -11,6 +11,6 @@ final class DetailActivity$23$1 implements Runnable
     @Override
     public final void run() {
         // Runs 300 ms after comments load, then scrolls to them.
-        this.this$1.activity.scrollLayout.scrollToComment();
+        this.this$1.activity.scrollLayout.scrollToSecondChild();
     }
 }

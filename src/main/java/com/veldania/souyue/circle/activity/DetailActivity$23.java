@@ -11,7 +11,7 @@ final class DetailActivity$23 implements TaskRunner.TaskCallback
     }
     
     @Override
-    public final void onFinished() {
+    public final void onExecute() {
         // jumpToComment 1 opens the comments and scrolls to them after 300 ms.
         if (this.activity.jumpToComment == 1) {
             DetailActivity.access$7900(this.activity, 0);

@@ -12,7 +12,7 @@ final class DetailActivity$29 implements DialogInterface.OnCancelListener
     
     @Override
     public final void onCancel(final DialogInterface dialogInterface) {
-        // Cancelling the dialog cancels the pageHelper request keyed by the detail URL.
-        this.activity.pageHelper.cancel(this.activity.detailUrl.toString());
+        // Cancelling the dialog keeps its text and images as a draft under the detail URL.
+        this.activity.pageHelper.saveDraft(this.activity.detailUrl.toString());
     }
 }

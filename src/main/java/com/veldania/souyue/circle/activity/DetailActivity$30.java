@@ -14,9 +14,9 @@ final class DetailActivity$30 implements DataCallback
     
     @Override
     public final void onResult(final Object obj) {
-        // Navigates only when pageHelper's state is 0; any other state leaves the user here.
-        if (this.activity.pageHelper.getState() == 0) {
-            ActivityNavigator.navigate(this.activity, this.activity.pageHelper.getState());
+        // Opens the picker only while the comment has no image; otherwise the user stays here.
+        if (this.activity.pageHelper.getImageCount() == 0) {
+            ActivityNavigator.openImageSelector(this.activity, this.activity.pageHelper.getImageCount());
         }
     }
 }

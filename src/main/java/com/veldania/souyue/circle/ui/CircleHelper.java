@@ -6,6 +6,8 @@ import android.widget.Toast;
 
 import com.veldania.souyue.circle.activity.PublishActivity;
 import com.veldania.souyue.circle.model.PersonPageParam;
+import com.veldania.souyue.circle.model.PostDetail;
+import com.veldania.souyue.circle.model.ShareContent;
 
 public final class CircleHelper
 {
@@ -38,5 +40,21 @@ public final class CircleHelper
 	public static void toPersonPage(Context context, PersonPageParam param)
 	{
 		context.startActivity(new Intent(Intent.ACTION_VIEW).putExtra("param", param));
+	}
+
+	/** Opens the publish screen on a post of the user's, to edit it. */
+	public static void startEditPost(Context context, PostDetail post, long interestId, String srpId, String keyword,
+			int type, String interestName)
+	{
+		context.startActivity(new Intent(context, PublishActivity.class).putExtra("post", post)
+				.putExtra("interest_id", String.valueOf(interestId)).putExtra("srp_id", srpId).putExtra("keyword", keyword)
+				.putExtra("type", type).putExtra("interest_name", interestName));
+	}
+
+	/** Opens the publish screen of a circle with a shared page's link in it. */
+	public static void shareToCircle(Context context, ShareContent content, long interestId)
+	{
+		context.startActivity(new Intent(context, PublishActivity.class).putExtra("share", content)
+				.putExtra("interest_id", String.valueOf(interestId)));
 	}
 }

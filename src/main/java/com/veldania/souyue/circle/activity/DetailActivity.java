@@ -1,0 +1,737 @@
+package com.veldania.souyue.circle.activity;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ClipData;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.veldania.souyue.R;
+import com.veldania.souyue.activeshow.activity.InCommunityActivity;
+import com.veldania.souyue.activity.LoadDataListener;
+import com.veldania.souyue.bases.BaseActivity;
+import com.veldania.souyue.circle.model.CommentsForCircleAndNews;
+import com.veldania.souyue.circle.model.PostDetail;
+import com.veldania.souyue.circle.model.ShareContent;
+import com.veldania.souyue.circle.model.TemplateWidgetNavData;
+import com.veldania.souyue.circle.ui.CircleHelper;
+import com.veldania.souyue.circle.view.CommentEditDialog;
+import com.veldania.souyue.net.ApiResponse;
+import com.veldania.souyue.net.ResponseHandler;
+import com.veldania.souyue.net.SouyueApi;
+import com.veldania.souyue.net.UrlConfig;
+import com.veldania.souyue.share.ShareMenuDialog;
+import com.veldania.souyue.ui.LoadingHelper;
+import com.veldania.souyue.ui.PairScrollView;
+import com.veldania.souyue.ui.indicator.TabPageIndicator;
+import com.veldania.souyue.ui.webview.JavascriptInterface;
+import com.veldania.souyue.utils.ActivityNavigator;
+import com.veldania.souyue.utils.PreferenceUtils2;
+import com.veldania.souyue.utils.StringUtils;
+import com.veldania.souyue.utils.TaskRunner;
+import com.veldania.souyue.utils.UserManager;
+import com.veldania.souyue.video.CommentListRequest;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import ajax.HttpResponseStatus;
+import comment.CommentAdapter;
+import http.ApiRequest;
+import http.BaseRequest;
+import http.RequestManager;
+import request.CircleRequest;
+import share.ShareContent2;
+import stats.CircleStatHelper;
+
+/**
+ * A circle post's detail: the channel tabs of its circle, the post's page and under it its
+ * comments, with the comment composer, the reading settings, the post menu and sharing. Opened with
+ * the string extras blog_id, srp_id, keyword, interest_id and jump_to_comment ("1" scrolls to the
+ * comments once loaded).
+ */
+public class DetailActivity extends BaseActivity implements LoadDataListener, ResponseHandler
+{
+	static final int DEVICE_COME_FROM = 3;
+	private static final int REQUEST_DETAIL = 40024;
+	private static final int REQUEST_COMMENTS = 40018;
+	private static final int REQUEST_COMMENT = 40012;
+	private static final int REQUEST_DELETE = 40027;
+	private static final int REQUEST_ACTION = 40028;
+	private static final int PAGE_SIZE = 5;
+
+	List<TemplateWidgetNavData> navigationBars;
+	int tabJumpType;
+	String srpId;
+	String keyword;
+	String interestLogo;
+	String interestName;
+	long interestId;
+	long blogId;
+	int editType;
+	boolean canEdit;
+	PostDetail postEditInfo;
+	Context appContext;
+	ImageView imageSwitchView;
+	Dialog moreMenuPopup;
+	Dialog tipPopup;
+	Dialog bottomPopup;
+	CommentEditDialog pageHelper;
+	LoadingHelper webLoadingHelper;
+	LoadingHelper commentLoadingHelper;
+	WebView webView;
+	boolean pageLoaded;
+	boolean urlLoaded;
+	StringBuilder detailUrl;
+	int jumpToComment;
+	View commentButton;
+	View emptyCommentView;
+	PairScrollView scrollLayout;
+	CommentAdapter commentAdapter;
+	ListView commentListView;
+	View footerView;
+	TextView commentCountView;
+	View commentLayout;
+	int lastVisibleIndex;
+	boolean hasMoreComments;
+	String shareTitle;
+	String shareImageUrl;
+	String shareUrl;
+	int webScrollY;
+
+	private final List<CommentsForCircleAndNews> comments = new ArrayList<CommentsForCircleAndNews>();
+	private final List<CommentsForCircleAndNews> hotComments = new ArrayList<CommentsForCircleAndNews>();
+	private TaskRunner taskRunner;
+	private long lastCommentId;
+	private boolean canComment = true;
+	private Dialog settingsDialog;
+	private View fontBigView;
+	private View fontMiddleView;
+	private TabPageIndicator tabIndicator;
+	private TextView circleNameView;
+	private int shareType;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.circle_detail_activity);
+		appContext = getApplicationContext();
+		Intent intent = getIntent();
+		blogId = Long.parseLong(intent.getStringExtra("blog_id"));
+		srpId = intent.getStringExtra("srp_id");
+		keyword = intent.getStringExtra("keyword");
+		interestId = StringUtils.isEmpty(intent.getStringExtra("interest_id")) ? 0
+				: Long.parseLong(intent.getStringExtra("interest_id"));
+		jumpToComment = "1".equals(intent.getStringExtra("jump_to_comment")) ? 1 : 0;
+		detailUrl = new StringBuilder(UrlConfig.HOST).append("circle/page?blog_id=").append(blogId);
+		new Thread(new DetailActivity$12(this)).start();
+
+		circleNameView = (TextView) findViewById(R.id.detail_circle_name);
+		tabIndicator = (TabPageIndicator) findViewById(R.id.detail_tabs);
+		tabIndicator.setOnTabReselectedListener(new DetailActivity$1(this));
+		scrollLayout = (PairScrollView) findViewById(R.id.detail_scroll);
+		scrollLayout.setScrollEnabled(true);
+		webView = (WebView) findViewById(R.id.detail_web);
+		webView.getSettings().setJavaScriptEnabled(true);
+		JavascriptInterface bridge = new JavascriptInterface();
+		bridge.setJSClickListener(jsc -> {
+			shareTitle = jsc.title();
+			shareImageUrl = jsc.image();
+			shareUrl = jsc.url();
+		});
+		webView.addJavascriptInterface(bridge, "JavascriptInterface");
+		webView.setWebViewClient(new DetailActivity$46(this));
+		applyFontSize();
+
+		webLoadingHelper = new LoadingHelper(this, findViewById(R.id.detail_web_loading));
+		webLoadingHelper.setLoadingListener(new DetailActivity$21(this));
+		commentLoadingHelper = new LoadingHelper(this, findViewById(R.id.detail_comment_loading));
+		commentLoadingHelper.setLoadingListener(new DetailActivity$22(this));
+
+		commentListView = (ListView) findViewById(R.id.detail_comment_list);
+		View header = getLayoutInflater().inflate(R.layout.circle_detail_comment_header, commentListView, false);
+		commentCountView = (TextView) header.findViewById(R.id.detail_comment_count);
+		commentListView.addHeaderView(header);
+		footerView = getLayoutInflater().inflate(R.layout.circle_detail_loading, commentListView, false);
+		footerView.setLayoutParams(new ListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 120));
+		commentAdapter = new CommentAdapter(this, comments, hotComments, blogId, interestId, DEVICE_COME_FROM);
+		commentAdapter.setDataCallback(new DetailActivity$24(this));
+		commentListView.setAdapter(commentAdapter);
+		commentListView.setOnScrollListener(new DetailActivity$25(this));
+		emptyCommentView = findViewById(R.id.detail_no_comment);
+		emptyCommentView.setEnabled(false);
+		emptyCommentView.setOnClickListener(v -> {
+			if (canComment)
+			{
+				openCommentDialog();
+			}
+		});
+
+		commentLayout = findViewById(R.id.detail_bottom_bar);
+		commentButton = findViewById(R.id.detail_comment_button);
+		commentButton.setOnClickListener(v -> openCommentDialog());
+		findViewById(R.id.detail_bottom_more).setOnClickListener(v -> showBottomPopup());
+		findViewById(R.id.detail_settings).setOnClickListener(v -> showSettings());
+		findViewById(R.id.detail_more).setOnClickListener(v -> showMoreMenu());
+
+		taskRunner = new TaskRunner(2, new DetailActivity$23(this));
+		prepareLoading();
+		webView.loadUrl(detailUrl.toString());
+		urlLoaded = true;
+	}
+
+	/** Shows the loading view and asks for the detail, then the first page of comments. */
+	void prepareLoading()
+	{
+		webLoadingHelper.showLoading();
+		resetCommentPage();
+		loadDetail(true);
+	}
+
+	/** Comments start again from the first page. */
+	void resetCommentPage()
+	{
+		lastCommentId = 0;
+		comments.clear();
+		hotComments.clear();
+		commentAdapter.notifyDataSetChanged();
+	}
+
+	private void loadDetail(boolean withComments)
+	{
+		CircleRequest request = new CircleRequest(REQUEST_DETAIL, this);
+		request.setParams(String.valueOf(blogId), String.valueOf(srpId), 0);
+		request.setTag(withComments);
+		RequestManager.getInstance().addRequest(request);
+	}
+
+	private void loadComments(boolean nextPage)
+	{
+		if (nextPage && commentListView.getFooterViewsCount() == 0)
+		{
+			commentListView.addFooterView(footerView);
+		}
+		CommentListRequest request = new CommentListRequest(REQUEST_COMMENTS, this);
+		request.setParams(detailUrl.toString(), DEVICE_COME_FROM, lastCommentId, String.valueOf(srpId), String.valueOf(keyword), 1,
+				String.valueOf(blogId));
+		RequestManager.getInstance().addRequest(request);
+	}
+
+	@Override
+	@SuppressWarnings("unchecked")
+	public void onHttpResponse(BaseRequest request)
+	{
+		switch (request.getRequestId())
+		{
+			case REQUEST_DETAIL:
+				PostDetail detail = new Gson().fromJson(((ApiResponse) request.getResponse()).getBody(), PostDetail.class);
+				if (detail.isDeleted())
+				{
+					showDeletedNotice();
+					return;
+				}
+				showDetail(detail);
+				if ((Boolean) request.getTag())
+				{
+					loadComments(false);
+				}
+				break;
+			case REQUEST_COMMENTS:
+				List<Object> lists = (List<Object>) request.getResponse();
+				showComments((List<CommentsForCircleAndNews>) lists.get(0), (List<CommentsForCircleAndNews>) lists.get(1));
+				break;
+			case REQUEST_COMMENT:
+				commentSent(((ApiResponse) request.getResponse()).getBodyObject().get("comment_id").getAsLong());
+				break;
+			case REQUEST_DELETE:
+				finish();
+				break;
+			default:
+				CircleHelper.showToast(this, R.string.detail_action_done);
+				break;
+		}
+	}
+
+	@Override
+	public void onHttpError(BaseRequest request)
+	{
+		switch (request.getRequestId())
+		{
+			case REQUEST_DETAIL:
+				webLoadingHelper.showNetError();
+				break;
+			case REQUEST_COMMENTS:
+				commentListView.removeFooterView(footerView);
+				commentLoadingHelper.showNetError();
+				break;
+			case REQUEST_COMMENT:
+				pageHelper.finishSending();
+				CircleHelper.showToast(this, request.getError().getMessage());
+				break;
+			default:
+				CircleHelper.showToast(this, request.getError().getMessage());
+				break;
+		}
+	}
+
+	private void showDetail(PostDetail detail)
+	{
+		postEditInfo = detail;
+		interestId = detail.getInterestId();
+		interestName = detail.getInterestName();
+		interestLogo = detail.getInterestLogo();
+		srpId = srpId == null ? detail.getSrpId() : srpId;
+		keyword = keyword == null ? detail.getKeyword() : keyword;
+		commentAdapter.setCircle(keyword, srpId);
+		editType = detail.getEditType();
+		canEdit = detail.isCanEdit();
+		tabJumpType = detail.getTabJumpType();
+		shareTitle = detail.getTitle();
+		shareImageUrl = detail.getImageUrl();
+		shareUrl = detail.getShareUrl();
+		webLoadingHelper.hideLoading();
+		circleNameView.setText(interestName);
+		commentCountView.setText(String.valueOf(detail.getCommentCount()));
+		navigationBars = detail.getNavigationBars() == null ? Collections.<TemplateWidgetNavData> emptyList()
+				: detail.getNavigationBars();
+		tabIndicator.setAdapter(new NavAdapter(navigationBars));
+		taskRunner.finishTask();
+	}
+
+	private void showComments(List<CommentsForCircleAndNews> page, List<CommentsForCircleAndNews> hot)
+	{
+		commentLoadingHelper.hideLoading();
+		commentListView.removeFooterView(footerView);
+		if (lastCommentId == 0)
+		{
+			hotComments.addAll(hot);
+			comments.addAll(hot);
+		}
+		comments.addAll(page);
+		if (!page.isEmpty())
+		{
+			lastCommentId = page.get(page.size() - 1).getComment_id();
+		}
+		hasMoreComments = page.size() >= PAGE_SIZE;
+		commentAdapter.notifyDataSetChanged();
+		emptyCommentView.setVisibility(comments.isEmpty() ? View.VISIBLE : View.GONE);
+		taskRunner.finishTask();
+	}
+
+	private void showDeletedNotice()
+	{
+		webLoadingHelper.hideLoading();
+		new AlertDialog.Builder(this).setMessage(R.string.detail_deleted).setCancelable(false)
+				.setPositiveButton(R.string.common_dialog_sure, new DetailActivity$37(this))
+				.setNegativeButton(R.string.common_dialog_cancel, new DetailActivity$38(this)).show();
+	}
+
+	private void openCommentDialog()
+	{
+		scrollLayout.scrollToSecondChild();
+		commentLayout.setVisibility(View.INVISIBLE);
+		pageHelper = new CommentEditDialog(this, this, detailUrl.toString(), DEVICE_COME_FROM, srpId, keyword,
+				String.valueOf(blogId));
+		pageHelper.setOnCancelListener(new DetailActivity$29(this));
+		pageHelper.setOnAlbumListener(new DetailActivity$30(this));
+		pageHelper.setOnCameraListener(new DetailActivity$31(this));
+		pageHelper.setOnAddImageListener(new DetailActivity$32(this));
+		pageHelper.setOnDismissListener(new DetailActivity$33(this));
+		canComment = false;
+		scrollLayout.setMeasureDisabled(true);
+		pageHelper.showDialog();
+		pageHelper.setDraftText(PreferenceUtils2.getString(detailUrl + "_text", ""));
+		String draftImages = PreferenceUtils2.getString(detailUrl + "_img", "");
+		pageHelper.addImages(Arrays.asList(new Gson().fromJson(draftImages.isEmpty() ? "[]" : draftImages, String[].class)));
+	}
+
+	/** The comment was stored: it shows after the hot ones, the count goes up and the draft is cleared. */
+	private void commentSent(long commentId)
+	{
+		CommentsForCircleAndNews comment = pageHelper.getComment();
+		comment.setComment_id(commentId);
+		comment.setUser_id(Long.parseLong(UserManager.getInstance().getUserId()));
+		comment.setNickname(UserManager.getInstance().getNickname());
+		PreferenceUtils2.putString(detailUrl + "_text", "");
+		PreferenceUtils2.putString(detailUrl + "_img", "");
+		comments.add(hotComments.size(), comment);
+		commentAdapter.notifyDataSetChanged();
+		commentCountView.setText(String.valueOf(Integer.parseInt(commentCountView.getText().toString()) + 1));
+		emptyCommentView.setVisibility(View.GONE);
+		pageHelper.finishSending();
+		pageHelper.dismiss();
+	}
+
+	private Dialog showPopup(View content)
+	{
+		Dialog dialog = new Dialog(this);
+		dialog.setContentView(content);
+		dialog.getWindow().setGravity(Gravity.BOTTOM);
+		dialog.show();
+		return dialog;
+	}
+
+	private void showSettings()
+	{
+		View content = LayoutInflater.from(this).inflate(R.layout.circle_detail_settings, null);
+		imageSwitchView = (ImageView) content.findViewById(R.id.settings_image_switch);
+		imageSwitchView.setImageResource(PreferenceUtils2.isImageSwitchOn(this) ? R.drawable.detail_switch_open
+				: R.drawable.detail_switch_close);
+		imageSwitchView.setOnClickListener(new DetailActivity$2(this));
+		fontBigView = content.findViewById(R.id.settings_font_big);
+		fontBigView.setOnClickListener(new DetailActivity$3(this));
+		fontMiddleView = content.findViewById(R.id.settings_font_middle);
+		fontMiddleView.setOnClickListener(new DetailActivity$4(this));
+		fontBigView.setSelected(PreferenceUtils2.getFontSize(this) > 16);
+		fontMiddleView.setSelected(!fontBigView.isSelected());
+		settingsDialog = showPopup(content);
+	}
+
+	void setFontSizeBig()
+	{
+		fontBigView.setSelected(true);
+		fontMiddleView.setSelected(false);
+	}
+
+	void setFontSizeMiddle()
+	{
+		fontBigView.setSelected(false);
+		fontMiddleView.setSelected(true);
+	}
+
+	/** The page's text follows the stored font size; the reading place is kept. */
+	private void applyFontSize()
+	{
+		webScrollY = webView.getScrollY();
+		webView.getSettings().setTextZoom(PreferenceUtils2.getFontSize(this) > 16 ? 120 : 100);
+	}
+
+	private void showMoreMenu()
+	{
+		View content = LayoutInflater.from(this).inflate(R.layout.circle_detail_menu, null);
+		content.findViewById(R.id.menu_edit).setOnClickListener(new DetailActivity$10(this));
+		content.findViewById(R.id.menu_share).setOnClickListener(new DetailActivity$11(this));
+		content.findViewById(R.id.menu_delete).setOnClickListener(new DetailActivity$13(this));
+		content.findViewById(R.id.menu_pin).setOnClickListener(new DetailActivity$14(this));
+		content.findViewById(R.id.menu_best).setOnClickListener(new DetailActivity$15(this));
+		content.findViewById(R.id.menu_hide).setOnClickListener(new DetailActivity$16(this));
+		content.findViewById(R.id.menu_report).setOnClickListener(new DetailActivity$17(this));
+		moreMenuPopup = showPopup(content);
+	}
+
+	private void showBottomPopup()
+	{
+		View content = LayoutInflater.from(this).inflate(R.layout.circle_detail_popup, null);
+		((Button) content.findViewById(R.id.popup_first)).setText(R.string.detail_block);
+		content.findViewById(R.id.popup_first).setOnClickListener(new DetailActivity$45(this));
+		content.findViewById(R.id.popup_second).setVisibility(View.GONE);
+		content.findViewById(R.id.popup_close).setOnClickListener(new DetailActivity$34(this));
+		bottomPopup = showPopup(content);
+	}
+
+	/** The add-image menu of the comment composer: album, camera or close. */
+	private void showAddImageMenu()
+	{
+		View content = LayoutInflater.from(this).inflate(R.layout.circle_detail_popup, null);
+		((Button) content.findViewById(R.id.popup_first)).setText(R.string.detail_album);
+		content.findViewById(R.id.popup_first).setOnClickListener(new DetailActivity$19(this));
+		((Button) content.findViewById(R.id.popup_second)).setText(R.string.detail_camera);
+		content.findViewById(R.id.popup_second).setOnClickListener(new DetailActivity$20(this));
+		content.findViewById(R.id.popup_close).setOnClickListener(new DetailActivity$18(this));
+		tipPopup = showPopup(content);
+	}
+
+	private void takePhoto()
+	{
+		startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), 2);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data)
+	{
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode != RESULT_OK || data == null || pageHelper == null)
+		{
+			return;
+		}
+		List<String> images = new ArrayList<String>();
+		ClipData clip = data.getClipData();
+		for (int i = 0; clip != null && i < clip.getItemCount(); i++)
+		{
+			images.add(clip.getItemAt(i).getUri().toString());
+		}
+		if (clip == null && data.getData() != null)
+		{
+			images.add(data.getData().toString());
+		}
+		pageHelper.addImages(images);
+	}
+
+	/** The post's owner deletes it; the screen closes once it is gone. */
+	private void deletePost(long blogId, String userId)
+	{
+		sendPostRequest(REQUEST_DELETE, "circle/delete", blogId, userId, 0);
+	}
+
+	/** A post action of the signed-in user on the post (1 pin, 2 best, 3 block the author, 4 hide). */
+	private void postAction(long blogId, String userId, int type)
+	{
+		sendPostRequest(REQUEST_ACTION, "circle/action", blogId, userId, type);
+	}
+
+	private void sendPostRequest(int requestId, String path, long blogId, String userId, int type)
+	{
+		ApiRequest request = new ApiRequest(requestId, this);
+		request.setUrl(UrlConfig.HOST + path);
+		request.setMethod(ApiRequest.METHOD_POST);
+		request.addParam("blog_id", String.valueOf(blogId));
+		request.addParam("user_id", userId);
+		request.addParam("type", String.valueOf(type));
+		RequestManager.getInstance().addRequest(request);
+	}
+
+	private void showShareMenu()
+	{
+		new ShareMenuDialog(this, this, "17").show();
+	}
+
+	private void showDeleteConfirm()
+	{
+		new AlertDialog.Builder(this).setMessage(R.string.detail_delete_confirm)
+				.setPositiveButton(R.string.common_dialog_sure, new DetailActivity$27(this))
+				.setNegativeButton(R.string.common_dialog_cancel, null).show();
+	}
+
+	/** A share choice of the share menu, each asked to be confirmed first. */
+	@Override
+	public void loadData(int index)
+	{
+		shareType = index;
+		ShareContent2 content = new ShareContent2(shareTitle, shareUrl, null, shareTitle, shareImageUrl);
+		DialogInterface.OnClickListener confirm;
+		switch (index)
+		{
+			case 8:
+				confirm = new DetailActivity$40(this, content);
+				break;
+			case 0:
+				confirm = new DetailActivity$41(this);
+				break;
+			case 10:
+				confirm = new DetailActivity$43(this, content);
+				break;
+			default:
+				confirm = new DetailActivity$44(this);
+				break;
+		}
+		new AlertDialog.Builder(this).setMessage(R.string.detail_share_confirm)
+				.setPositiveButton(R.string.common_dialog_sure, confirm).setNegativeButton(R.string.common_dialog_cancel, null)
+				.show();
+	}
+
+	/** To a friend in the app, through the friends share screen. */
+	private void shareToFriends(ShareContent2 content)
+	{
+		startActivity(new Intent().setClassName(this, "com.veldania.souyue.dialog.ShareToSouyueFriendsDialog")
+				.putExtra("title", content.getTitle()).putExtra("url", content.getUrl())
+				.putExtra("content", content.getContent()).putExtra("srp_id", srpId).putExtra("keyword", keyword));
+	}
+
+	/** Into the netizens' recommendation area: the content API's share of the post. */
+	void shareToWangyouTuiJian()
+	{
+		SouyueApi.getInstance().shareNews(this, UserManager.getInstance().getToken(), blogId);
+	}
+
+	public void shareCallback(String url, ApiResponse response, HttpResponseStatus status)
+	{
+		CircleHelper.showToast(this, response == null ? R.string.cricle_manage_networkerror : R.string.detail_action_done);
+	}
+
+	/** Into a circle, through the publish screen with the post's link. */
+	private void shareToCircle(ShareContent2 content)
+	{
+		CircleStatHelper.statShare(this, shareTitle, keyword, srpId, shareImageUrl, shareUrl, "circle");
+		ShareContent share = new ShareContent();
+		share.setTitle(content.getTitle());
+		share.setBrief(content.getContent());
+		share.setImages(Collections.singletonList(content.getImageUrl()));
+		share.setKeyword(keyword);
+		share.setSrpId(srpId);
+		share.setNewsUrl(content.getUrl());
+		CircleHelper.shareToCircle(this, share, interestId);
+	}
+
+	/** Out of the app, through the phone's share chooser. */
+	void confirmShare()
+	{
+		CircleStatHelper.statShare(this, shareTitle, keyword, srpId, shareImageUrl, shareUrl, String.valueOf(shareType));
+		Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_SUBJECT, shareTitle)
+				.putExtra(Intent.EXTRA_TEXT, shareUrl);
+		startActivity(Intent.createChooser(send, shareTitle));
+	}
+
+	/** The circle's home. */
+	void showCircleIndex(Activity activity, String srpId, String keyword, String title, String logo, String tabTitle,
+			String md5, int from)
+	{
+		InCommunityActivity.invoke(activity, srpId, keyword, logo, tabTitle, md5, String.valueOf(from), interestId);
+	}
+
+	void startActivityToSrp(String url, String title, String md5)
+	{
+		ActivityNavigator.openUrl(this, url, title);
+	}
+
+	@Override
+	protected void onPause()
+	{
+		super.onPause();
+		webScrollY = webView.getScrollY();
+	}
+
+	static void access$12100(DetailActivity activity)
+	{
+		activity.applyFontSize();
+	}
+
+	static void access$5800(DetailActivity activity)
+	{
+		activity.showShareMenu();
+	}
+
+	static void access$5900(DetailActivity activity)
+	{
+		activity.showDeleteConfirm();
+	}
+
+	static void access$8200(DetailActivity activity, long blogId, String userId)
+	{
+		activity.postAction(blogId, userId, 1);
+	}
+
+	static void access$10000(DetailActivity activity, long blogId, String userId)
+	{
+		activity.postAction(blogId, userId, 2);
+	}
+
+	static void access$10400(DetailActivity activity, long blogId, String userId)
+	{
+		activity.postAction(blogId, userId, 4);
+	}
+
+	static void access$8300(DetailActivity activity, long blogId, String userId, int type)
+	{
+		activity.postAction(blogId, userId, type);
+	}
+
+	static void access$6200(DetailActivity activity)
+	{
+		activity.takePhoto();
+	}
+
+	static void access$7700(DetailActivity activity)
+	{
+		activity.showAddImageMenu();
+	}
+
+	static void access$8600(DetailActivity activity, boolean withComments)
+	{
+		activity.loadDetail(withComments);
+	}
+
+	static void access$10200(DetailActivity activity, boolean nextPage)
+	{
+		activity.loadComments(nextPage);
+	}
+
+	static void access$7900(DetailActivity activity, int jumpToComment)
+	{
+		activity.jumpToComment = jumpToComment;
+	}
+
+	static void access$10600(DetailActivity activity, boolean hasMoreComments)
+	{
+		activity.hasMoreComments = hasMoreComments;
+	}
+
+	static void access$10800(DetailActivity activity, long blogId, String userId)
+	{
+		activity.deletePost(blogId, userId);
+	}
+
+	static void access$10900(DetailActivity activity, boolean canComment)
+	{
+		activity.canComment = canComment;
+	}
+
+	static void access$8800(DetailActivity activity)
+	{
+		activity.finish();
+	}
+
+	static void access$8400(DetailActivity activity, ShareContent2 content)
+	{
+		activity.shareToFriends(content);
+	}
+
+	static void access$10500(DetailActivity activity, ShareContent2 content)
+	{
+		activity.shareToCircle(content);
+	}
+
+	/** The circle's channel tabs, each a title in a box. */
+	private static final class NavAdapter extends BaseAdapter
+	{
+		private final List<TemplateWidgetNavData> bars;
+
+		NavAdapter(List<TemplateWidgetNavData> bars)
+		{
+			this.bars = bars;
+		}
+
+		@Override
+		public int getCount()
+		{
+			return bars.size();
+		}
+
+		@Override
+		public Object getItem(int position)
+		{
+			return bars.get(position);
+		}
+
+		@Override
+		public long getItemId(int position)
+		{
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent)
+		{
+			View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.circle_detail_tab, parent, false);
+			((TextView) view.findViewById(R.id.navi_title)).setText(bars.get(position).getTitle());
+			return view;
+		}
+	}
+}

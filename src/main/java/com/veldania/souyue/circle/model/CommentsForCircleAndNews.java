@@ -1,0 +1,77 @@
+package com.veldania.souyue.circle.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * A comment on a post or a news page: its author, text, images and time.
+ */
+public class CommentsForCircleAndNews implements Serializable
+{
+	private long comment_id;
+	private long user_id;
+	private String nickname;
+	private String content;
+	private List<String> images;
+	private long create_time;
+
+	public long getComment_id()
+	{
+		return comment_id;
+	}
+
+	public void setComment_id(long comment_id)
+	{
+		this.comment_id = comment_id;
+	}
+
+	public long getUser_id()
+	{
+		return user_id;
+	}
+
+	public void setUser_id(long user_id)
+	{
+		this.user_id = user_id;
+	}
+
+	public String getNickname()
+	{
+		return nickname;
+	}
+
+	public void setNickname(String nickname)
+	{
+		this.nickname = nickname;
+	}
+
+	public String getContent()
+	{
+		return content;
+	}
+
+	public void setContent(String content)
+	{
+		this.content = content;
+	}
+
+	public List<String> getImages()
+	{
+		return images;
+	}
+
+	public void setImages(List<String> images)
+	{
+		this.images = images;
+	}
+
+	public long getCreate_time()
+	{
+		return create_time;
+	}
+
+	public void setCreate_time(long create_time)
+	{
+		this.create_time = create_time;
+	}
+}

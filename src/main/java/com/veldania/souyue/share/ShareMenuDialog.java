@@ -1,0 +1,34 @@
+package com.veldania.souyue.share;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.Gravity;
+import android.widget.GridView;
+
+import com.veldania.souyue.activity.LoadDataListener;
+import com.veldania.souyue.view.ShareMenuAdapter;
+
+import java.util.Arrays;
+
+/**
+ * The share menu of a detail page: friends in the app, the netizens' recommendation area, a
+ * circle, and out of the app. A tap hands the choice's code to the page's loadData.
+ */
+public class ShareMenuDialog extends Dialog
+{
+	public ShareMenuDialog(Context context, LoadDataListener listener, String from)
+	{
+		super(context);
+		final ShareMenuAdapter adapter = new ShareMenuAdapter(context);
+		adapter.setTitles(Arrays.asList(8, 0, 10, 2, 3, 1));
+		GridView grid = new GridView(context);
+		grid.setNumColumns(3);
+		grid.setAdapter(adapter);
+		grid.setOnItemClickListener((parent, view, position, id) -> {
+			dismiss();
+			listener.loadData(adapter.getTitle(position));
+		});
+		setContentView(grid);
+		getWindow().setGravity(Gravity.BOTTOM);
+	}
+}

@@ -1,0 +1,66 @@
+package share;
+
+import android.graphics.Bitmap;
+
+/**
+ * What a share sends: title, link, picture and text, with the circle it comes from.
+ */
+public class ShareContent2
+{
+	private final String title;
+	private String url;
+	private final Bitmap picture;
+	private String content;
+	private final String imageUrl;
+	private String keyword;
+	private String srpId;
+
+	public ShareContent2(String title, String url, Bitmap picture, String content, String imageUrl)
+	{
+		this.title = title;
+		this.url = url;
+		this.picture = picture;
+		this.content = content;
+		this.imageUrl = imageUrl;
+	}
+
+	public String getTitle()
+	{
+		return title;
+	}
+
+	public String getUrl()
+	{
+		return url;
+	}
+
+	public String getContent()
+	{
+		return content;
+	}
+
+	public String getImageUrl()
+	{
+		return imageUrl;
+	}
+
+	public String getKeyword()
+	{
+		return keyword;
+	}
+
+	public void setKeyword(String keyword)
+	{
+		this.keyword = keyword;
+	}
+
+	public String getSrpId()
+	{
+		return srpId;
+	}
+
+	public void setSrpId(String srpId)
+	{
+		this.srpId = srpId;
+	}
+}
