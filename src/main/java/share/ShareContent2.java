@@ -3,17 +3,15 @@ package share;
 import android.graphics.Bitmap;
 
 /**
- * What a share sends: title, link, picture and text, with the circle it comes from.
+ * What a share sends: title, link, picture and text.
  */
 public class ShareContent2
 {
 	private final String title;
-	private String url;
+	private final String url;
 	private final Bitmap picture;
-	private String content;
+	private final String content;
 	private final String imageUrl;
-	private String keyword;
-	private String srpId;
 
 	public ShareContent2(String title, String url, Bitmap picture, String content, String imageUrl)
 	{
@@ -42,25 +40,5 @@ public class ShareContent2
 	public String getImageUrl()
 	{
 		return imageUrl;
-	}
-
-	public String getKeyword()
-	{
-		return keyword;
-	}
-
-	public void setKeyword(String keyword)
-	{
-		this.keyword = keyword;
-	}
-
-	public String getSrpId()
-	{
-		return srpId;
-	}
-
-	public void setSrpId(String srpId)
-	{
-		this.srpId = srpId;
 	}
 }
