@@ -65,7 +65,10 @@ public final class ActivityNavigator
 		Toast.makeText(context, paid ? R.string.pay_done : R.string.pay_not_done, Toast.LENGTH_SHORT).show();
 	}
 
-	/** The phone's image picker, for up to nine images in all; the picked ones come back to the activity. */
+	/**
+	 * The phone's image picker for a comment that has imageCount of its nine images; several may be
+	 * picked at once while two or more are left. The picked ones come back to the activity.
+	 */
 	public static void openImageSelector(Activity activity, int imageCount)
 	{
 		activity.startActivityForResult(new Intent(Intent.ACTION_PICK).setType("image/*")

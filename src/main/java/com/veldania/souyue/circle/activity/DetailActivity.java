@@ -3,10 +3,11 @@ package com.veldania.souyue.circle.activity;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.ClipData;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.Gravity;
@@ -127,6 +128,7 @@ public class DetailActivity extends BaseActivity implements LoadDataListener, Re
 	private TabPageIndicator tabIndicator;
 	private TextView circleNameView;
 	private int shareType;
+	private Uri imageUri;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -218,7 +220,7 @@ public class DetailActivity extends BaseActivity implements LoadDataListener, Re
 	private void loadDetail(boolean withComments)
 	{
 		CircleRequest request = new CircleRequest(REQUEST_DETAIL, this);
-		request.setParams(String.valueOf(blogId), String.valueOf(srpId), 0);
+		request.setParams(String.valueOf(blogId), srpId, 0);
 		request.setTag(withComments);
 		RequestManager.getInstance().addRequest(request);
 	}
@@ -230,8 +232,7 @@ public class DetailActivity extends BaseActivity implements LoadDataListener, Re
 			commentListView.addFooterView(footerView);
 		}
 		CommentListRequest request = new CommentListRequest(REQUEST_COMMENTS, this);
-		request.setParams(detailUrl.toString(), DEVICE_COME_FROM, lastCommentId, String.valueOf(srpId), String.valueOf(keyword), 1,
-				String.valueOf(blogId));
+		request.setParams(detailUrl.toString(), DEVICE_COME_FROM, lastCommentId, srpId, keyword, 1, String.valueOf(blogId));
 		RequestManager.getInstance().addRequest(request);
 	}
 
@@ -280,7 +281,15 @@ public class DetailActivity extends BaseActivity implements LoadDataListener, Re
 				break;
 			case REQUEST_COMMENTS:
 				commentListView.removeFooterView(footerView);
-				commentLoadingHelper.showNetError();
+				if (lastCommentId > 0)
+				{
+					hasMoreComments = true;
+					CircleHelper.showToast(this, R.string.cricle_manage_networkerror);
+				}
+				else
+				{
+					commentLoadingHelper.showNetError();
+				}
 				break;
 			case REQUEST_COMMENT:
 				pageHelper.finishSending();
@@ -461,24 +470,34 @@ public class DetailActivity extends BaseActivity implements LoadDataListener, Re
 
 	private void takePhoto()
 	{
-		startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), 2);
+		imageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
+		startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, imageUri), 2);
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode != RESULT_OK || data == null || pageHelper == null)
+		if (resultCode != RESULT_OK || pageHelper == null)
 		{
 			return;
 		}
 		List<String> images = new ArrayList<String>();
-		ClipData clip = data.getClipData();
-		for (int i = 0; clip != null && i < clip.getItemCount(); i++)
+		if (requestCode == 2)
 		{
-			images.add(clip.getItemAt(i).getUri().toString());
+			if (imageUri != null)
+			{
+				images.add(imageUri.toString());
+			}
 		}
-		if (clip == null && data.getData() != null)
+		else if (data != null && data.getClipData() != null)
+		{
+			for (int i = 0; i < data.getClipData().getItemCount(); i++)
+			{
+				images.add(data.getClipData().getItemAt(i).getUri().toString());
+			}
+		}
+		else if (data != null && data.getData() != null)
 		{
 			images.add(data.getData().toString());
 		}

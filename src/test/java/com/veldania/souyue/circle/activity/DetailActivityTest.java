@@ -5,11 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -213,7 +215,12 @@ public class DetailActivityTest
 		Dialog menu = ShadowDialog.getLatestDialog();
 		click(R.id.popup_first);
 		assertFalse(menu.isShowing());
-		assertEquals(Intent.ACTION_PICK, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+		Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
+		assertEquals(1, activity.pageHelper.getImageCount());
+		activity.pageHelper.findViewById(R.id.comment_album).performClick();
+		assertEquals(null, shadowOf(activity).getNextStartedActivityForResult());
 		activity.pageHelper.findViewById(R.id.comment_add_image).performClick();
 		click(R.id.popup_second);
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
