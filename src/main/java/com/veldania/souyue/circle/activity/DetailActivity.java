@@ -122,7 +122,6 @@ public class DetailActivity extends BaseActivity implements LoadDataListener, Re
 	private TaskRunner taskRunner;
 	private long lastCommentId;
 	private boolean canComment = true;
-	private Dialog settingsDialog;
 	private View fontBigView;
 	private View fontMiddleView;
 	private TabPageIndicator tabIndicator;
@@ -411,7 +410,7 @@ public class DetailActivity extends BaseActivity implements LoadDataListener, Re
 		fontMiddleView.setOnClickListener(new DetailActivity$4(this));
 		fontBigView.setSelected(PreferenceUtils2.getFontSize(this) > 16);
 		fontMiddleView.setSelected(!fontBigView.isSelected());
-		settingsDialog = showPopup(content);
+		showPopup(content);
 	}
 
 	void setFontSizeBig()
