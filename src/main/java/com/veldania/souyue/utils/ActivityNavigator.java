@@ -1,5 +1,6 @@
 package com.veldania.souyue.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -62,5 +63,15 @@ public final class ActivityNavigator
 	{
 		boolean paid = PayStandIn.pay(context, jsc.url(), isWeixin ? PayStandIn.CHANNEL_WEIXIN : PayStandIn.CHANNEL_ALI);
 		Toast.makeText(context, paid ? R.string.pay_done : R.string.pay_not_done, Toast.LENGTH_SHORT).show();
+	}
+
+	/**
+	 * The phone's image picker for a comment that has imageCount of its nine images; several may be
+	 * picked at once while two or more are left. The picked ones come back to the activity.
+	 */
+	public static void openImageSelector(Activity activity, int imageCount)
+	{
+		activity.startActivityForResult(new Intent(Intent.ACTION_PICK).setType("image/*")
+				.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, imageCount < 8), 100);
 	}
 }
