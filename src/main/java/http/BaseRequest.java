@@ -1,5 +1,6 @@
 package http;
 
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -15,6 +16,7 @@ public abstract class BaseRequest
 	private final int requestId;
 	private HttpListener listener;
 	private final Map<String, String> params = new LinkedHashMap<String, String>();
+	private final Map<String, Object> localParams = new HashMap<String, Object>();
 	private Object response;
 	private HttpError error;
 	private Object tag;
@@ -78,5 +80,16 @@ public abstract class BaseRequest
 	public void setTag(Object tag)
 	{
 		this.tag = tag;
+	}
+
+	/** Keeps a value with the request for the handler of its reply; it is not sent. */
+	public void putParam(String key, Object value)
+	{
+		localParams.put(key, value);
+	}
+
+	public Object getParam(String key)
+	{
+		return localParams.get(key);
 	}
 }

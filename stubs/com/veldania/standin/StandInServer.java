@@ -29,9 +29,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.Executors;
 
 public final class StandInServer
@@ -76,6 +74,7 @@ public final class StandInServer
 		server.createContext("/async/", server.createContext("/adapi/", new AdServerHandler()).getHandler());
 		ContentApiHandler.register(server);
 		FeedApiHandler.register(server);
+		CircleApiHandler.register(server);
 		server.createContext("/live/", new LiveApiHandler());
 		server.start();
 	}
@@ -153,11 +152,9 @@ public final class StandInServer
 		}
 	}
 
-	/** Subscribes a user (by token) to a column; a second time answers 700. */
+	/** Subscribes a user (by token) to a column, in CircleApiHandler's store; a second time answers 700. */
 	static final class SubscribeHandler implements HttpHandler
 	{
-		private final Set<String> subscriptions = new HashSet<String>();
-
 		@Override
 		public void handle(HttpExchange exchange) throws IOException
 		{
@@ -167,7 +164,7 @@ public final class StandInServer
 			{
 				sendApi(exchange, 401, "not signed in", null, null);
 			}
-			else if (!subscriptions.add(token + "|" + params.get("interest_id")))
+			else if (!CircleApiHandler.subscribe(token, params.get("interest_id")))
 			{
 				sendApi(exchange, 700, "subscribed already", null, null);
 			}

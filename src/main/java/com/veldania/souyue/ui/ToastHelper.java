@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 /**
- * One toast at a time: makeText prepares it, show shows it.
+ * One toast at a time: makeText prepares it, show shows it; show(context, text, duration) does both.
  */
 public final class ToastHelper
 {
@@ -27,5 +27,17 @@ public final class ToastHelper
 	public static void show()
 	{
 		toast.show();
+	}
+
+	public static void show(Context context, String text, int duration)
+	{
+		makeText(context, text, duration);
+		show();
+	}
+
+	/** Lets go of the toast shown: it stays for its time, and the next one is made anew. */
+	public static void cancel()
+	{
+		toast = null;
 	}
 }

@@ -55,4 +55,9 @@ public final class PreferenceUtils2
 	{
 		prefs().edit().putString(key, value).commit();
 	}
+
+	public static void setBoolean(String key, boolean value)
+	{
+		prefs().edit().putBoolean(key, value).commit();
+	}
 }

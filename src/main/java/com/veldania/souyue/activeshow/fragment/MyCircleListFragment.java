@@ -31,12 +31,12 @@ import com.veldania.souyue.activeshow.view.EasyRefreshHeaderView;
 import com.veldania.souyue.activeshow.view.NetworkErrorView;
 import com.veldania.souyue.activeshow.view.NoDataView;
 import com.veldania.souyue.activeshow.view.SwipedListScrollView;
-import com.veldania.souyue.adapter.baselistadapter.ListUtils;
+import com.veldania.souyue.adapter.baselistadapter.ListItemUtils;
 import com.veldania.souyue.circle.view.LinearLayoutForListView;
 import com.veldania.souyue.common.utils.PrefsStore;
 import com.veldania.souyue.utils.DensityUtils;
 import com.veldania.souyue.module.SuberedItemInfo;
-import com.veldania.souyue.net.HttpJsonResponse;
+import com.veldania.souyue.net.ApiResponse;
 import com.veldania.souyue.ui.ToastHelper;
 import com.veldania.souyue.utils.InvokeUtils;
 import com.veldania.souyue.utils.PreferenceUtils2;
@@ -47,7 +47,7 @@ import circleadapter.ThreeLineDescAdapter;
 import circlerequest.MyCircleListRequest;
 
 import subscriberequest.CancelSubscribeRequest;
-import subscriberequest.SubscribeInterestRequest;
+import request.HttpRequest;
 
 import http.BaseRequest;
 
@@ -62,7 +62,7 @@ import java.util.List;
  * id 13121 loads both lists, 13015 cancels a subscription and 13013 adds one. The host must be a
  * MyCircleListActivity, because the loading and navigation code casts getActivity() to it.
  */
-public class MyCircleListFragment extends MyCircleBaseFragment implements View.OnClickListener, EasyRefreshLayout.b_2, ThreeLineDescAdapter.OnSubClickListener {
+public class MyCircleListFragment extends MyCircleBaseFragment implements View.OnClickListener, EasyRefreshLayout.EasyEvent, ThreeLineDescAdapter.OnSubClickListener {
  
 	@SuppressWarnings("unused")
 	public static String TAG = "MyCircleListFragment";
@@ -91,8 +91,8 @@ public class MyCircleListFragment extends MyCircleBaseFragment implements View.O
 		View view = inflater.inflate(R.layout.my_circle_list_frag, null);
 		rootLayout = (FrameLayout) view;
 		refreshLayout = (EasyRefreshLayout) view.findViewById(R.id.refresh_container);
-		refreshLayout.a(this);
-		refreshLayout.a(new EasyRefreshHeaderView(getContext()));
+		refreshLayout.addEasyEvent(this);
+		refreshLayout.setRefreshHeadView(new EasyRefreshHeaderView(getContext()));
 
 		loadingView = (CustomLoading) view.findViewById(R.id.big_loading);
 
@@ -114,7 +114,7 @@ public class MyCircleListFragment extends MyCircleBaseFragment implements View.O
 				// 选项卡背景色
 				openItem.setBackground(new ColorDrawable(Color.parseColor("#FE0000")));
 				// 菜单选项宽度
-				openItem.setWidth(DensityUtils.dpToPx(view.getContext(), 90.0F));
+				openItem.setWidth(DensityUtils.dip2px(view.getContext(), 90.0F));
 				// 删除选项标题
 				openItem.setTitle("退出本圈");
 				// 设置字体大小
@@ -201,7 +201,7 @@ public class MyCircleListFragment extends MyCircleBaseFragment implements View.O
 		request.setSubscribeParams(srpid, UserManager.getInstance().getToken(), "other.subscribe.menu");
 		request.putParam("srpid", srpid);
 		request.putParam("type", state);
-		http.doRequest(request);
+		http.addRequest(request);
 		showLoading();
 	}
 
@@ -230,7 +230,7 @@ public class MyCircleListFragment extends MyCircleBaseFragment implements View.O
 			context.sendBroadcast(intentGotoBall);
 			PrefsStore.getInstance().putLong(Long.parseLong(UserManager.getInstance().getUserId()), "community_last_refresh_time",  1L);
 			hideLoading();
-			JsonObject result = ((HttpJsonResponse) request.getResponse()).getBodyObject();
+			JsonObject result = ((ApiResponse) request.getResponse()).getBodyObject();
 			// A body without "result" counts as success. Only an explicit non-200 value is treated
 			// as failure.
 			if (result.has("result") && result.get("result").getAsInt() != 200) {
@@ -272,12 +272,13 @@ public class MyCircleListFragment extends MyCircleBaseFragment implements View.O
             loadingView.setVisibility(View.GONE);
 			// Removing before addView is required: adding a view that already has a parent throws
 			// IllegalStateException. This way repeated empty loads leave exactly one no-data view.
-			if(ListUtils.isListEmpty(myInterestList) && ListUtils.isListEmpty(recommendInterestList)) {
+			if(ListItemUtils.isListEmpty(myInterestList) && ListItemUtils.isListEmpty(recommendInterestList)) {
 				//什么都没有
 				if (noDataView.getParent() != null){
 					rootLayout.removeView(noDataView);
 				}
 				rootLayout.addView(noDataView);
+				refreshLayout.refreshComplete();
 			}
 			else {
 				removeStatusViews();
@@ -287,9 +288,9 @@ public class MyCircleListFragment extends MyCircleBaseFragment implements View.O
                         recommendAdapter.getCount() == 0) {
                     loadingView.setVisibility(View.GONE);
                 } else {
-                    refreshLayout.a();
+                    refreshLayout.refreshComplete();
                 }
-				if(ListUtils.isListEmpty(myInterestList)) {
+				if(ListItemUtils.isListEmpty(myInterestList)) {
 					enterCircleTitle.setVisibility(View.GONE);
 					listView.setVisibility(View.GONE);
 					
@@ -301,7 +302,7 @@ public class MyCircleListFragment extends MyCircleBaseFragment implements View.O
 					listView.setVisibility(View.VISIBLE);
 				}
 				List<RecommendInterestListBean> addedList = pickRandomRecommendations();
-				if(!ListUtils.isListEmpty(addedList)) {
+				if(!ListItemUtils.isListEmpty(addedList)) {
 					recommendAdapter.setData(addedList);
 					recommendContainer.setAdapter(recommendAdapter);
 					youMayInterestedView.setVisibility(View.VISIBLE);
@@ -355,7 +356,7 @@ public class MyCircleListFragment extends MyCircleBaseFragment implements View.O
 				rootLayout.addView(networkErrorView);
 			}
 			else{
-				refreshLayout.a();
+				refreshLayout.refreshComplete();
 				Toast.makeText(getContext(), "请求出错", Toast.LENGTH_SHORT).show();
 			}
 		}
@@ -417,15 +418,15 @@ public class MyCircleListFragment extends MyCircleBaseFragment implements View.O
         // A subscribed recommendation is cancelled through 13015 with type false. Otherwise a
         // subscription is sent by interest id, and srpid is stored on the request so the 13013
         // response can locate the row.
-        if (item.hasSub()) {
+        if (item.isHasSub()) {
 			sendSubscribeRequest(recommendBean.getSrpId(), false);
 		} else {
             long interestId = recommendBean.getInterestId();
             String srpId = recommendBean.getSrpId();
-            SubscribeInterestRequest subscribeRequest = new SubscribeInterestRequest(13013, this);
+            HttpRequest subscribeRequest = new HttpRequest(13013, this);
             subscribeRequest.setParams(UserManager.getInstance().getToken(), String.valueOf(interestId), "other.subscribe.menu");
             subscribeRequest.putParam("srpid", srpId);
-            http.doRequest(subscribeRequest);
+            http.addRequest(subscribeRequest);
 			showLoading();
         }
 	}

@@ -31,4 +31,21 @@ public class CommunityBean implements Serializable
 			return invoke;
 		}
 	}
+
+	/** One banner of a community's carousel: its image and the image's width to height, times 100. */
+	public static class CarouselImageListBean implements Serializable
+	{
+		private int imgRatio;
+		private String bigImgUrl;
+
+		public int getImgRatio()
+		{
+			return imgRatio;
+		}
+
+		public String getBigImgUrl()
+		{
+			return bigImgUrl;
+		}
+	}
 }

@@ -10,7 +10,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.Animation;
 
-import cz.j_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ValueAnimator;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -117,8 +118,8 @@ public class BallSpinLoadingView extends View {
 
 			canvas.scale(indicator.scales[i], indicator.scales[i]);
 
-			paint.setAlpha(indicator.alphas[i]);
 			paint.setColor(Color.parseColor("#da4644"));
+			paint.setAlpha(indicator.alphas[i]);
 			canvas.drawCircle(0, 0, radius, paint);
 
 			canvas.restore();
@@ -202,7 +203,7 @@ public class BallSpinLoadingView extends View {
 		public float[] scales = new float[] { 1, 1, 1, 1, 1, 1, 1, 1 };
 		public int[] alphas = new int[] { 255, 255, 255, 255, 255, 255, 255, 255 };
 
-		private List<cz.a_2> animators;
+		private List<Animator> animators;
 
 		/**
 		 * Only the first NUM_BALLS entries are read, and those step by 120: 0, 120, ..., 720.
@@ -257,40 +258,40 @@ public class BallSpinLoadingView extends View {
 		public void createAnimators() {
 
 			// Replaces any earlier list; the laidOut guard keeps this to one call per view.
-			animators = new ArrayList<cz.a_2>();
+			animators = new ArrayList<Animator>();
 
 			for (int i = 0; i < NUM_BALLS; i++) {
 
 				// Copied so each listener writes only its own ball's slot.
 				final int index = i;
 
-				final j_2 scaleAnim = j_2.a(DEFAULT_SCALE, MIN_SCALE, DEFAULT_SCALE);
-				scaleAnim.a(ANIMATION_DURATION);
-				scaleAnim.a(Animation.INFINITE);
-				scaleAnim.b(delayTimes[i]);
-				scaleAnim.a(new j_2.b_2() {
+				final ValueAnimator scaleAnim = ValueAnimator.ofFloat(DEFAULT_SCALE, MIN_SCALE, DEFAULT_SCALE);
+				scaleAnim.setDuration(ANIMATION_DURATION);
+				scaleAnim.setRepeatCount(Animation.INFINITE);
+				scaleAnim.setStartDelay(delayTimes[i]);
+				scaleAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
 					@Override
-					public void a(j_2 animation) {
-						scales[index] = (float) animation.f();
+					public void onAnimationUpdate(ValueAnimator animation) {
+						scales[index] = (float) animation.getAnimatedValue();
 						invalidateView();
 					}
 				});
-				scaleAnim.a();
+				scaleAnim.start();
 
-				final j_2 alphaAnim = j_2.a(255, MIN_ALPHA, 255);
-				alphaAnim.a(ANIMATION_DURATION);
-				alphaAnim.a(Animation.INFINITE);
-				alphaAnim.b(delayTimes[i]);
-				alphaAnim.a(new j_2.b_2() {
+				final ValueAnimator alphaAnim = ValueAnimator.ofInt(255, MIN_ALPHA, 255);
+				alphaAnim.setDuration(ANIMATION_DURATION);
+				alphaAnim.setRepeatCount(Animation.INFINITE);
+				alphaAnim.setStartDelay(delayTimes[i]);
+				alphaAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
 					@Override
-					public void a(j_2 animation) {
-						alphas[index] = (int) animation.f();
+					public void onAnimationUpdate(ValueAnimator animation) {
+						alphas[index] = (int) animation.getAnimatedValue();
 						invalidateView();
 					}
 				});
-				alphaAnim.a();
+				alphaAnim.start();
 
 				animators.add(scaleAnim);
 				animators.add(alphaAnim);
@@ -299,29 +300,29 @@ public class BallSpinLoadingView extends View {
 		}
 
 		/**
-		 * Does nothing until createAnimators has run. START acts only on animators whose d() is
-		 * false; END and CANCEL act only on those where it is true.
+		 * Does nothing until createAnimators has run. START acts only on animators that are not
+		 * running; END and CANCEL act only on those that are.
 		 */
 		public void applyStatus(AnimStatus animStatus){
 			if (animators != null) {
 				int size = animators.size();
 				for (int i = 0; i < size; i++) {
-					cz.a_2 animator = animators.get(i);
-					boolean isRunning = animator.d();
+					Animator animator = animators.get(i);
+					boolean isRunning = animator.isRunning();
 					switch (animStatus) {
 						case START:
 							if (!isRunning) {
-								animator.a();
+								animator.start();
 							}
 							break;
 						case END:
 							if (isRunning) {
-								animator.c();
+								animator.end();
 							}
 							break;
 						case CANCEL:
 							if (isRunning) {
-								animator.b();
+								animator.cancel();
 							}
 							break;
 						default:
