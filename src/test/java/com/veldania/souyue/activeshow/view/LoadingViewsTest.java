@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nineoldandroids.animation.ValueAnimator;
 import com.veldania.souyue.R;
 
 import java.time.Duration;
@@ -36,6 +37,9 @@ public class LoadingViewsTest
 	@Test
 	public void theBallsPulseInScaleAndFadeWhileShownAndAttached()
 	{
+		// Earlier tests' endless animators outlive their looper's reset in the library's thread-wide
+		// list, and while that list is not empty a start schedules no frame.
+		ValueAnimator.clearAllAnimations();
 		Activity activity = Robolectric.setupActivity(Activity.class);
 		CustomLoading loading = new CustomLoading(activity);
 		activity.setContentView(loading);
