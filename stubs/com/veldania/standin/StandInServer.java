@@ -29,9 +29,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.Executors;
 
 public final class StandInServer
@@ -77,6 +75,7 @@ public final class StandInServer
 		ContentApiHandler.register(server);
 		FeedApiHandler.register(server);
 		CircleApiHandler.register(server);
+		InterestApiHandler.register(server);
 		server.createContext("/live/", new LiveApiHandler());
 		server.createContext("/api/star/", new StarAppearanceHandler());
 		server.start();
@@ -155,11 +154,9 @@ public final class StandInServer
 		}
 	}
 
-	/** Subscribes a user (by token) to a column; a second time answers 700. */
+	/** Subscribes a user (by token) to a column, in InterestApiHandler's store; a second time answers 700. */
 	static final class SubscribeHandler implements HttpHandler
 	{
-		private final Set<String> subscriptions = new HashSet<String>();
-
 		@Override
 		public void handle(HttpExchange exchange) throws IOException
 		{
@@ -169,7 +166,7 @@ public final class StandInServer
 			{
 				sendApi(exchange, 401, "not signed in", null, null);
 			}
-			else if (!subscriptions.add(token + "|" + params.get("interest_id")))
+			else if (!InterestApiHandler.subscribe(token, params.get("interest_id")))
 			{
 				sendApi(exchange, 700, "subscribed already", null, null);
 			}

@@ -72,4 +72,9 @@ public final class PreferenceUtils2
 	{
 		putString("font_size", size);
 	}
+
+	public static void setBoolean(String key, boolean value)
+	{
+		prefs().edit().putBoolean(key, value).commit();
+	}
 }
