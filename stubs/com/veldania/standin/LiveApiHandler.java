@@ -327,6 +327,13 @@ final class LiveApiHandler implements HttpHandler
 		return record == null || record.has("deleted") ? null : record;
 	}
 
+	/** 1 the room's host, 2 its admin, else 0. */
+	private int role(JsonObject room, String liveId, String user)
+	{
+		return room != null && room.get("anchor").getAsString().equals(user) ? 1
+				: admins.containsKey(liveId) && admins.get(liveId).contains(new JsonPrimitive(user)) ? 2 : 0;
+	}
+
 	private Reply answer(String path, JsonObject params)
 	{
 		Reply reply = new Reply();
@@ -636,6 +643,42 @@ final class LiveApiHandler implements HttpHandler
 			}
 			ended.add(foreshow.get("foreshowId").getAsString());
 			body.addProperty("liveStatus", foreshowStatus(foreshow));
+			return reply;
+		}
+		case "live.status.groovy":
+			if (room == null)
+			{
+				return reply.error(404);
+			}
+			body.addProperty("status", room.get("living").getAsBoolean() ? 1 : 101);
+			return reply;
+		case "live.end.groovy":
+			if (room == null || !room.get("anchor").getAsString().equals(userId))
+			{
+				return reply.error(403);
+			}
+			room.addProperty("living", false);
+			body.addProperty("liveStatus", 3);
+			return reply;
+		case "user.info.groovy":
+		{
+			String toUserId = param(params, "toUserId", "");
+			JsonObject anchor = find("anchors", "userId", toUserId);
+			int fans = 0;
+			int follows = 0;
+			for (String booking : bookings)
+			{
+				String[] userAndForeshow = booking.split("\\|");
+				JsonObject foreshow = find("foreshows", "foreshowId", userAndForeshow[1]);
+				fans += foreshow != null && foreshow.get("anchor").getAsString().equals(toUserId) ? 1 : 0;
+				follows += userAndForeshow[0].equals(toUserId) ? 1 : 0;
+			}
+			body.addProperty("fansCount", fans);
+			body.addProperty("followCount", follows);
+			body.addProperty("charmCount", charm.getOrDefault(toUserId, 0L));
+			body.addProperty("role", role(room, liveId, toUserId));
+			body.addProperty("myRole", role(room, liveId, userId));
+			body.addProperty("signature", anchor != null && anchor.has("signature") ? anchor.get("signature").getAsString() : "");
 			return reply;
 		}
 		case "payorder.groovy":

@@ -12,11 +12,13 @@ import com.veldania.souyue.live.net.HttpCallback;
  */
 public final class LiveListRequest2 extends BaseRequest
 {
+	public static final int PAGE_SIZE = 10;
+
 	public LiveListRequest2(int rankListType, int requestId, HttpCallback listener)
 	{
 		super(requestId, listener);
 		putParam("rankListType", rankListType);
-		putParam("psize", 10);
+		putParam("psize", PAGE_SIZE);
 	}
 
 	@Override

@@ -1,0 +1,6 @@
+package emoji;
+
+public interface OnEmojiClickListener
+{
+	void onEmojiClick(Emoji emoji);
+}
