@@ -44,6 +44,7 @@ import com.veldania.souyue.live.views.MemberCard;
 import com.veldania.souyue.live.views.customviews.ChatInputDialog;
 import com.veldania.souyue.live.views.customviews.LiveBlurImageLoadingView;
 import com.veldania.souyue.live.views.customviews.LiveDragLayout;
+import com.veldania.souyue.utils.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -133,7 +134,8 @@ public class LiveActivity extends BaseActivity implements LiveView, LiveRoomList
 		getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(new LiveActivity$6(this));
 		((LiveDragLayout) findViewById(R.id.live_drag_layout)).setLiveDragListener(new LiveActivity$3(this));
 
-		memberListView = (RecyclerView) findViewById(R.id.live_member_list);
+		memberListView = new RecyclerView(this);
+		((ViewGroup) toolBar).addView(memberListView, ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(this, 40));
 		memberListView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 		memberAdapter = new MemberClickHandler(this);
 		memberAdapter.setOnMemberClickListener(new LiveActivity$4(this));
