@@ -109,11 +109,10 @@ public class LiveActivity extends BaseActivity implements LiveView, LiveRoomList
 	private int membersLoaded;
 	private final long startTime = SystemClock.elapsedRealtime();
 
-	public static void invoke(Context context, int idStatus, boolean isFromPush, String hostId, String hostName, String hostAvatar,
-			int roomId, int watchCount, String shortUrl, String title, String liveId, int requestCount)
+	public static void invoke(Context context, int idStatus, boolean flag, String hostId, String hostName, String hostAvatar,
+			int roomId, int watchCount, String shortUrl, String title, String liveId, int extra)
 	{
 		CurLiveInfo.setParams(hostId, hostName, hostAvatar, roomId, watchCount, shortUrl, liveId, title);
-		CurLiveInfo.setCurrentRequestCount(requestCount);
 		context.startActivity(new Intent(context, LiveActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 	}
 
