@@ -150,11 +150,16 @@ public class LiveMeetingPushActivityTest
 		ShadowLooper.idleMainLooper();
 		assertTrue(TIMManager.getInstance().getMembers("301").isEmpty());
 		assertTrue(viewer.isFinishing());
-		LiveApi api = new LiveApi();
-		LiveSkipRequest.send(RuntimeEnvironment.getApplication(), 1, api, "301");
-		StandIn.await(() -> !api.responses.isEmpty());
-		assertEquals(LiveSkipRequest.LiveSkipResponse.STATUS_END,
-				((LiveSkipRequest.LiveSkipResponse) api.responses.get(0).getLastResponse()).getStatus());
+		// The end goes out on its own thread: ask until it has reached the server.
+		int status = 0;
+		for (int i = 0; i < 20 && status != LiveSkipRequest.LiveSkipResponse.STATUS_END; i++)
+		{
+			LiveApi api = new LiveApi();
+			LiveSkipRequest.send(RuntimeEnvironment.getApplication(), 1, api, "301");
+			StandIn.await(() -> !api.responses.isEmpty());
+			status = ((LiveSkipRequest.LiveSkipResponse) api.responses.get(0).getLastResponse()).getStatus();
+		}
+		assertEquals(LiveSkipRequest.LiveSkipResponse.STATUS_END, status);
 	}
 
 	@Test
