@@ -33,6 +33,7 @@ public class CommentAdapter extends BaseAdapter implements HttpListener
 	private String keyword;
 	private String srpId;
 	private DataCallback dataCallback;
+	private DataCallback deleteHandler;
 
 	public CommentAdapter(Context context, List<CommentsForCircleAndNews> comments,
 			List<CommentsForCircleAndNews> hotComments, long blogId, long interestId, int from)
@@ -53,6 +54,12 @@ public class CommentAdapter extends BaseAdapter implements HttpListener
 	public void setDataCallback(DataCallback dataCallback)
 	{
 		this.dataCallback = dataCallback;
+	}
+
+	/** A screen that sends the delete itself gets the comment instead. */
+	public void setDeleteHandler(DataCallback deleteHandler)
+	{
+		this.deleteHandler = deleteHandler;
 	}
 
 	@Override
@@ -91,6 +98,11 @@ public class CommentAdapter extends BaseAdapter implements HttpListener
 
 	private void delete(CommentsForCircleAndNews comment)
 	{
+		if (deleteHandler != null)
+		{
+			deleteHandler.onResult(comment);
+			return;
+		}
 		CircleDeleteRequest request = new CircleDeleteRequest(40025, this);
 		request.setParams(keyword, srpId, String.valueOf(comment.getComment_id()), from);
 		request.setTag(comment);

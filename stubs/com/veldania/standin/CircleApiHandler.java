@@ -4,7 +4,8 @@ package com.veldania.standin;
  * Stand-in for the circle server: a post's detail and its page (HTML of the stored post, with the
  * page function getNewsInfo() that hands its share info to the app), comments paged by the last
  * id, adding and deleting a comment (its author only), deleting a post (its owner only; its detail
- * then says deleted), and post actions and reports kept per post and user. Seeded from
+ * then says deleted), and post actions and reports kept per post and user (or token). The star
+ * posts of the feed are here too, by their dynamicId, with their text and images. Seeded from
  * stubs/data/circle.json; all changes stay in memory and show in the next read.
  */
 
@@ -45,10 +46,10 @@ final class CircleApiHandler implements HttpHandler
 		server.createContext("/circle/", new CircleApiHandler());
 	}
 
-	/** The user a request is from: its user_id, else the one its token names. */
+	/** The user a request is from: the one its token (given as token or user_id) names, else its user_id. */
 	private static long userOf(Map<String, String> params)
 	{
-		String token = params.getOrDefault("token", "");
+		String token = params.getOrDefault("token", params.getOrDefault("user_id", "0"));
 		return token.startsWith("token-") ? Math.abs(token.substring(6).hashCode())
 				: Long.parseLong(params.getOrDefault("user_id", "0"));
 	}
@@ -135,6 +136,12 @@ final class CircleApiHandler implements HttpHandler
 		body.addProperty("shareUrl", host + "circle/page?blog_id=" + post.get("blogId"));
 		body.addProperty("imageUrl", host + post.get("imageUrl").getAsString());
 		body.addProperty("interestLogo", host + post.get("interestLogo").getAsString());
+		if (post.has("images"))
+		{
+			JsonArray images = new JsonArray();
+			post.getAsJsonArray("images").forEach(image -> images.add(host + image.getAsString()));
+			body.add("images", images);
+		}
 		for (JsonElement bar : body.getAsJsonArray("navigationBars"))
 		{
 			bar.getAsJsonObject().addProperty("url", host + bar.getAsJsonObject().get("url").getAsString());

@@ -57,11 +57,11 @@ final class FeedApiHandler implements HttpHandler
 		}
 	}
 
-	/** A copy with each "feed/..." path made a URL of this server. */
+	/** A copy with each "feed/..." or "circle/..." path made a URL of this server. */
 	private static JsonElement withHost(JsonElement element, String host)
 	{
 		if (element.isJsonPrimitive() && element.getAsJsonPrimitive().isString()
-				&& element.getAsString().startsWith("feed/"))
+				&& (element.getAsString().startsWith("feed/") || element.getAsString().startsWith("circle/")))
 		{
 			return new JsonPrimitive(host + element.getAsString());
 		}

@@ -72,4 +72,14 @@ public class DetailItem implements Serializable
 	{
 		this.title = title;
 	}
+
+	public String getKeyword()
+	{
+		return keyword;
+	}
+
+	public String getSrpId()
+	{
+		return srpId;
+	}
 }

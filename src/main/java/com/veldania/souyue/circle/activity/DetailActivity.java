@@ -717,7 +717,7 @@ public class DetailActivity extends BaseActivity implements LoadDataListener, Re
 	}
 
 	/** The circle's channel tabs, each a title in a box. */
-	private static final class NavAdapter extends BaseAdapter
+	static final class NavAdapter extends BaseAdapter
 	{
 		private final List<TemplateWidgetNavData> bars;
 

@@ -33,8 +33,8 @@ final class DetailModuleActivity$1 implements TabPageIndicator.OnTabReselectedLi
                 }
 
                 // Both stats calls fire only for tabs past position 0.
-                CircleStatHelper.trackChannelClick(this.activity);
-                MobclickAgent.a(this.activity, "detail_channel");
+                CircleStatHelper.statChannelClick(this.activity);
+                MobclickAgent.onEvent(this.activity, "detail_channel");
             }
         }
 

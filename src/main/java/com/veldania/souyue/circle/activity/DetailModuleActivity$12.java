@@ -1,6 +1,6 @@
 package com.veldania.souyue.circle.activity;
 
-import service.ManagerSingleton;
+import manager.ManagerSingleton;
 
 final class DetailModuleActivity$12 implements Runnable {
     final DetailModuleActivity activity;

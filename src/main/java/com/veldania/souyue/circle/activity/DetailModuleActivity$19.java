@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.veldania.souyue.utils.UserManager;
 
-import report.StatisticsReporter;
+import statistics.StatisticsReporter;
 
 final class DetailModuleActivity$19 implements View.OnClickListener {
     final DetailModuleActivity activity;
@@ -17,7 +17,7 @@ final class DetailModuleActivity$19 implements View.OnClickListener {
     public final void onClick(View v) {
         // Sends stat event 19007 with the circle id, post id and current token. The trailing 2 is
         // passed unchanged.
-        StatisticsReporter.send(19007,
+        StatisticsReporter.report(19007,
                 this.activity,
                 this.activity.circleId,
                 this.activity.postId,

@@ -15,6 +15,6 @@ final class DetailModuleActivity$21 implements View.OnClickListener {
     public final void onClick(View v) {
         // Dismissed first, then the navigator opens with the current comment count.
         this.activity.promptDialog.dismiss();
-        ActivityNavigator.open(this.activity, this.activity.commentHelper.getCount());
+        ActivityNavigator.openImageSelector(this.activity, this.activity.commentHelper.getImageCount());
     }
 }

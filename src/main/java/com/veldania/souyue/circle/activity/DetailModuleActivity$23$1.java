@@ -10,6 +10,6 @@ final class DetailModuleActivity$23$1 implements Runnable {
     @Override
     public final void run() {
         // Posted 300 ms after a mode 1 load to reset the scroll layout.
-        this.owner.activity.scrollLayout.resetScroll();
+        this.owner.activity.scrollLayout.scrollToSecondChild();
     }
 }

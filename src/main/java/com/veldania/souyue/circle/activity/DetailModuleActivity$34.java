@@ -19,6 +19,6 @@ final class DetailModuleActivity$34 implements TaskRunner.TaskCallback {
         // postType.
         CircleRequest request = new CircleRequest(40024, this.activity);
         request.setParams(String.valueOf(this.activity.postId), this.activity.srpId, this.activity.postType);
-        RequestManager.getInstance().add(request);
+        RequestManager.getInstance().addRequest(request);
     }
 }

@@ -15,7 +15,7 @@ final class DetailModuleActivity$35 implements DialogInterface.OnCancelListener 
         if (this.activity.commentHelper != null) {
             // Cancelling stops the commentHelper work for the detail URL. detailUrl must be
             // non-null, and nothing happens when there is no helper.
-            this.activity.commentHelper.cancel(this.activity.detailUrl.toString());
+            this.activity.commentHelper.saveDraft(this.activity.detailUrl.toString());
         }
 
 

@@ -14,8 +14,8 @@ final class DetailModuleActivity$36 implements DataCallback {
     @Override
     public final void onResult(Object obj) {
         // Opens the navigator only when the helper reports zero comments, so it receives 0.
-        if (this.activity.commentHelper.getCount() == 0) {
-            ActivityNavigator.open(this.activity, this.activity.commentHelper.getCount());
+        if (this.activity.commentHelper.getImageCount() == 0) {
+            ActivityNavigator.openImageSelector(this.activity, this.activity.commentHelper.getImageCount());
         }
     }
 }

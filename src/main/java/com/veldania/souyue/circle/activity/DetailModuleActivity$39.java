@@ -19,7 +19,7 @@ final class DetailModuleActivity$39 implements DialogInterface.OnDismissListener
             public final void run() {
                 DetailModuleActivity.access$12300(DetailModuleActivity$39.this.activity, true);
                 DetailModuleActivity$39.this.activity.bottomBar.setVisibility(View.VISIBLE);
-                DetailModuleActivity$39.this.activity.scrollLayout.setScrollable(false);
+                DetailModuleActivity$39.this.activity.scrollLayout.setMeasureDisabled(false);
                 DetailModuleActivity$39.this.activity.commentAdapter.notifyDataSetChanged();
                 // The empty view follows the adapter count after the refresh.
                 if (DetailModuleActivity$39.this.activity.commentAdapter.getCount() == 0) {
@@ -32,7 +32,7 @@ final class DetailModuleActivity$39 implements DialogInterface.OnDismissListener
         }, 500L);
         // Released only when present; a null helper is skipped.
         if (this.activity.commentHelper != null) {
-            this.activity.commentHelper.release();
+            this.activity.commentHelper.onClosed();
         }
     }
 }

@@ -17,15 +17,15 @@ final class DetailModuleActivity$4 implements View.OnClickListener {
     public final void onClick(View v) {
         PreferenceUtils2.getInstance();
         // Toggles the image-loading preference and shows the matching switch icon.
-        if (PreferenceUtils2.isImageEnabled(this.activity)) {
+        if (PreferenceUtils2.isImageSwitchOn(this.activity)) {
             PreferenceUtils2.getInstance();
             // The preference is written before initImageLoader runs, in both branches.
-            PreferenceUtils2.setImageEnabled(this.activity, false);
+            PreferenceUtils2.setImageSwitchOn(this.activity, false);
             this.activity.imageSwitchView.setImageResource(R.drawable.detail_switch_close);
             ((MainApplication) this.activity.getApplication()).initImageLoader();
         } else {
             PreferenceUtils2.getInstance();
-            PreferenceUtils2.setImageEnabled(this.activity, true);
+            PreferenceUtils2.setImageSwitchOn(this.activity, true);
             this.activity.imageSwitchView.setImageResource(R.drawable.detail_switch_open);
             ((MainApplication) this.activity.getApplication()).initImageLoader();
         }

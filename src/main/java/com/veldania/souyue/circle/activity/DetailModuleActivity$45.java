@@ -22,6 +22,6 @@ final class DetailModuleActivity$45 implements TaskRunner.TaskCallback {
                 this.activity.srpId,
                 String.valueOf(this.activity.replyId),
                 this.activity.postType);
-        RequestManager.getInstance().add(request);
+        RequestManager.getInstance().addRequest(request);
     }
 }

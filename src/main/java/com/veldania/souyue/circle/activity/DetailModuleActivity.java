@@ -1,11 +1,677 @@
 package com.veldania.souyue.circle.activity;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.provider.Settings;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.veldania.souyue.R;
+import com.veldania.souyue.activeshow.activity.InCommunityActivity;
+import com.veldania.souyue.activity.LoadDataListener;
 import com.veldania.souyue.bases.BaseActivity;
+import com.veldania.souyue.circle.model.CommentsForCircleAndNews;
+import com.veldania.souyue.circle.model.PostDetail;
+import com.veldania.souyue.circle.model.TemplateWidgetNavData;
+import com.veldania.souyue.circle.ui.CircleHelper;
+import com.veldania.souyue.circle.view.CommentEditDialog;
+import com.veldania.souyue.module.DetailItem;
+import com.veldania.souyue.net.ApiResponse;
+import com.veldania.souyue.net.UrlConfig;
+import com.veldania.souyue.share.ShareMenuDialog;
+import com.veldania.souyue.ui.LoadingHelper;
+import com.veldania.souyue.ui.PairScrollView;
+import com.veldania.souyue.ui.indicator.TabPageIndicator;
+import com.veldania.souyue.utils.ActivityNavigator;
+import com.veldania.souyue.utils.PreferenceUtils2;
+import com.veldania.souyue.utils.StringUtils;
+import com.veldania.souyue.utils.TaskRunner;
+import com.veldania.souyue.utils.UserManager;
+import com.veldania.souyue.video.CommentListRequest;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import comment.CommentAdapter;
+import http.ApiRequest;
+import http.BaseRequest;
+import http.RequestManager;
+import stats.CircleStatHelper;
 
 /**
- * A module post's detail screen; it keeps the extras it is opened with (SearchResultItem,
- * isfromgctv, starId, starUid, dynamicId).
+ * A module post's detail, opened from a star's feed with the extras SearchResultItem (the row's
+ * post), isfromgctv, starId, starUid and dynamicId (the post's id): the channel tabs of its circle,
+ * the post as its page, or shown natively when it has none, and under it its comments, with the
+ * comment composer, the reading settings (images, brightness), the post menu and a page image's
+ * long-press menu.
  */
-public class DetailModuleActivity extends BaseActivity
+public class DetailModuleActivity extends BaseActivity implements LoadDataListener
 {
+	private static final int REQUEST_DETAIL = 40024;
+	private static final int REQUEST_COMMENTS = 40018;
+	private static final int REQUEST_COMMENT = 40012;
+	private static final int REQUEST_DELETE_COMMENT = 40025;
+	private static final int REQUEST_DELETE = 40027;
+	private static final int REQUEST_ACTION = 40028;
+	private static final int PAGE_SIZE = 5;
+
+	List<TemplateWidgetNavData> navDataList;
+	int detailType;
+	String srpId;
+	String keyword;
+	String circleLogo;
+	String circleName;
+	long circleId;
+	long postId;
+	int postType;
+	long replyId;
+	int editType;
+	boolean isOwner;
+	PostDetail postDetail;
+	Context appContext;
+	Dialog actionDialog;
+	Dialog settingsDialog;
+	Dialog moreDialog;
+	Dialog promptDialog;
+	ImageView imageSwitchView;
+	CommentEditDialog commentHelper;
+	LoadingHelper loadingHelper;
+	LoadingHelper commentLoadingHelper;
+	WebView webView;
+	boolean nativeMode;
+	boolean reloading;
+	int requestType;
+	StringBuilder detailUrl;
+	int loadMode;
+	View replyButton;
+	View emptyView;
+	PairScrollView scrollLayout;
+	CommentAdapter commentAdapter;
+	ListView commentListView;
+	View footerView;
+	TextView commentCountView;
+	View bottomBar;
+	int lastVisibleCount;
+	boolean hasMoreComments;
+
+	private final List<CommentsForCircleAndNews> comments = new ArrayList<CommentsForCircleAndNews>();
+	private final List<CommentsForCircleAndNews> hotComments = new ArrayList<CommentsForCircleAndNews>();
+	private TaskRunner taskRunner;
+	private boolean detailWithComments;
+	private long lastCommentId;
+	private boolean canComment = true;
+	private TabPageIndicator tabIndicator;
+	private TextView circleNameView;
+	private Uri imageUri;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.module_detail_activity);
+		appContext = getApplicationContext();
+		DetailItem item = (DetailItem) getIntent().getSerializableExtra("SearchResultItem");
+		postId = Long.parseLong(getIntent().getStringExtra("dynamicId"));
+		srpId = item.getSrpId();
+		keyword = item.getKeyword();
+		loadMode = "1".equals(getIntent().getStringExtra("jump_to_comment")) ? 1 : 0;
+		nativeMode = StringUtils.isEmpty(item.getUrl());
+		detailUrl = new StringBuilder(nativeMode ? UrlConfig.HOST + "circle/page?blog_id=" + postId : item.getUrl());
+		new Thread(new DetailModuleActivity$12(this)).start();
+
+		circleNameView = (TextView) findViewById(R.id.detail_circle_name);
+		tabIndicator = (TabPageIndicator) findViewById(R.id.detail_tabs);
+		tabIndicator.setOnTabReselectedListener(new DetailModuleActivity$1(this));
+		scrollLayout = (PairScrollView) findViewById(R.id.detail_scroll);
+		scrollLayout.setScrollEnabled(true);
+		webView = (WebView) findViewById(R.id.detail_web);
+		webView.setOnLongClickListener(new DetailModuleActivity$26(this));
+
+		loadingHelper = new LoadingHelper(this, findViewById(R.id.detail_web_loading));
+		loadingHelper.setLoadingListener(new DetailModuleActivity$24(this));
+		commentLoadingHelper = new LoadingHelper(this, findViewById(R.id.detail_comment_loading));
+		commentLoadingHelper.setLoadingListener(new DetailModuleActivity$25(this));
+
+		commentListView = (ListView) findViewById(R.id.detail_comment_list);
+		View header = getLayoutInflater().inflate(R.layout.circle_detail_comment_header, commentListView, false);
+		commentCountView = (TextView) header.findViewById(R.id.detail_comment_count);
+		commentListView.addHeaderView(header);
+		footerView = getLayoutInflater().inflate(R.layout.circle_detail_loading, commentListView, false);
+		footerView.setLayoutParams(new ListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 120));
+		commentAdapter = new CommentAdapter(this, comments, hotComments, postId, 0, DetailActivity.DEVICE_COME_FROM);
+		commentAdapter.setDeleteHandler(comment -> deleteComment((CommentsForCircleAndNews) comment));
+		commentListView.setAdapter(commentAdapter);
+		commentListView.setOnScrollListener(new DetailModuleActivity$28(this));
+		emptyView = findViewById(R.id.detail_no_comment);
+		emptyView.setEnabled(false);
+		emptyView.setOnClickListener(v -> {
+			if (canComment)
+			{
+				openCommentDialog();
+			}
+		});
+
+		bottomBar = findViewById(R.id.detail_bottom_bar);
+		replyButton = findViewById(R.id.detail_comment_button);
+		replyButton.setOnClickListener(v -> openCommentDialog());
+		findViewById(R.id.detail_bottom_more).setOnClickListener(v -> showActionDialog());
+		findViewById(R.id.detail_settings).setOnClickListener(v -> showSettings());
+		findViewById(R.id.detail_more).setOnClickListener(v -> showMoreDialog());
+
+		taskRunner = new TaskRunner(2, new DetailModuleActivity$23(this));
+		loadingHelper.showLoading();
+		if (nativeMode)
+		{
+			webView.setVisibility(View.GONE);
+			findViewById(R.id.module_native).setVisibility(View.VISIBLE);
+		}
+		else
+		{
+			webView.loadUrl(detailUrl.toString());
+		}
+		requestDetail();
+	}
+
+	/** The post's detail, then the first page of its comments. */
+	void requestDetail()
+	{
+		loadDetail(true);
+	}
+
+	/** The comments again from the first page. */
+	void requestComments()
+	{
+		resetCommentPage();
+		loadComments(false);
+	}
+
+	private void resetCommentPage()
+	{
+		lastCommentId = 0;
+		comments.clear();
+		hotComments.clear();
+		commentAdapter.notifyDataSetChanged();
+	}
+
+	private void loadDetail(boolean withComments)
+	{
+		detailWithComments = withComments;
+		new DetailModuleActivity$34(this).onExecute();
+	}
+
+	private void loadComments(boolean nextPage)
+	{
+		if (nextPage && commentListView.getFooterViewsCount() == 0)
+		{
+			commentListView.addFooterView(footerView);
+		}
+		CommentListRequest request = new CommentListRequest(REQUEST_COMMENTS, this);
+		request.setParams(detailUrl.toString(), DetailActivity.DEVICE_COME_FROM, lastCommentId, srpId, keyword, 1,
+				String.valueOf(postId));
+		RequestManager.getInstance().addRequest(request);
+	}
+
+	@Override
+	@SuppressWarnings("unchecked")
+	public void onHttpResponse(BaseRequest request)
+	{
+		switch (request.getRequestId())
+		{
+			case REQUEST_DETAIL:
+				PostDetail detail = new Gson().fromJson(((ApiResponse) request.getResponse()).getBody(), PostDetail.class);
+				if (detail.isDeleted())
+				{
+					loadingHelper.hideLoading();
+					new AlertDialog.Builder(this).setMessage(R.string.detail_deleted).setCancelable(false)
+							.setPositiveButton(R.string.common_dialog_sure, new DetailModuleActivity$43(this)).show();
+					return;
+				}
+				showDetail(detail);
+				if (detailWithComments)
+				{
+					requestComments();
+				}
+				break;
+			case REQUEST_COMMENTS:
+				List<Object> lists = (List<Object>) request.getResponse();
+				showComments((List<CommentsForCircleAndNews>) lists.get(0), (List<CommentsForCircleAndNews>) lists.get(1));
+				break;
+			case REQUEST_COMMENT:
+				commentSent(((ApiResponse) request.getResponse()).getBodyObject().get("comment_id").getAsLong());
+				break;
+			case REQUEST_DELETE_COMMENT:
+				for (CommentsForCircleAndNews comment : new ArrayList<CommentsForCircleAndNews>(comments))
+				{
+					if (comment.getComment_id() == replyId)
+					{
+						comments.remove(comment);
+						hotComments.remove(comment);
+						commentAdapter.notifyDataSetChanged();
+						new DetailModuleActivity$27(this).onResult(comment);
+					}
+				}
+				break;
+			case REQUEST_DELETE:
+				finish();
+				break;
+			default:
+				CircleHelper.showToast(this, R.string.detail_action_done);
+				break;
+		}
+	}
+
+	@Override
+	public void onHttpError(BaseRequest request)
+	{
+		switch (request.getRequestId())
+		{
+			case REQUEST_DETAIL:
+				requestType = 0;
+				loadingHelper.showNetError();
+				break;
+			case REQUEST_COMMENTS:
+				commentListView.removeFooterView(footerView);
+				if (lastCommentId > 0)
+				{
+					hasMoreComments = true;
+					CircleHelper.showToast(this, R.string.cricle_manage_networkerror);
+				}
+				else if (nativeMode)
+				{
+					commentLoadingHelper.showNetError();
+				}
+				else
+				{
+					requestType = 1;
+					loadingHelper.showNetError();
+				}
+				break;
+			case REQUEST_COMMENT:
+				commentHelper.finishSending();
+				CircleHelper.showToast(this, request.getError().getMessage());
+				break;
+			default:
+				CircleHelper.showToast(this, request.getError().getMessage());
+				break;
+		}
+	}
+
+	private void showDetail(PostDetail detail)
+	{
+		postDetail = detail;
+		circleId = detail.getInterestId();
+		circleName = detail.getInterestName();
+		circleLogo = detail.getInterestLogo();
+		srpId = srpId == null ? detail.getSrpId() : srpId;
+		keyword = keyword == null ? detail.getKeyword() : keyword;
+		commentAdapter.setCircle(keyword, srpId);
+		editType = detail.getEditType();
+		isOwner = detail.isCanEdit();
+		postType = detail.getPostType();
+		detailType = detail.getDetailType();
+		circleNameView.setText(circleName);
+		commentCountView.setText(String.valueOf(detail.getCommentCount()));
+		navDataList = detail.getNavigationBars() == null ? Collections.<TemplateWidgetNavData> emptyList()
+				: detail.getNavigationBars();
+		tabIndicator.setAdapter(new DetailActivity.NavAdapter(navDataList));
+		if (nativeMode)
+		{
+			((TextView) findViewById(R.id.module_title)).setText(detail.getTitle());
+			((TextView) findViewById(R.id.module_text)).setText(detail.getContent());
+			LinearLayout body = (LinearLayout) findViewById(R.id.module_images);
+			body.removeViews(2, body.getChildCount() - 2);
+			for (String url : detail.getImages() == null ? Collections.<String> emptyList() : detail.getImages())
+			{
+				ImageView image = new ImageView(this);
+				image.setAdjustViewBounds(true);
+				body.addView(image, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+						ViewGroup.LayoutParams.WRAP_CONTENT));
+				ImageLoader.getInstance().displayImage(url, image);
+			}
+		}
+		loadingHelper.hideLoading();
+		taskRunner.finishTask();
+	}
+
+	private void showComments(List<CommentsForCircleAndNews> page, List<CommentsForCircleAndNews> hot)
+	{
+		if (reloading)
+		{
+			reloading = false;
+			loadingHelper.hideLoading();
+		}
+		commentLoadingHelper.hideLoading();
+		commentListView.removeFooterView(footerView);
+		if (lastCommentId == 0)
+		{
+			hotComments.addAll(hot);
+			comments.addAll(hot);
+		}
+		comments.addAll(page);
+		if (!page.isEmpty())
+		{
+			lastCommentId = page.get(page.size() - 1).getComment_id();
+		}
+		hasMoreComments = page.size() >= PAGE_SIZE;
+		commentAdapter.notifyDataSetChanged();
+		emptyView.setVisibility(comments.isEmpty() ? View.VISIBLE : View.GONE);
+		taskRunner.finishTask();
+	}
+
+	/** One of the user's own comments is deleted on the server, then leaves the list. */
+	private void deleteComment(CommentsForCircleAndNews comment)
+	{
+		replyId = comment.getComment_id();
+		new DetailModuleActivity$45(this).onExecute();
+	}
+
+	private void openCommentDialog()
+	{
+		scrollLayout.scrollToSecondChild();
+		bottomBar.setVisibility(View.INVISIBLE);
+		commentHelper = new CommentEditDialog(this, this, detailUrl.toString(), DetailActivity.DEVICE_COME_FROM, srpId,
+				keyword, String.valueOf(postId));
+		commentHelper.setOnCancelListener(new DetailModuleActivity$35(this));
+		commentHelper.setOnAlbumListener(new DetailModuleActivity$36(this));
+		commentHelper.setOnCameraListener(new DetailModuleActivity$37(this));
+		commentHelper.setOnAddImageListener(new DetailModuleActivity$38(this));
+		commentHelper.setOnDismissListener(new DetailModuleActivity$39(this));
+		canComment = false;
+		scrollLayout.setMeasureDisabled(true);
+		commentHelper.showDialog();
+		commentHelper.setDraftText(PreferenceUtils2.getString(detailUrl + "_text", ""));
+		String draftImages = PreferenceUtils2.getString(detailUrl + "_img", "");
+		if (!draftImages.isEmpty())
+		{
+			List<String> images = new Gson().fromJson(draftImages, new DetailModuleActivity$40(this).getType());
+			commentHelper.addImages(images);
+		}
+	}
+
+	/** The comment was stored: it shows after the hot ones, the count goes up and the draft is cleared. */
+	private void commentSent(long commentId)
+	{
+		CommentsForCircleAndNews comment = commentHelper.getComment();
+		comment.setComment_id(commentId);
+		comment.setUser_id(Long.parseLong(UserManager.getInstance().getUserId()));
+		comment.setNickname(UserManager.getInstance().getNickname());
+		PreferenceUtils2.putString(detailUrl + "_text", "");
+		PreferenceUtils2.putString(detailUrl + "_img", "");
+		comments.add(hotComments.size(), comment);
+		commentAdapter.notifyDataSetChanged();
+		commentCountView.setText(String.valueOf(Integer.parseInt(commentCountView.getText().toString()) + 1));
+		emptyView.setVisibility(View.GONE);
+		commentHelper.finishSending();
+		commentHelper.dismiss();
+	}
+
+	private Dialog showDialog(View content)
+	{
+		Dialog dialog = new Dialog(this);
+		dialog.setContentView(content);
+		dialog.getWindow().setGravity(Gravity.BOTTOM);
+		dialog.show();
+		return dialog;
+	}
+
+	private void showSettings()
+	{
+		View content = LayoutInflater.from(this).inflate(R.layout.module_detail_settings, null);
+		imageSwitchView = (ImageView) content.findViewById(R.id.settings_image_switch);
+		imageSwitchView.setImageResource(PreferenceUtils2.isImageSwitchOn(this) ? R.drawable.detail_switch_open
+				: R.drawable.detail_switch_close);
+		imageSwitchView.setOnClickListener(new DetailModuleActivity$4(this));
+		content.findViewById(R.id.settings_close).setOnClickListener(new DetailModuleActivity$3(this));
+		SeekBar brightness = (SeekBar) content.findViewById(R.id.settings_brightness);
+		brightness.setProgress(Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 255));
+		brightness.setOnSeekBarChangeListener(new DetailModuleActivity$10(this));
+		settingsDialog = showDialog(content);
+	}
+
+	private boolean isAutoBrightness()
+	{
+		return Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE,
+				0) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC;
+	}
+
+	private void stopAutoBrightness()
+	{
+		Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE,
+				Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
+	}
+
+	private void showMoreDialog()
+	{
+		View content = LayoutInflater.from(this).inflate(R.layout.module_detail_menu, null);
+		content.findViewById(R.id.menu_close).setOnClickListener(new DetailModuleActivity$11(this));
+		content.findViewById(R.id.menu_edit).setOnClickListener(new DetailModuleActivity$13(this));
+		content.findViewById(R.id.menu_share).setOnClickListener(new DetailModuleActivity$14(this));
+		content.findViewById(R.id.menu_delete).setOnClickListener(new DetailModuleActivity$15(this));
+		content.findViewById(R.id.menu_pin).setOnClickListener(new DetailModuleActivity$16(this));
+		content.findViewById(R.id.menu_best).setOnClickListener(new DetailModuleActivity$17(this));
+		content.findViewById(R.id.menu_hide).setOnClickListener(new DetailModuleActivity$18(this));
+		content.findViewById(R.id.menu_report).setOnClickListener(new DetailModuleActivity$19(this));
+		moreDialog = showDialog(content);
+	}
+
+	private void showActionDialog()
+	{
+		View content = LayoutInflater.from(this).inflate(R.layout.circle_detail_popup, null);
+		((Button) content.findViewById(R.id.popup_first)).setText(R.string.detail_best);
+		content.findViewById(R.id.popup_first).setOnClickListener(new DetailModuleActivity$2(this));
+		content.findViewById(R.id.popup_second).setVisibility(View.GONE);
+		content.findViewById(R.id.popup_close).setOnClickListener(v -> actionDialog.dismiss());
+		actionDialog = showDialog(content);
+	}
+
+	/** The add-image prompt of the comment composer: album, camera or close. */
+	private void showPromptDialog()
+	{
+		View content = LayoutInflater.from(this).inflate(R.layout.circle_detail_popup, null);
+		((Button) content.findViewById(R.id.popup_first)).setText(R.string.detail_album);
+		content.findViewById(R.id.popup_first).setOnClickListener(new DetailModuleActivity$21(this));
+		((Button) content.findViewById(R.id.popup_second)).setText(R.string.detail_camera);
+		content.findViewById(R.id.popup_second).setOnClickListener(new DetailModuleActivity$22(this));
+		content.findViewById(R.id.popup_close).setOnClickListener(new DetailModuleActivity$20(this));
+		promptDialog = showDialog(content);
+	}
+
+	private void takePhoto()
+	{
+		imageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
+		startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, imageUri), 2);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data)
+	{
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode != RESULT_OK || commentHelper == null)
+		{
+			return;
+		}
+		List<String> images = new ArrayList<String>();
+		if (requestCode == 2)
+		{
+			if (imageUri != null)
+			{
+				images.add(imageUri.toString());
+			}
+		}
+		else if (data != null && data.getClipData() != null)
+		{
+			for (int i = 0; i < data.getClipData().getItemCount(); i++)
+			{
+				images.add(data.getClipData().getItemAt(i).getUri().toString());
+			}
+		}
+		else if (data != null && data.getData() != null)
+		{
+			images.add(data.getData().toString());
+		}
+		commentHelper.addImages(images);
+	}
+
+	/** A post action of the signed-in user on the post (1 pin, 2 best, 4 hide). */
+	private void postAction(long postId, String token, int type)
+	{
+		sendPostRequest(REQUEST_ACTION, "circle/action", postId, token, type);
+	}
+
+	/** The post's owner deletes it; the screen closes once it is gone. */
+	private void deletePost(long postId, String token)
+	{
+		sendPostRequest(REQUEST_DELETE, "circle/delete", postId, token, 0);
+	}
+
+	private void sendPostRequest(int requestId, String path, long postId, String token, int type)
+	{
+		ApiRequest request = new ApiRequest(requestId, this);
+		request.setUrl(UrlConfig.HOST + path);
+		request.setMethod(ApiRequest.METHOD_POST);
+		request.addParam("blog_id", String.valueOf(postId));
+		request.addParam("token", token);
+		request.addParam("type", String.valueOf(type));
+		RequestManager.getInstance().addRequest(request);
+	}
+
+	private void showShareMenu()
+	{
+		new ShareMenuDialog(this, this, "17").show();
+	}
+
+	/** A share choice of the share menu: counted, then out of the app through the phone's chooser. */
+	@Override
+	public void loadData(int index)
+	{
+		String title = postDetail.getTitle();
+		CircleStatHelper.statShare(this, title, keyword, srpId, postDetail.getImageUrl(), postDetail.getShareUrl(),
+				String.valueOf(index));
+		Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_SUBJECT, title)
+				.putExtra(Intent.EXTRA_TEXT, postDetail.getShareUrl());
+		startActivity(Intent.createChooser(send, title));
+	}
+
+	private void showDeleteConfirm()
+	{
+		new AlertDialog.Builder(this).setMessage(R.string.detail_delete_confirm)
+				.setPositiveButton(R.string.common_dialog_sure, new DetailModuleActivity$30(this))
+				.setNegativeButton(R.string.common_dialog_cancel, new DetailModuleActivity$29(this)).show();
+	}
+
+	/** The circle's home. */
+	void showCircleIndex(Activity activity, String srpId, String keyword, String title, String logo, String tabTitle,
+			String md5, int from)
+	{
+		InCommunityActivity.invoke(activity, srpId, keyword, logo, tabTitle, md5, String.valueOf(from), circleId);
+	}
+
+	void startActivityToSrp(String url, String title, String md5)
+	{
+		ActivityNavigator.openUrl(this, url, title);
+	}
+
+	static void access$8500(DetailModuleActivity activity, long postId, String token, int type)
+	{
+		activity.postAction(postId, token, type);
+	}
+
+	static boolean access$3800(DetailModuleActivity activity)
+	{
+		return activity.isAutoBrightness();
+	}
+
+	static void access$4200(DetailModuleActivity activity)
+	{
+		activity.stopAutoBrightness();
+	}
+
+	static void access$6000(DetailModuleActivity activity)
+	{
+		activity.showShareMenu();
+	}
+
+	static void access$6100(DetailModuleActivity activity)
+	{
+		activity.showDeleteConfirm();
+	}
+
+	static void access$8400(DetailModuleActivity activity, long postId, String token)
+	{
+		activity.postAction(postId, token, 1);
+	}
+
+	static void access$11300(DetailModuleActivity activity, long postId, String token)
+	{
+		activity.postAction(postId, token, 2);
+	}
+
+	static void access$11800(DetailModuleActivity activity, long postId, String token)
+	{
+		activity.postAction(postId, token, 4);
+	}
+
+	static void access$6400(DetailModuleActivity activity)
+	{
+		activity.takePhoto();
+	}
+
+	static void access$7900(DetailModuleActivity activity, int loadMode)
+	{
+		activity.loadMode = loadMode;
+	}
+
+	static void access$8800(DetailModuleActivity activity, boolean withComments)
+	{
+		activity.loadDetail(withComments);
+	}
+
+	static void access$11500(DetailModuleActivity activity, boolean nextPage)
+	{
+		activity.loadComments(nextPage);
+	}
+
+	static void access$12000(DetailModuleActivity activity, boolean hasMoreComments)
+	{
+		activity.hasMoreComments = hasMoreComments;
+	}
+
+	static void access$12200(DetailModuleActivity activity, long postId, String token)
+	{
+		activity.deletePost(postId, token);
+	}
+
+	static void access$9000(DetailModuleActivity activity)
+	{
+		activity.showPromptDialog();
+	}
+
+	static void access$12300(DetailModuleActivity activity, boolean canComment)
+	{
+		activity.canComment = canComment;
+	}
+
+	static void access$9500(DetailModuleActivity activity)
+	{
+		activity.finish();
+	}
 }

@@ -26,6 +26,9 @@ public class PostDetail implements Serializable
 	private int commentCount;
 	private int tabJumpType;
 	private List<TemplateWidgetNavData> navigationBars;
+	private List<String> images;
+	private int postType;
+	private int detailType;
 
 	public long getBlogId()
 	{
@@ -110,5 +113,20 @@ public class PostDetail implements Serializable
 	public List<TemplateWidgetNavData> getNavigationBars()
 	{
 		return navigationBars;
+	}
+
+	public List<String> getImages()
+	{
+		return images;
+	}
+
+	public int getPostType()
+	{
+		return postType;
+	}
+
+	public int getDetailType()
+	{
+		return detailType;
 	}
 }

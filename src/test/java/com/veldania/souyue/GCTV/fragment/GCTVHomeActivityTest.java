@@ -69,7 +69,12 @@ public class GCTVHomeActivityTest
 		assertEquals("Star post 12", ((DetailItem) started.getSerializableExtra("SearchResultItem")).getTitle());
 		assertEquals("1", started.getStringExtra("isfromgctv"));
 		assertEquals("s1", started.getStringExtra("starId"));
-		assertEquals("dyn-12", started.getStringExtra("dynamicId"));
+		assertEquals("1012", started.getStringExtra("dynamicId"));
+		DetailModuleActivity detail = Robolectric.buildActivity(DetailModuleActivity.class, started).setup().get();
+		StandIn.await(() -> detail.findViewById(R.id.detail_comment_button).isEnabled());
+		assertEquals("Ann Lee fans", ((TextView) detail.findViewById(R.id.detail_circle_name)).getText().toString());
+		assertEquals(((DetailItem) started.getSerializableExtra("SearchResultItem")).getUrl(),
+				shadowOf((android.webkit.WebView) detail.findViewById(R.id.detail_web)).getLastLoadedUrl());
 
 		// 900 reloads from the top.
 		fragment.newsAdapter.clearItems();
