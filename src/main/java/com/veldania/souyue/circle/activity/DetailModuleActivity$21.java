@@ -13,7 +13,7 @@ final class DetailModuleActivity$21 implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Dismissed first, then the navigator opens with the current comment count.
+        // Dismissed first, then the image picker opens with the composer's current image count.
         this.activity.promptDialog.dismiss();
         ActivityNavigator.openImageSelector(this.activity, this.activity.commentHelper.getImageCount());
     }

@@ -9,7 +9,7 @@ final class DetailModuleActivity$23$1 implements Runnable {
 
     @Override
     public final void run() {
-        // Posted 300 ms after a mode 1 load to reset the scroll layout.
+        // Posted 300 ms after a mode 1 load to scroll to the comments.
         this.owner.activity.scrollLayout.scrollToSecondChild();
     }
 }

@@ -13,8 +13,8 @@ final class DetailModuleActivity$35 implements DialogInterface.OnCancelListener 
     public final void onCancel(DialogInterface dialog) {
 
         if (this.activity.commentHelper != null) {
-            // Cancelling stops the commentHelper work for the detail URL. detailUrl must be
-            // non-null, and nothing happens when there is no helper.
+            // Cancelling keeps the draft under the detail URL. detailUrl must be non-null, and
+            // nothing happens when there is no helper.
             this.activity.commentHelper.saveDraft(this.activity.detailUrl.toString());
         }
 

@@ -13,7 +13,7 @@ final class DetailModuleActivity$36 implements DataCallback {
 
     @Override
     public final void onResult(Object obj) {
-        // Opens the navigator only when the helper reports zero comments, so it receives 0.
+        // Opens the image picker only while the composer has no image, so it receives 0.
         if (this.activity.commentHelper.getImageCount() == 0) {
             ActivityNavigator.openImageSelector(this.activity, this.activity.commentHelper.getImageCount());
         }

@@ -62,7 +62,7 @@ import stats.CircleStatHelper;
  * post), isfromgctv, starId, starUid and dynamicId (the post's id): the channel tabs of its circle,
  * the post as its page, or shown natively when it has none, and under it its comments, with the
  * comment composer, the reading settings (images, brightness), the post menu and a page image's
- * long-press menu.
+ * long-press menu. The string extra jump_to_comment "1" scrolls to the comments once loaded.
  */
 public class DetailModuleActivity extends BaseActivity implements LoadDataListener
 {
