@@ -13,8 +13,8 @@ final class DetailModuleActivity$21 implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Dismissed first, then the navigator opens with the current comment count.
+        // Dismissed first, then the image picker opens with the composer's current image count.
         this.activity.promptDialog.dismiss();
-        ActivityNavigator.open(this.activity, this.activity.commentHelper.getCount());
+        ActivityNavigator.openImageSelector(this.activity, this.activity.commentHelper.getImageCount());
     }
 }
