@@ -2,11 +2,15 @@ package core;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Build;
 
 import com.veldania.souyue.live.AppContext;
+import com.veldania.souyue.live.activity.CommonWebActivity;
 import com.veldania.souyue.module.User;
 import com.veldania.souyue.utils.UserManager;
+
+import com.veldania.standin.LoginActivity;
 
 import app.AppInfo;
 
@@ -103,5 +107,17 @@ public final class UserSession
 	public static String getEncryptKey()
 	{
 		return String.format("%08x", getToken().hashCode());
+	}
+
+	/** The sign-in screen, for a result under this request code. */
+	public static void gotoLogin(Context context, int requestCode)
+	{
+		((Activity) context).startActivityForResult(new Intent(context, LoginActivity.class), requestCode);
+	}
+
+	/** A web page in the live module's common web screen. */
+	public static void openWebPage(Context context, String url, String title)
+	{
+		CommonWebActivity.invoke(context, url, title);
 	}
 }

@@ -17,7 +17,7 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.facebook.drawee.uil.e_2;
+import com.facebook.drawee.uil.BitmapStore;
 import com.veldania.souyue.live.R;
 import com.veldania.souyue.live.base.BaseActivity;
 import com.veldania.souyue.live.net.IDontObfuscate;
@@ -92,7 +92,7 @@ public class CommonWebActivity extends BaseActivity implements View.OnClickListe
 		    @Override
 			// 外部应用的链接交给系统打开，其余链接在当前页面加载
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-		    	SxbLog.e(TAG, "访问的url地址：" + url);
+		    	SxbLog.error(TAG, "访问的url地址：" + url);
 		    	if(parseScheme(url)) {
 			    	try {
 				    	Uri.parse(url);
@@ -153,8 +153,8 @@ public class CommonWebActivity extends BaseActivity implements View.OnClickListe
 		@JavascriptInterface
 		public void doSaveImages(String imgUrl){
 			if(!TextUtils.isEmpty(imgUrl)){
-				e_2 bitmapStore = new e_2(context);
-				bitmapStore.c(new String[]{imgUrl});
+				BitmapStore bitmapStore = new BitmapStore(context);
+				bitmapStore.saveImages(new String[]{imgUrl});
 			}
 		}
 		

@@ -26,6 +26,7 @@ import com.veldania.souyue.live.views.pulltorefresh.PullToRefreshListView;
 
 import presenters.LiveReviewPresenter;
 import core.UserSession;
+import http.RequestManager;
 
 /**
  * Paged list of one user's reviews. Pull-to-refresh reloads the first page, and scrolling idle at
@@ -92,7 +93,7 @@ public class LiveReviewActivity extends RightSwipeActivity implements View.OnCli
         titleView.setTextColor(ViewStyles.getBarCenterTitleColor(this));
         listView = (PullToRefreshListView) findViewById(R.id.live_review_list);
         footView = new CFootView(context);
-        footView.initState();
+        footView.hideAll();
         loadingView = new LoadingHelper(this, findViewById(R.id.ll_data_loading));
         findViewById(R.id.goBack).setOnClickListener(this);
 
@@ -112,7 +113,7 @@ public class LiveReviewActivity extends RightSwipeActivity implements View.OnCli
                 // Refresh is ignored until the presenter exists and has an adapter. The presenter
                 // is assigned further down, before any pull can happen.
                 if (null != presenter.getAdapter()) {
-                    if (!com.veldania.souyue.live.utils.RequestManager.isNetworkAvailable(context)) {
+                    if (!RequestManager.isNetworkAvailable(context)) {
                         ToastUtils.showResourceToast(context, R.string.network_error);
                         LiveReviewActivity.this.listView.onRefreshComplete();
                     } else {
@@ -135,7 +136,7 @@ public class LiveReviewActivity extends RightSwipeActivity implements View.OnCli
         });
 
         // The title depends on whether the list is the current user's own.
-        if (Long.parseLong(UserSession.getUserId()) == userId) {
+        if (String.valueOf(userId).equals(UserSession.getUserId())) {
             titleView.setText(R.string.list_review_title);
         } else {
             titleView.setText(R.string.live_review_title);
@@ -143,7 +144,7 @@ public class LiveReviewActivity extends RightSwipeActivity implements View.OnCli
         presenter = new LiveReviewPresenter(this);
         listView.setAdapter(presenter.getAdapter());
         loadingView.showLoading();
-        loadingView.setClickRefreshListener(this);
+        loadingView.setLoadingListener(this);
 
         loadData();
     }

@@ -61,7 +61,7 @@ public class LiveWebActivity extends RightSwipeActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_live_web);
 
-        setSwipeEnabled(true);
+        setRightSwipeEnabled(true);
         countdownView = (CountdownView) findViewById(R.id.forecast_countdown);
         countdownView.initViews();
 
@@ -177,16 +177,16 @@ public class LiveWebActivity extends RightSwipeActivity implements View.OnClickL
         if (v.getId() == backButton.getId()) {
             finish();
         } else if (v.getId() == startLiveButton.getId()) {
-            showDialog(mContext, title, foreId);
+            showDialog(context, title, foreId);
         } else if (v.getId() == forecastContent.getId()) {
             // Entry from push makes this tap do nothing. The request ids here must match the ones
             // checked in onHttpResponse.
             if (TextUtils.isEmpty(jumpFrom) || !TextUtils.equals("push", jumpFrom)) {//不是从push进来
                 // 1045043: 取消预约提醒请求, 696883: 预约提醒请求
                 if (hasOpenRemind)
-                    LiveRequestSender.cancelRemind(mContext, 1045043, this, foreId);
+                    LiveRequestSender.cancelRemind(context, 1045043, this, foreId);
                 else
-                    LiveRequestSender.openRemind(mContext, 696883, this, foreId);
+                    LiveRequestSender.openRemind(context, 696883, this, foreId);
                 LiveEventReporter.reportBespeakClick(this);
             }
         }
@@ -201,8 +201,8 @@ public class LiveWebActivity extends RightSwipeActivity implements View.OnClickL
         if (dialog != null && dialog.isShowing()) {
             return;
         }
-        Button cancel = (Button) dialog.findViewById(R.id.dialog_cancel);
         dialog = new LiveDialog(context, R.layout.live_dialog_dark);
+        Button cancel = (Button) dialog.findViewById(R.id.dialog_cancel);
         Button confirm = (Button) dialog.findViewById(R.id.dialog_confirm);
         TextView message = (TextView) dialog.findViewById(R.id.dialog_message_info);
         message.setText(context.getResources().getString(R.string.live_forecast_start));
@@ -214,9 +214,9 @@ public class LiveWebActivity extends RightSwipeActivity implements View.OnClickL
                 // Type 1 opens the publisher. Any other type parses foreId as an int, so foreId
                 // must be numeric or parseInt throws.
                 if(liveType == 1)
-                    PublishLiveActivity.invoke(mContext, MySelfInfo.getInstance().getAvatar(), title, foreId);
+                    PublishLiveActivity.invoke(context, MySelfInfo.getInstance().getAvatar(), title, foreId);
                 else
-                    LiveMeetingPushActivity.invoke(mContext, Integer.parseInt(foreId));
+                    LiveMeetingPushActivity.invoke(context, Integer.parseInt(foreId));
                 dialog.dismiss();
             }
         });

@@ -20,6 +20,11 @@ public class LiveReviewInfo implements Serializable
 		return liveId;
 	}
 
+	public String getTitle()
+	{
+		return title;
+	}
+
 	public void setForeshowId(String foreshowId)
 	{
 		this.foreshowId = foreshowId;

@@ -119,7 +119,7 @@ public final class ViewStyles {
     }
 
     public static void setTintedBackIcon(Context context, ImageView titlebar_goback,
-                                         int backResPressed, int backResNormal) {
+                                         int backResNormal, int backResPressed) {
         // Index 0 is the pressed drawable and index 1 is the normal one.
         final Drawable[] backResIds = getGobackResIds(context, backResPressed, backResNormal);
         StateListDrawable gobackDrawable = new StateListDrawable();

@@ -15,7 +15,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.facebook.drawee.uil.e_2;
+import com.facebook.drawee.uil.BitmapStore;
 import com.veldania.souyue.live.R;
 import com.veldania.souyue.live.net.IDontObfuscate;
 import com.veldania.souyue.ui.LoadingHelper;
@@ -143,8 +143,8 @@ public class InviteDialog extends Dialog implements View.OnClickListener, Loadin
         public void doSaveImages(final String imageUrl) {
             // Acts only while the current page has the same host as the dialog's url.
             if (!TextUtils.isEmpty(imageUrl) && isSameHost(currentUrl)) {
-                e_2 uiLoader = new e_2(activity);
-                uiLoader.c(new String[]{imageUrl});
+                BitmapStore uiLoader = new BitmapStore(activity);
+                uiLoader.saveImages(new String[]{imageUrl});
             }
         }
     }

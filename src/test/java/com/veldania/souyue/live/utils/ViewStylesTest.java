@@ -35,7 +35,7 @@ public class ViewStylesTest
 	public void backIconShowsThePressedImageOnlyWhilePressed()
 	{
 		ImageView back = new ImageView(context);
-		ViewStyles.setTintedBackIcon(context, back, R.drawable.home_head_bg, R.drawable.home_bottom_bg);
+		ViewStyles.setTintedBackIcon(context, back, R.drawable.home_bottom_bg, R.drawable.home_head_bg);
 		Drawable icon = back.getDrawable();
 		icon.setState(new int[]{android.R.attr.state_pressed});
 		assertSame(bitmapOf(R.drawable.home_head_bg), ((BitmapDrawable) icon.getCurrent()).getBitmap());
