@@ -166,21 +166,24 @@ public class CommonWebActivity extends BaseActivity implements View.OnClickListe
 			    1	支付成功
 			    2	支付取消
 			  */
-			switch (payStatus) {
-			case 0:
-				ToastUtils.showToast(context, "支付失败");
-				break;
-			case 1:
-				ToastUtils.showToast(context, "支付成功");
-				setResult(1101);
-				break;
-			case 2:
-				ToastUtils.showToast(context, "支付取消");
-				break;
-			default:
-				break;
-			}
-			finish();
+			// The page calls in on the WebView's bridge thread; toasts need the main thread.
+			runOnUiThread(() -> {
+				switch (payStatus) {
+				case 0:
+					ToastUtils.showToast(context, "支付失败");
+					break;
+				case 1:
+					ToastUtils.showToast(context, "支付成功");
+					setResult(1101);
+					break;
+				case 2:
+					ToastUtils.showToast(context, "支付取消");
+					break;
+				default:
+					break;
+				}
+				finish();
+			});
 		}
 	}
 }

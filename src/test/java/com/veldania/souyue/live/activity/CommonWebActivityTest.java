@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -68,7 +69,10 @@ public class CommonWebActivityTest
 		CommonWebActivity paid = open();
 		CommonWebActivity.WebViewInterface bridge = (CommonWebActivity.WebViewInterface) Shadows.shadowOf(
 				(WebView) paid.findViewById(R.id.live_web_content)).getJavascriptInterface("JavascriptInterface");
-		bridge.doPaySuccess(1);
+		Thread page = new Thread(() -> bridge.doPaySuccess(1)); // as the WebView's bridge thread calls it
+		page.start();
+		page.join();
+		ShadowLooper.idleMainLooper();
 		assertEquals("支付成功", toast());
 		assertEquals(1101, Shadows.shadowOf(paid).getResultCode());
 		assertTrue(paid.isFinishing());
