@@ -8,10 +8,7 @@ import android.webkit.WebViewClient;
  */
 class LiveWebViewClient extends WebViewClient {
 
-    private final LiveWebActivity activity;
-
     LiveWebViewClient(LiveWebActivity activity) {
-        this.activity = activity;
     }
 
     @Override

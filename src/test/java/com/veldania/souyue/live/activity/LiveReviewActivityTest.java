@@ -86,10 +86,10 @@ public class LiveReviewActivityTest
 	public void anotherUsersEmptyAndOfflineListsShowTheirStates() throws Exception
 	{
 		StandIn.start();
-		LoginActivity.signIn("e");
-		LiveReviewActivity other = open(102L);
+		LoginActivity.signIn("bo");
+		LiveReviewActivity other = open(101L);
 		assertEquals(other.getString(R.string.live_review_title), text(other, R.id.tv_live_review));
-		StandIn.await(() -> rows(other) == 1);
+		StandIn.await(() -> rows(other) == 10);
 
 		LiveReviewActivity empty = open(103L);
 		TextView retry = (TextView) empty.loadingView.retryView;
@@ -99,12 +99,12 @@ public class LiveReviewActivityTest
 		ConnectivityManager manager = (ConnectivityManager) caller.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo network = manager.getActiveNetworkInfo();
 		shadowOf(manager).setActiveNetworkInfo(null);
-		LiveReviewActivity offline = open(102L);
+		LiveReviewActivity offline = open(101L);
 		LoadingHelper loading = offline.loadingView;
 		assertEquals(offline.getString(com.veldania.souyue.R.string.cricle_manage_pullup_networkerror),
 				((TextView) loading.retryView).getText().toString());
 		shadowOf(manager).setActiveNetworkInfo(network);
 		loading.retryView.performClick();
-		StandIn.await(() -> rows(offline) == 1);
+		StandIn.await(() -> rows(offline) == 10);
 	}
 }
