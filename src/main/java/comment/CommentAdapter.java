@@ -33,6 +33,9 @@ public class CommentAdapter extends BaseAdapter implements HttpListener
 	private String keyword;
 	private String srpId;
 	private DataCallback dataCallback;
+	private String title;
+	private String url;
+	private String nickname;
 
 	public CommentAdapter(Context context, List<CommentsForCircleAndNews> comments,
 			List<CommentsForCircleAndNews> hotComments, long blogId, long interestId, int from)
@@ -48,6 +51,23 @@ public class CommentAdapter extends BaseAdapter implements HttpListener
 	{
 		this.keyword = keyword;
 		this.srpId = srpId;
+	}
+
+	/** The page the comments are on. */
+	public void setTitle(String title)
+	{
+		this.title = title;
+	}
+
+	public void setUrl(String url)
+	{
+		this.url = url;
+	}
+
+	/** The signed-in user's nickname; "" for a guest. */
+	public void setNickname(String nickname)
+	{
+		this.nickname = nickname;
 	}
 
 	public void setDataCallback(DataCallback dataCallback)

@@ -50,6 +50,11 @@ public abstract class BaseRequest
 		return params;
 	}
 
+	public String getParam(String key)
+	{
+		return params.get(key);
+	}
+
 	public Object getResponse()
 	{
 		return response;

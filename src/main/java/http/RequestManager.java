@@ -90,6 +90,16 @@ public final class RequestManager
 		return info != null && info.isConnected();
 	}
 
+	/** Counts one of the app's events (opening a video, an up, a favourite, a comment) on the server. */
+	public void onEvent(String eventId)
+	{
+		ApiRequest request = new ApiRequest(0, null);
+		request.setUrl(UrlConfig.HOST + "stat/event");
+		request.setMethod(BaseRequest.METHOD_POST);
+		request.addParam("event", eventId);
+		addRequest(request);
+	}
+
 	/**
 	 * The signed-in user's "mine" page config (reader and setting ids).
 	 */

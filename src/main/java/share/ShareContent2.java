@@ -8,10 +8,13 @@ import android.graphics.Bitmap;
 public class ShareContent2
 {
 	private final String title;
-	private final String url;
+	private String url;
 	private final Bitmap picture;
-	private final String content;
+	private String content;
 	private final String imageUrl;
+	private String newsUrl;
+	private String keyword;
+	private String srpId;
 
 	public ShareContent2(String title, String url, Bitmap picture, String content, String imageUrl)
 	{
@@ -40,5 +43,31 @@ public class ShareContent2
 	public String getImageUrl()
 	{
 		return imageUrl;
+	}
+
+	public void setUrl(String url)
+	{
+		this.url = url;
+	}
+
+	public void setContent(String content)
+	{
+		this.content = content;
+	}
+
+	/** The page's own link, for the shares that send it beside the short one. */
+	public void setNewsUrl(String newsUrl)
+	{
+		this.newsUrl = newsUrl;
+	}
+
+	public void setKeyword(String keyword)
+	{
+		this.keyword = keyword;
+	}
+
+	public void setSrpId(String srpId)
+	{
+		this.srpId = srpId;
 	}
 }

@@ -33,4 +33,16 @@ public final class CircleStatHelper
 		params.put("url", url);
 		MobclickAgent.onEvent(context, "circle_share", params);
 	}
+
+	/** A comment posted on a page. */
+	public static void onComment(Context context, String channel, String keyword, String srpId, String title, String url)
+	{
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("channel", channel);
+		params.put("keyword", keyword);
+		params.put("srpId", srpId);
+		params.put("title", title);
+		params.put("url", url);
+		MobclickAgent.onEvent(context, "circle_comment", params);
+	}
 }

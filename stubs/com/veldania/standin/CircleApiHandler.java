@@ -25,7 +25,7 @@ import java.util.Set;
 final class CircleApiHandler implements HttpHandler
 {
 	private static final Map<Long, JsonObject> posts = new HashMap<Long, JsonObject>();
-	private static final JsonArray comments = new JsonArray();
+	static final JsonArray comments = new JsonArray();
 	/** "blogId|userId" -> the action types, and "report|blogId|userId" -> the report types. */
 	private static final Map<String, Set<Integer>> marks = new HashMap<String, Set<Integer>>();
 	private static long nextCommentId;

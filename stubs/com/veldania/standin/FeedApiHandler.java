@@ -28,8 +28,8 @@ final class FeedApiHandler implements HttpHandler
 	private static final int PAGE = 10;
 	private static JsonObject data;
 	/** Each row's foot by row id, and who set each mark on it ("up|id" -> tokens). */
-	private static final Map<String, JsonObject> feet = new HashMap<String, JsonObject>();
-	private static final Map<String, Set<String>> marks = new HashMap<String, Set<String>>();
+	static final Map<String, JsonObject> feet = new HashMap<String, JsonObject>();
+	static final Map<String, Set<String>> marks = new HashMap<String, Set<String>>();
 
 	static void register(HttpServer server) throws IOException
 	{
@@ -58,7 +58,7 @@ final class FeedApiHandler implements HttpHandler
 	}
 
 	/** A copy with each "feed/..." path made a URL of this server. */
-	private static JsonElement withHost(JsonElement element, String host)
+	static JsonElement withHost(JsonElement element, String host)
 	{
 		if (element.isJsonPrimitive() && element.getAsJsonPrimitive().isString()
 				&& element.getAsString().startsWith("feed/"))
@@ -202,7 +202,7 @@ final class FeedApiHandler implements HttpHandler
 	 * Up and down count once per user; favourite turns on and off. The reply is the row's count
 	 * and whether the user's mark is set.
 	 */
-	private static JsonElement mark(String action, String id, String token)
+	static JsonElement mark(String action, String id, String token)
 	{
 		JsonObject foot = feet.get(id);
 		if (foot == null)

@@ -77,6 +77,7 @@ public final class StandInServer
 		ContentApiHandler.register(server);
 		FeedApiHandler.register(server);
 		CircleApiHandler.register(server);
+		VideoApiHandler.register(server);
 		server.createContext("/live/", new LiveApiHandler());
 		server.createContext("/api/star/", new StarAppearanceHandler());
 		server.start();

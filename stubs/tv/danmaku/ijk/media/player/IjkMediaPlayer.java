@@ -11,6 +11,13 @@ public class IjkMediaPlayer implements IMediaPlayer
 	private boolean playing;
 	private long position;
 	private long startedAt;
+	private OnVideoSizeChangedListener sizeListener;
+
+	/** Hears the video's size, told once it starts. */
+	public void setOnVideoSizeChangedListener(OnVideoSizeChangedListener listener)
+	{
+		sizeListener = listener;
+	}
 
 	public void setDataSource(String path)
 	{
@@ -33,6 +40,10 @@ public class IjkMediaPlayer implements IMediaPlayer
 		{
 			playing = true;
 			startedAt = System.currentTimeMillis();
+			if (sizeListener != null)
+			{
+				sizeListener.onVideoSizeChanged(this, getVideoWidth(), getVideoHeight(), 1, 1);
+			}
 		}
 	}
 

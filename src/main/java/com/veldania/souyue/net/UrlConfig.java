@@ -22,6 +22,7 @@ public final class UrlConfig
 	public static final String cateTree30 = HOST + "api/category/tree";
 	public static final String srpSubscribe30 = HOST + "api/srp/subscribe";
 	public static final String pv = HOST + "api/pv";
+	public static final String shareVideoUrl = HOST + "video/share?";
 
 	private UrlConfig()
 	{

@@ -24,6 +24,13 @@ public final class ToastHelper
 		toast = Toast.makeText(context, textId, duration);
 	}
 
+	/** Shows the text at once. */
+	public static void showMessage(Context context, String text)
+	{
+		makeText(context, text, Toast.LENGTH_SHORT);
+		show();
+	}
+
 	public static void show()
 	{
 		toast.show();

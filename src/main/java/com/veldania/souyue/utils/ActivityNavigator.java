@@ -8,7 +8,12 @@ import android.widget.Toast;
 
 import com.veldania.standin.PayStandIn;
 import com.veldania.souyue.R;
+import com.veldania.souyue.depushuyuan.modules.NativePayInfo;
 import com.veldania.souyue.module.JSClick;
+import com.veldania.souyue.module.listmodule.SigleBigImgBean;
+import com.veldania.souyue.payment.activity.MixPayActivity;
+import com.veldania.souyue.video.VideoDetailActivity;
+import com.veldania.souyue.video.VideoDetailItem;
 import com.veldania.standin.LoginActivity;
 
 /**
@@ -24,6 +29,25 @@ public final class ActivityNavigator
 	public static void gotoLogin(Context context)
 	{
 		context.startActivity(new Intent(context, LoginActivity.class));
+	}
+
+	/** The sign-in screen, whose return comes to the activity under requestCode. */
+	public static void startLogin(Activity activity, int requestCode)
+	{
+		activity.startActivityForResult(new Intent(activity, LoginActivity.class), requestCode);
+	}
+
+	/** The pay screen for the order; its answer comes to the activity under requestCode. */
+	public static void startPay(Activity activity, NativePayInfo info, int requestCode)
+	{
+		activity.startActivityForResult(new Intent(activity, MixPayActivity.class).putExtra("payInfo", info), requestCode);
+	}
+
+	/** A video's detail screen; noShare "1" hides its share button. */
+	public static void openVideo(Context context, String noShare, SigleBigImgBean video, boolean isFromH5Video)
+	{
+		context.startActivity(new Intent(context, VideoDetailActivity.class).putExtra("VideoDetailItem", new VideoDetailItem(video))
+				.putExtra("noshare", noShare).putExtra("isFromH5Video", isFromH5Video));
 	}
 
 	/** Whether a user is signed in. */

@@ -2,11 +2,15 @@ package com.veldania.souyue.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Base64;
 import android.widget.Toast;
+
+import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -72,6 +76,27 @@ public final class PictureUtil
 		{
 			return cursor != null && cursor.moveToFirst() ? cursor.getString(0) : null;
 		}
+	}
+
+	public static boolean isSdcardExist()
+	{
+		return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+	}
+
+	/** Whether an app can take the intent. */
+	public static boolean canResolveIntent(Context context, Intent intent)
+	{
+		return !context.getPackageManager().queryIntentActivities(intent, 0).isEmpty();
+	}
+
+	public static int getJsonInt(JsonObject json, String key, int defValue)
+	{
+		return json.has(key) && !json.get(key).isJsonNull() ? json.get(key).getAsInt() : defValue;
+	}
+
+	public static boolean getJsonBoolean(JsonObject json, String key, boolean defValue)
+	{
+		return json.has(key) && !json.get(key).isJsonNull() ? json.get(key).getAsBoolean() : defValue;
 	}
 
 	public static void showToast(Context context, String text)

@@ -1,5 +1,6 @@
 package com.veldania.souyue.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -49,6 +50,12 @@ public final class PreferenceUtils2
 	public static boolean isNoImageMode(Context context)
 	{
 		return getBoolean("no_image_mode", false);
+	}
+
+	/** The screen's scale: its density. */
+	public static float getScale(Activity activity)
+	{
+		return activity.getResources().getDisplayMetrics().density;
 	}
 
 	public static void putString(String key, String value)

@@ -70,6 +70,28 @@ public final class StringUtils
 
 	public static String formatTime(String millis)
 	{
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date(Long.parseLong(millis)));
+		return formatTime(Long.parseLong(millis));
+	}
+
+	public static String formatTime(long millis)
+	{
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date(millis));
+	}
+
+	/** A duration in seconds as "mm:ss"; one given as "mm:ss" already stays. */
+	public static String formatDuration(String duration)
+	{
+		if (duration == null || !duration.matches("\\d+"))
+		{
+			return duration;
+		}
+		long seconds = Long.parseLong(duration);
+		return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
+	}
+
+	/** URL-encodes the text (UTF-8); null gives "". */
+	public static String encode(String text)
+	{
+		return text == null ? "" : Uri.encode(text);
 	}
 }

@@ -63,6 +63,19 @@ public final class UserManager
 		return user == null ? "" : user.userName();
 	}
 
+	/** "0" with no user signed in, else the user's type ("1" a registered user). */
+	public String getUserType()
+	{
+		User user = getUser();
+		return user == null ? "0" : user.userType();
+	}
+
+	public String getImage()
+	{
+		User user = getUser();
+		return user == null ? "" : user.image();
+	}
+
 	public String getNickname()
 	{
 		User user = getUser();

@@ -3,7 +3,6 @@ package com.veldania.souyue.video;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.veldania.souyue.module.listmodule.FootItemBean;
-import com.veldania.souyue.module.listmodule.SigleSmallImgBean;
 import com.veldania.souyue.net.ApiResponse;
 
 import http.ApiRequest;
@@ -52,15 +51,15 @@ public final class HomeModuleRequest extends BaseApiRequest {
 			throws Exception {
 		ApiResponse respObject = (ApiResponse) super.parse(request, httpResult);
 		// 获取异步任务类型
-		int id = request.getRequestType();
+		int id = request.getRequestId();
 
 		switch (id) {
 		case 40023:
 			// A missing key gives null from getAsJsonArray, and Gson returns null for a null
 			// element, so any list slot may be null.
-			List<SigleSmallImgBean> focusList = new Gson().fromJson(respObject.getBodyObject().getAsJsonArray("focusList"), new TypeToken<List<SigleSmallImgBean>>() {}.getType());
-			List<SigleSmallImgBean> newList = new Gson().fromJson(respObject.getBodyObject().getAsJsonArray("newsList"), new TypeToken<List<SigleSmallImgBean>>() {}.getType());
-			List<SigleSmallImgBean> topList = new Gson().fromJson(respObject.getBodyObject().getAsJsonArray("topList"), new TypeToken<List<SigleSmallImgBean>>() {}.getType());
+			List<VideoAboutResult> focusList = new Gson().fromJson(respObject.getBodyObject().getAsJsonArray("focusList"), new TypeToken<List<VideoAboutResult>>() {}.getType());
+			List<VideoAboutResult> newList = new Gson().fromJson(respObject.getBodyObject().getAsJsonArray("newsList"), new TypeToken<List<VideoAboutResult>>() {}.getType());
+			List<VideoAboutResult> topList = new Gson().fromJson(respObject.getBodyObject().getAsJsonArray("topList"), new TypeToken<List<VideoAboutResult>>() {}.getType());
 			FootItemBean footView = new Gson().fromJson(respObject.getBodyObject().getAsJsonObject("footView"), new TypeToken<FootItemBean>() {}.getType());
 			String mShowShortUrl = "shortUrl";
 			

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.net.Uri;
@@ -34,12 +35,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.facebook.drawee.view.ZSImageOptions;
 import com.facebook.drawee.view.ZSImageView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.tuita.sdk.SdkUtils;
 import com.veldania.souyue.MainApplication;
+import com.veldania.souyue.adapter.baselistadapter.ListItemUtils;
 import com.veldania.souyue.R;
 import com.veldania.souyue.activity.LoadDataListener;
 import com.veldania.souyue.bases.BaseActivity;
@@ -51,16 +54,15 @@ import com.veldania.souyue.circle.ui.CircleHelper;
 import com.veldania.souyue.circle.view.CommentEditDialog;
 import com.veldania.souyue.depushuyuan.modules.NativePayInfo;
 import com.veldania.souyue.depushuyuan.modules.VideoDetailPayInfo;
-import com.veldania.souyue.im.util.DensityUtil;
 import com.veldania.souyue.im.util.DisplayOptions;
 import com.veldania.souyue.im.util.PhotoUtils;
 import com.veldania.souyue.media.ijk.ZSVideoPlayer;
 import com.veldania.souyue.media.utils.NetChangeDialog;
 import com.veldania.souyue.module.listmodule.FootItemBean;
+import com.veldania.souyue.net.NetworkState;
 import com.veldania.souyue.net.ApiResponse;
 import com.veldania.souyue.net.UrlConfig;
 import com.veldania.souyue.payment.activity.MixPayActivity;
-import com.veldania.souyue.service.download.MD5Util;
 import com.veldania.souyue.share.QQFriendShareHelper;
 import com.veldania.souyue.share.QZoneShareHelper;
 import com.veldania.souyue.share.ShareMenuDialog;
@@ -72,8 +74,8 @@ import com.veldania.souyue.ui.ToastHelper;
 import com.veldania.souyue.uikit.ConfirmDialog;
 import com.veldania.souyue.utils.ActivityNavigator;
 import com.veldania.souyue.utils.AnonymousUtils;
-import com.veldania.souyue.utils.BitmapUtil;
-import com.veldania.souyue.utils.ListUtils;
+import com.veldania.souyue.utils.BitmapUtils;
+import com.veldania.souyue.utils.DensityUtils;
 import com.veldania.souyue.utils.PictureUtil;
 import com.veldania.souyue.utils.PreferenceUtils2;
 import com.veldania.souyue.utils.StringUtils;
@@ -84,12 +86,12 @@ import comment.CommentAdapter;
 
 import callback.DataCallback;
 
-import sharemodel.ShareContent2;
+import share.ShareContent2;
 
-import common.AppConfig;
-import common.CircleStatHelper;
-
+import config.AppConfig;
 import config.AppConstants;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import detail.CommentCountRequest;
 import detail.DownRequest;
@@ -102,11 +104,11 @@ import http.BaseRequest;
 import http.HttpError;
 import http.RequestManager;
 
-import imageloader.ImageLoader;
-
 import login.LoginChecker;
 
 import pay.PayViewHelper;
+
+import stats.CircleStatHelper;
 
 import videoinfo.VideoInfoRequest;
 
@@ -243,11 +245,11 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
 
 			@Override
 			public void clickRefresh() {
-				loadingHelper.loading();
+				loadingHelper.showLoading();
 				loadComments(false);
 			}
 		});
-		loadingHelper.goneLoading();
+		loadingHelper.hideLoading();
 
 		noCommentView = (LinearLayout)findViewById(R.id.detail_have_no_comment);
 		noCommentView.setOnClickListener(this);
@@ -296,6 +298,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
 			signId = getWebUrlMD5(videoItem);
 			videoItem.setSignId(signId);
 		}
+		commentKey.append(signId);
 		source = videoItem.getFootView().getSource();
 		if (isFromH5Video) {
 			createTime = videoItem.getCreateTime();
@@ -306,7 +309,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
 		delayHelper = new TaskRunner(1, new TaskRunner.TaskCallback() {
 
 			@Override
-			public void onFinish() {
+			public void onExecute() {
 
 				if (skipType == 1) {
 					skipType = 0;
@@ -335,7 +338,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
 			sourceView = (TextView) headView.findViewById(R.id.tv_source);// 来源
 			createTimeView = (TextView) headView.findViewById(R.id.tv_create_time);// 创建时间
 			visitCountView = (TextView) headView.findViewById(R.id.tv_visit_count);// 查看量
-			if (AppConfig.hideVisitCount()) {
+			if (AppConfig.isVisitCountHidden()) {
 				((TextView) headView.findViewById(R.id.tv2)).setText("");
 				visitCountView.setText("");
 			}
@@ -359,7 +362,6 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
 			gridView.addHeaderView(headView);
 			// 添加空的footerview
 			View view = new View(this);
-			view.setBackgroundColor(Color.parseColor(""));
 			new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 10);
 			gridView.addFooterView(view);
 		}
@@ -393,7 +395,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
 		commentAdapter.setDataCallback(new DataCallback() {
 
 			@Override
-			public void onCallback(Object msg) {
+			public void onResult(Object msg) {
 				if (commentAdapter.getCount() == 0) {
 					noCommentView.setVisibility(View.VISIBLE);
 					listView.removeFooterView(footerView);
@@ -428,7 +430,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
 		setHomeListener();
 		setScreenListener();
 
-		if (!AppConfig.hideVisitCount()) {
+		if (!AppConfig.isVisitCountHidden()) {
 			String token = UserManager.getInstance().getToken();
 			String signid = signId;
 			VisitRequest request = new VisitRequest(40026, this);
@@ -484,7 +486,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
 		});
 		// 检查网络,播放
 		if (RequestManager.getInstance().isNetworkAvailable(context)) {
-			if (!RequestManager.getInstance().isWifi(MainApplication.getInstance()) && RequestManager.getInstance().isNetworkAvailable(context)) {
+			if (!NetworkState.isWifi(MainApplication.getInstance()) && RequestManager.getInstance().isNetworkAvailable(context)) {
 				NetChangeDialog.create(context, new NetChangeDialog.OnChoiceListener() {
 
 					@Override
@@ -501,7 +503,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
 				player.start();// 开始播放
 			}
 		} else {
-			ToastHelper.makeTextById(context, R.string.nonetworkerror, Toast.LENGTH_SHORT);
+			ToastHelper.makeText(context, R.string.nonetworkerror, Toast.LENGTH_SHORT);
 			ToastHelper.show();
 		}
 	}
@@ -519,10 +521,10 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
 
 		if (requestCode == 2 && resultCode != RESULT_CANCELED) {
 			if (imageUri != null) {
-				String path = PictureUtil.getPathFromUri(imageUri, this);
+				String path = PictureUtil.getPath(imageUri, this);
 				int degree = 0;
 				if (!StringUtils.isEmpty(path)) {
-					degree = BitmapUtil.readPictureDegree(path);
+					degree = BitmapUtils.getRotationDegree(path);
 				}
 				Matrix matrix = new Matrix();
 				if (degree != 0) {
@@ -569,7 +571,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 		RelativeLayout.LayoutParams relativeLayout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
-				DensityUtil.dip2px(200));// 半屏模式
+				DensityUtils.dip2px(this, 200));// 半屏模式
 		videoLayout.setLayoutParams(relativeLayout);
 		videoLayout.requestLayout();
 		ZSVideoPlayer.quitFullScreen();// 退出全屏
@@ -603,8 +605,8 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
 	private void loadComments(boolean isPull) {
 
 		if (loadFinished) {
-			if (loadingHelper.loadingShown) {
-				loadingHelper.goneLoading();
+			if (loadingHelper.isShowing) {
+				loadingHelper.hideLoading();
 			}
 			CircleHelper.showToast(this, "");
 			hasMore = false;
@@ -619,7 +621,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
 			}
 			CommentListRequest reqCommentsList = new CommentListRequest(40018, this);
 			reqCommentsList.setParams(shareUrl, 3, latestCommentId, srpId, keyword, 1, videoItem.getSignId());
-			requestHelper.sendRequest(reqCommentsList);
+			RequestManager.getInstance().addRequest(reqCommentsList);
 		}
 	}
 
@@ -795,7 +797,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
 					commentDialog.setOnAlbumListener(new DataCallback() {
 
 						@Override
-						public void onCallback(Object msg) {
+						public void onResult(Object msg) {
 							if (commentDialog.getImageCount() == 0) {
 								isPlaying = false;
 								player.pause();
@@ -807,7 +809,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
 					commentDialog.setOnCameraListener(new DataCallback() {
 
 						@Override
-						public void onCallback(Object msg) {
+						public void onResult(Object msg) {
 							if (commentDialog.getImageCount() > 9) {
 								Toast.makeText(VideoDetailActivity.this, "最多选择9张图片", Toast.LENGTH_LONG).show();
 							} else {
@@ -839,7 +841,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
 					commentDialog.setOnAddImageListener(new DataCallback() {
 
 						@Override
-						public void onCallback(Object msg) {
+						public void onResult(Object msg) {
 							showMenu();
 						}
 
@@ -961,7 +963,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
 			pausePlayer();
 			switch (index) {
 			case 2:
-				CircleStatHelper.onShare(VideoDetailActivity.this, channel, keyword, srpId, title, videoUrl, "");
+				CircleStatHelper.statShare(VideoDetailActivity.this, title, keyword, srpId, imageUrl, videoUrl, "");
 				WeixinShareHelper.getInstance().share(share, false);
 				break;
 			case 3:
@@ -971,20 +973,20 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
 							+ srpId + "&");
 				}
 				share.setUrl(momentUrl);
-				CircleStatHelper.onShare(VideoDetailActivity.this, channel, keyword, srpId, title, videoUrl, "friend");
+				CircleStatHelper.statShare(VideoDetailActivity.this, title, keyword, srpId, imageUrl, videoUrl, "friend");
 				WeixinShareHelper.getInstance().share(share, true);
 				break;
 			case 1:
-				CircleStatHelper.onShare(VideoDetailActivity.this, channel, keyword, srpId, title, videoUrl, "sina_wb");
+				CircleStatHelper.statShare(VideoDetailActivity.this, title, keyword, srpId, imageUrl, videoUrl, "sina_wb");
 				SinaShareHelper.getInstance().share(VideoDetailActivity.this, share);
 				break;
 			case 11:
-				CircleStatHelper.onShare(VideoDetailActivity.this, channel, keyword, srpId, title, videoUrl, "qfriend");
+				CircleStatHelper.statShare(VideoDetailActivity.this, title, keyword, srpId, imageUrl, videoUrl, "qfriend");
 				share.setContent("");
 				QQFriendShareHelper.getInstance().share(this, share);
 				break;
 			case 12:
-				CircleStatHelper.onShare(VideoDetailActivity.this, channel, keyword, srpId, title, videoUrl, "qzone");
+				CircleStatHelper.statShare(VideoDetailActivity.this, title, keyword, srpId, imageUrl, videoUrl, "qzone");
 				share.setContent("");
 				QZoneShareHelper.getInstance().share(VideoDetailActivity.this, share);
 				break;
@@ -1021,13 +1023,13 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
 	public ShareContent2 getNewsShareContent() {
 		if (!TextUtils.isEmpty(imageUrl)) {
 			if (shareBitmap == null) {
-				shareBitmap = com.facebook.drawee.view.e_2.a(imageUrl);
+				shareBitmap = ZSImageView.getCachedBitmap(imageUrl);
 			}
 			if (shareBitmap == null) { // 如果内存中不存在,去缓存中取
 				PhotoUtils.showImage(PhotoUtils.UriType.HTTP, imageUrl, new ImageView(this), DisplayOptions.defaultOptions);
 				try {
 					File file = ImageLoader.getInstance().getDiskCache().get(imageUrl);
-					shareBitmap = BitmapUtil.decodeFile(file != null ? file.getAbsolutePath() : "");
+					shareBitmap = BitmapFactory.decodeFile(file != null ? file.getAbsolutePath() : "");
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -1064,7 +1066,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
 				ToastHelper.makeText(this, error.getMessage(), Toast.LENGTH_LONG);
 				ToastHelper.show();
 			} else {
-				ToastHelper.makeTextById(this, R.string.networkerror, Toast.LENGTH_LONG);
+				ToastHelper.makeText(this, R.string.networkerror, Toast.LENGTH_LONG);
 				ToastHelper.show();
 			}
 			break;
@@ -1109,7 +1111,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
 			List<VideoAboutResult> catogoryGameList = (List<VideoAboutResult>) list.get(2);
 			// 把推荐 和顶部推广结果给上面
 			catogoryGameList.addAll(0, catogoryHomeList);
-			catogoryGameList.addAll(1, catogoryLvList);
+			catogoryGameList.addAll(catogoryHomeList.size(), catogoryLvList);
 			if (catogoryGameList.size() > 8) {
 				showAboutVideos(catogoryGameList.subList(0, 8));
 			} else {
@@ -1156,7 +1158,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
 			break;
 		case 40012:
 			ApiResponse response = (ApiResponse) request.getResponse();
-			CircleHelper.showToastById(this, R.string.comment_detail_success);
+			CircleHelper.showToast(this, R.string.comment_detail_success);
 
 			PreferenceUtils2.getInstance().putString(commentKey + "_text", "");
 			PreferenceUtils2.getInstance().putString(commentKey + "_img", "");
@@ -1277,7 +1279,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
 
 	}
 
-	private void applyFootData(FootItemBeanSer footview) {
+	private void applyFootData(FootItemBean footview) {
 		try {
 			upCount = footview.getUpCount();
 			downCount = footview.getDownCount();
@@ -1380,17 +1382,17 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
 			holder.time.setText(StringUtils.formatDuration(contentItem.getDuration()));
 			String img = contentItem.getBigImgUrl();
 			// 设置图片
-			boolean isWifi = RequestManager.getInstance().isWifi(MainApplication.getInstance());
+			boolean isWifi = NetworkState.isWifi(MainApplication.getInstance());
 			if (PreferenceUtils2.getInstance().isNoImageMode(MainApplication.getInstance())) {
 				if (isWifi) {
-					holder.image.a(img, com.facebook.drawee.view.f_2.b(context, R.drawable.default_small), null);
+					holder.image.setImageUrl(img, ZSImageOptions.withPlaceholder(context, R.drawable.default_small), null);
 				} else {
 					holder.image.setImageResource(R.drawable.default_small);
 				}
 			} else {
-				holder.image.a(img, com.facebook.drawee.view.f_2.b(context, R.drawable.default_small), null);
+				holder.image.setImageUrl(img, ZSImageOptions.withPlaceholder(context, R.drawable.default_small), null);
 			}
-			holder.image.a((float) 1.6);
+			holder.image.setAspectRatio((float) 1.6);
 			FootItemBean foodBen = contentItem.getFootView();
 			String time = StringUtils.formatTime(foodBen.getCtime());
 			String source = foodBen.getSource();
@@ -1447,7 +1449,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
 			hasUp = PictureUtil.getJsonBoolean(obj, "hasUp", false);
 			hasDown = PictureUtil.getJsonBoolean(obj, "hasDown", false);
 			isFavorite = PictureUtil.getJsonBoolean(obj, "hasFavorited", false);
-			FootItemBeanSer footview = new FootItemBeanSer();
+			FootItemBean footview = new FootItemBean();
 			footview.setCommentCount(commentCount);
 			footview.setUpCount(upCount);
 			footview.setDownCount(downCount);
@@ -1462,7 +1464,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	public void getCommentListSuccess(List<CommentsForCircleAndNews> data, List<CommentsForCircleAndNews> hotData) {
-		loadingHelper.goneLoading();
+		loadingHelper.hideLoading();
 		if (!hotData.isEmpty()) {
 			comments.addAll(hotData);
 			hotComments.addAll(hotData);
@@ -1482,7 +1484,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
 			loadFinished = true;
 			hasMore = false;
 		} else {
-			if (!ListUtils.isEmpty(data) && data.size() >= PAGE_SIZE_5) {
+			if (!ListItemUtils.isListEmpty(data) && data.size() >= PAGE_SIZE_5) {
 				hasMore = true;
 			} else {
 				loadFinished = true;
@@ -1682,7 +1684,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
 
 	public void setScreenListener() {
 		screenListener = new ScreenStateReceiver(this);
-		screenListener.setListener(new ScreenStateReceiver.ScreenStateListener() {
+		screenListener.setScreenListener(new ScreenStateReceiver.ScreenStateListener() {
 			@Override
 			public void onScreenOff() {
 				pausePlayer();
@@ -1702,7 +1704,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
 		if (StringUtils.isEmpty(typeid) || typeid.equals("null")) {
 			typeid = "11";
 		}
-		return MD5Util.getMD5(UrlConfig.shareVideoUrl.replace("gedoushijie", "veldania")
+		return PictureUtil.md5(UrlConfig.shareVideoUrl.replace("gedoushijie", "veldania")
 				+ "keyword=" + "&srpId=" + "&url=" + videoItem.getNetUrl() + "&pfAppName=" + SdkUtils.getAppName(MainApplication.getInstance())
 				+ "&typeid=" + typeid + "&pfAppVersion=1.0");
 	}

@@ -178,12 +178,16 @@ public class ListManager implements HttpListener, VideoPlayState
 		ToastHelper.show();
 	}
 
-	/** Opens the row's post: its invoke target, else its page. */
+	/** Opens the row's post: a video's detail, else its invoke target, else its page. */
 	public void onItemClick(Object item)
 	{
 		BaseListData data = (BaseListData) item;
 		data.setHasRead(true);
-		if (data.getInvoke() != null)
+		if (data.getViewType() == 80)
+		{
+			ActivityNavigator.openVideo(activity, null, (SigleBigImgBean) data, false);
+		}
+		else if (data.getInvoke() != null)
 		{
 			InvokeUtils.invoke(activity, data.getInvoke());
 		}

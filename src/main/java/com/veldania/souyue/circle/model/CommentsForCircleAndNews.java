@@ -1,6 +1,7 @@
 package com.veldania.souyue.circle.model;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -14,6 +15,14 @@ public class CommentsForCircleAndNews implements Serializable
 	private String content;
 	private List<String> images;
 	private long create_time;
+	private String image_url;
+	private int is_anonymity;
+	private String good_num;
+	private String srp_id;
+	private int type;
+	private int role;
+	private int is_current_comment;
+	private List<Reply> replyList;
 
 	public long getComment_id()
 	{
@@ -73,5 +82,44 @@ public class CommentsForCircleAndNews implements Serializable
 	public void setCreate_time(long create_time)
 	{
 		this.create_time = create_time;
+	}
+	public void setImage_url(String image_url)
+	{
+		this.image_url = image_url;
+	}
+
+	public void setIs_anonymity(int is_anonymity)
+	{
+		this.is_anonymity = is_anonymity;
+	}
+
+	public void setGood_num(String good_num)
+	{
+		this.good_num = good_num;
+	}
+
+	public void setSrp_id(String srp_id)
+	{
+		this.srp_id = srp_id;
+	}
+
+	public void setType(int type)
+	{
+		this.type = type;
+	}
+
+	public void setRole(int role)
+	{
+		this.role = role;
+	}
+
+	public void setIs_current_comment(int is_current_comment)
+	{
+		this.is_current_comment = is_current_comment;
+	}
+
+	public void setReplyList(ArrayList<Reply> replyList)
+	{
+		this.replyList = replyList;
 	}
 }

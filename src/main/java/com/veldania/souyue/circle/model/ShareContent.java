@@ -14,6 +14,8 @@ public class ShareContent implements Serializable
 	private String keyword;
 	private String srpId;
 	private String newsUrl;
+	private String channel;
+	private int textType;
 
 	public void setTitle(String title)
 	{
@@ -48,5 +50,16 @@ public class ShareContent implements Serializable
 	public void setNewsUrl(String newsUrl)
 	{
 		this.newsUrl = newsUrl;
+	}
+
+	public void setChannel(String channel)
+	{
+		this.channel = channel;
+	}
+
+	/** 1: the share is a link with text. */
+	public void setTextType(int textType)
+	{
+		this.textType = textType;
 	}
 }

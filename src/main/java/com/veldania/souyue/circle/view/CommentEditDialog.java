@@ -35,6 +35,8 @@ public class CommentEditDialog extends Dialog
 	private final String srpId;
 	private final String keyword;
 	private String signId;
+	private String newsTitle;
+	private String imageUrl;
 	private final EditText editText;
 	private final TextView imageCountView;
 	private final List<String> images = new ArrayList<String>();
@@ -61,6 +63,17 @@ public class CommentEditDialog extends Dialog
 		findViewById(R.id.comment_camera).setOnClickListener(v -> cameraListener.onResult(v));
 		findViewById(R.id.comment_add_image).setOnClickListener(v -> addImageListener.onResult(v));
 		findViewById(R.id.comment_send).setOnClickListener(v -> send());
+	}
+
+	/** The title and image of the page the comment is on. */
+	public void setNewsTitle(String newsTitle)
+	{
+		this.newsTitle = newsTitle;
+	}
+
+	public void setImageUrl(String imageUrl)
+	{
+		this.imageUrl = imageUrl;
 	}
 
 	public void setSignId(String signId)

@@ -1,6 +1,7 @@
 package com.veldania.souyue.media.ijk;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -16,7 +17,8 @@ import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 /**
  * An inline video: its cover and duration; a tap plays it on the app's one player
- * (VideoPlayerManager), a tap while it plays opens its detail.
+ * (VideoPlayerManager), a tap while it plays opens its detail. A detail screen's player also has a
+ * full-screen button, which its listener takes.
  */
 public class ZSVideoPlayer extends FrameLayout implements View.OnClickListener
 {
@@ -29,6 +31,18 @@ public class ZSVideoPlayer extends FrameLayout implements View.OnClickListener
 		void onOpenDetail();
 	}
 
+	public interface PlayerListener
+	{
+		boolean onFullScreen();
+
+		void onBack();
+
+		void onStart();
+	}
+
+	private static boolean fullScreen;
+	private PlayerListener playerListener;
+	private TextView fullScreenButton;
 	private final ZSImageView coverView;
 	private final TextView durationView;
 	private String videoUrl;
@@ -48,6 +62,85 @@ public class ZSVideoPlayer extends FrameLayout implements View.OnClickListener
 	private IjkMediaPlayer player()
 	{
 		return VideoPlayerManager.getInstance(getContext()).player;
+	}
+
+	public static void startFullScreen()
+	{
+		fullScreen = true;
+	}
+
+	public static void quitFullScreen()
+	{
+		fullScreen = false;
+	}
+
+	/** Sets the video up for a detail screen, its size told to the player manager. */
+	public void setUp(String url, String title, String imageUrl, String duration)
+	{
+		setVideoUrl(url);
+		setCoverUrl(imageUrl);
+		setDuration(duration);
+		VideoPlayerManager manager = VideoPlayerManager.getInstance(getContext());
+		manager.player.setOnVideoSizeChangedListener(manager);
+	}
+
+	public void setPlayerListener(PlayerListener playerListener)
+	{
+		boolean first = this.playerListener == null;
+		this.playerListener = playerListener;
+		if (!first)
+		{
+			return;
+		}
+		fullScreenButton = new TextView(getContext());
+		fullScreenButton.setId(R.id.video_fullscreen);
+		fullScreenButton.setText(R.string.video_fullscreen);
+		fullScreenButton.setTextColor(Color.WHITE);
+		fullScreenButton.setPadding(24, 24, 24, 24);
+		fullScreenButton.setOnClickListener(v -> {
+			this.playerListener.onFullScreen();
+			fullScreenButton.setText(fullScreen ? R.string.video_quit_fullscreen : R.string.video_fullscreen);
+		});
+		addView(fullScreenButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+				Gravity.TOP | Gravity.END));
+	}
+
+	/** Plays the video, on from where it was paused. */
+	public void start()
+	{
+		if (videoUrl.equals(player().getDataSource()))
+		{
+			player().start();
+			coverView.setVisibility(GONE);
+		}
+		else
+		{
+			play();
+		}
+		if (playerListener != null)
+		{
+			playerListener.onStart();
+		}
+	}
+
+	public void pause()
+	{
+		if (isPlayingThis())
+		{
+			player().pause();
+		}
+	}
+
+	/** Stops the video for a change the user must answer first (such as mobile data). */
+	public void interrupt()
+	{
+		pause();
+	}
+
+	/** The cover shows unless the player holds this video. */
+	public void refreshState()
+	{
+		coverView.setVisibility(videoUrl != null && videoUrl.equals(player().getDataSource()) ? GONE : VISIBLE);
 	}
 
 	public void setVideoUrl(String videoUrl)

@@ -47,6 +47,11 @@ public class FootItemBean implements Serializable
 		return commentCount;
 	}
 
+	public void setCommentCount(int commentCount)
+	{
+		this.commentCount = commentCount;
+	}
+
 	public int getUpCount()
 	{
 		return upCount;

@@ -23,6 +23,8 @@ import com.veldania.souyue.R;
 import com.veldania.souyue.StandIn;
 import com.veldania.souyue.activeshow.activity.InCommunityActivity;
 import com.veldania.souyue.module.listmodule.BaseListData;
+import com.veldania.souyue.video.VideoDetailActivity;
+import com.veldania.souyue.video.VideoDetailItem;
 import com.veldania.souyue.video.VideoItemHolder;
 import com.veldania.souyue.video.VideoPlayerManager;
 import com.veldania.souyue.view.BannerView;
@@ -51,6 +53,7 @@ public class ListAdapter2Test
 	private Activity activity;
 	private ListView list;
 	private ListAdapter2 adapter;
+	private ListManager manager;
 
 	@Before
 	public void setUp() throws Exception
@@ -61,7 +64,7 @@ public class ListAdapter2Test
 		List<BaseListData> rows = BaseListData.parseList(new JsonParser().parse(new String(Files.readAllBytes(
 				new File("stubs/data/feed.json").toPath()), "UTF-8")).getAsJsonObject().getAsJsonArray("rows"));
 		adapter = new ListAdapter2(activity, rows);
-		ListManager manager = new ListManager(activity);
+		manager = new ListManager(activity);
 		manager.bindAdapter(adapter, list);
 		adapter.setListManager(manager);
 	}
@@ -167,10 +170,14 @@ public class ListAdapter2Test
 		video.findViewById(R.id.videoView).performClick();
 		assertTrue(VideoPlayerManager.getInstance(activity).isPlaying());
 		VideoItemHolder holder = (VideoItemHolder) video.getTag(R.id.base_list_adapter_item_render);
+		manager.setSavedPosition(5000);
 		holder.reset();
 		assertTrue(!holder.isPlaying());
+		assertEquals(-1, manager.getSavedPosition());
 		video.findViewById(R.id.title).performClick();
-		assertTrue(started().getDataString().endsWith("feed/page.html"));
+		Intent detail = started();
+		assertEquals(VideoDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("Park concert video", ((VideoDetailItem) detail.getSerializableExtra("VideoDetailItem")).getTitle());
 	}
 
 	@Test
