@@ -40,6 +40,7 @@ import com.facebook.drawee.view.ZSImageView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tuita.sdk.SdkUtils;
 import com.veldania.souyue.MainApplication;
 import com.veldania.souyue.adapter.baselistadapter.ListItemUtils;
@@ -90,8 +91,6 @@ import share.ShareContent2;
 
 import config.AppConfig;
 import config.AppConstants;
-
-import com.nostra13.universalimageloader.core.ImageLoader;
 
 import detail.CommentCountRequest;
 import detail.DownRequest;

@@ -42,9 +42,11 @@ import com.veldania.standin.PayStandIn;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 
 import http.BaseRequest;
 import http.HttpListener;
@@ -153,6 +155,11 @@ public class VideoDetailActivityTest
 		}
 		assertEquals("Best round of the year", comment(0));
 		assertEquals("Nice footwork", comment(1));
+		// The opening is counted as event "8" on the server.
+		try (Scanner events = new Scanner(new URL(UrlConfig.HOST + "stat/event?event=probe").openStream(), "UTF-8"))
+		{
+			assertTrue(events.useDelimiter("\\A").next().contains("\"8\":"));
+		}
 
 		View root = activity.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -334,11 +341,12 @@ public class VideoDetailActivityTest
 
 		activity.player.start();
 		network(ConnectivityManager.TYPE_MOBILE);
-		activity.dataLoaded = false;
 		activity.sendOrderedBroadcast(new Intent("net_status_action").putExtra("net_status", "net_status_phone"), null);
 		ShadowLooper.idleMainLooper();
 		assertFalse(playing());
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		activity.dataLoaded = false;
+		activity.sendOrderedBroadcast(new Intent("net_status_action").putExtra("net_status", "net_status_wifi"), null);
 		StandIn.await(() -> activity.dataLoaded);
 
 		for (Intent pause : new Intent[] {new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"),
