@@ -34,6 +34,9 @@ public class CommentAdapter extends BaseAdapter implements HttpListener
 	private String srpId;
 	private DataCallback dataCallback;
 	private DataCallback deleteHandler;
+	private String title;
+	private String url;
+	private String nickname;
 
 	public CommentAdapter(Context context, List<CommentsForCircleAndNews> comments,
 			List<CommentsForCircleAndNews> hotComments, long blogId, long interestId, int from)
@@ -49,6 +52,23 @@ public class CommentAdapter extends BaseAdapter implements HttpListener
 	{
 		this.keyword = keyword;
 		this.srpId = srpId;
+	}
+
+	/** The page the comments are on. */
+	public void setTitle(String title)
+	{
+		this.title = title;
+	}
+
+	public void setUrl(String url)
+	{
+		this.url = url;
+	}
+
+	/** The signed-in user's nickname; "" for a guest. */
+	public void setNickname(String nickname)
+	{
+		this.nickname = nickname;
 	}
 
 	public void setDataCallback(DataCallback dataCallback)

@@ -76,6 +76,7 @@ public final class StandInServer
 		FeedApiHandler.register(server);
 		CircleApiHandler.register(server);
 		InterestApiHandler.register(server);
+		VideoApiHandler.register(server);
 		server.createContext("/live/", new LiveApiHandler());
 		server.createContext("/api/star/", new StarAppearanceHandler());
 		server.start();
