@@ -52,11 +52,6 @@ public abstract class BaseRequest
 		return params;
 	}
 
-	public String getParam(String key)
-	{
-		return params.get(key);
-	}
-
 	public Object getResponse()
 	{
 		return response;
