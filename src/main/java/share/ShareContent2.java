@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
  */
 public class ShareContent2
 {
-	private final String title;
+	private String title;
 	private String url;
 	private final Bitmap picture;
 	private String content;
@@ -43,6 +43,11 @@ public class ShareContent2
 	public String getImageUrl()
 	{
 		return imageUrl;
+	}
+
+	public void setTitle(String title)
+	{
+		this.title = title;
 	}
 
 	public void setUrl(String url)

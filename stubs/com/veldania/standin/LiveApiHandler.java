@@ -48,6 +48,7 @@ final class LiveApiHandler implements HttpHandler
 	private final Set<String> ended = new HashSet<String>();
 	/** This server's address, that the rows' links start with. */
 	private String base;
+	private final MeetingApiHandler meetings = new MeetingApiHandler();
 
 	/** What a path answers: the head status, whether more rows follow, and the body. */
 	private static final class Reply
@@ -564,6 +565,10 @@ final class LiveApiHandler implements HttpHandler
 			body.add("commentList", comments);
 			return reply;
 		}
+		case "live.meeting.comment.list.groovy":
+			reply.body = meetings.page(param(params, "foreshowId", ""), Long.parseLong(param(params, "lastId", "0")),
+					Integer.parseInt(param(params, "psize", "10")), base);
+			return reply.body == null ? reply.error(404) : reply;
 		case "live.record.del.groovy":
 		{
 			JsonObject record = record(params);

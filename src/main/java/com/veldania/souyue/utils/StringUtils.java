@@ -94,4 +94,16 @@ public final class StringUtils
 	{
 		return text == null ? "" : Uri.encode(text);
 	}
+
+	/** A share's title: the title given, else the share text. */
+	public static String buildShareTitle(String title, String content)
+	{
+		return isEmpty(title) ? buildShareContent(content) : title.trim();
+	}
+
+	/** A share's text, trimmed; none gives "". */
+	public static String buildShareContent(String content)
+	{
+		return content == null ? "" : content.trim();
+	}
 }

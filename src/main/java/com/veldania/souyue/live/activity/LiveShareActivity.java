@@ -2,23 +2,23 @@ package com.veldania.souyue.live.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.facebook.drawee.view.e_2;
+import com.facebook.drawee.view.ZSImageView;
 import com.veldania.souyue.R;
 import com.veldania.souyue.bases.BaseActivity;
 import com.veldania.souyue.share.QQFriendShareHelper;
 import com.veldania.souyue.share.QZoneShareHelper;
 import com.veldania.souyue.share.SinaShareHelper;
 import com.veldania.souyue.share.WeixinShareHelper;
-import com.veldania.souyue.utils.BitmapUtil;
 import com.veldania.souyue.utils.StringUtils;
 
-import imagecache.ImageCacheManager;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
-import sharecontent.ShareContent2;
+import share.ShareContent2;
 
 import java.io.File;
 
@@ -48,17 +48,17 @@ public class LiveShareActivity extends BaseActivity {
         String imageUrl = getIntent().getStringExtra("imageUrl");
         if (!TextUtils.isEmpty(imageUrl)) {
             if(shareBitmap == null){
-                shareBitmap = e_2.a(imageUrl);
+                shareBitmap = ZSImageView.getCachedBitmap(imageUrl);
             }
             // If nothing was returned above, fall back to the image disk cache. Any failure is
             // swallowed and shareBitmap stays null, so the share goes ahead without a bitmap.
             if (shareBitmap == null) {
                 try {
-                    File temp = ImageCacheManager.getInstance().getDiskCache().get(imageUrl);
+                    File temp = ImageLoader.getInstance().getDiskCache().get(imageUrl);
                     String path = "";
                     if (temp != null)
                         path = temp.getAbsolutePath();
-                    shareBitmap = BitmapUtil.decodeFile(path);
+                    shareBitmap = BitmapFactory.decodeFile(path);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -71,7 +71,7 @@ public class LiveShareActivity extends BaseActivity {
             title = getString(R.string.live_share_title);
         }
         ShareContent2 shareContentToWeix = new ShareContent2(StringUtils.buildShareTitle(title, mContent), liveShareUrl, shareBitmap,  StringUtils.buildShareContent(mContent), imageUrl);
-        shareContentToWeix.setShareUrl(liveShareUrl);
+        shareContentToWeix.setUrl(liveShareUrl);
         // Sina is the only channel that does not finish here. It ends through onActivityResult or
         // the onResume timer instead.
         switch (channel) {

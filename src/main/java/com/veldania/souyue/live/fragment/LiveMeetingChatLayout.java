@@ -22,7 +22,6 @@ import com.veldania.souyue.live.model.CurLiveInfo;
 import com.veldania.souyue.live.model.MemberInfo;
 import com.veldania.souyue.utils.DensityUtils;
 import http.RequestManager;
-import com.veldania.souyue.live.utils.SizeUtil;
 import com.veldania.souyue.live.utils.ToastUtils;
 import com.veldania.souyue.live.views.customviews.HeaderListView;
 
@@ -132,13 +131,14 @@ public class LiveMeetingChatLayout extends RelativeLayout implements
 
     /**
      * Both lists are kept by reference. Callers add messages to them and then call onNewMessage or
-     * refreshAdapter. hasHostIn only picks the starting list and the popup's initial selection;
-     * hostOnlyState is left unchanged.
+     * refreshAdapter. hasHostIn picks the starting list, the state and the popup's initial
+     * selection.
      */
     public final void setData(ChatViewListener liveMeetingChatView,
             ArrayList<ChatMeetEntity> all, ArrayList<ChatMeetEntity> hostOnly,
             boolean hasHostIn) {
         initialHostOnly = hasHostIn;
+        hostOnlyState = hasHostIn;
         chatViewListener = liveMeetingChatView;
         allMessages = all;
         hostOnlyMessages = hostOnly;
@@ -211,8 +211,9 @@ public class LiveMeetingChatLayout extends RelativeLayout implements
             if (chatListView.getVisibility() == View.VISIBLE) {
                 int last = chatListView.getLastVisiblePosition();
                 int count = chatListView.getCount();
-                // If the last adapter row is already visible, no hint is needed.
-                if (last == adapter.getCount() - 1) {
+                // If the last row (the count includes the refresh header) is already visible, no
+                // hint is needed.
+                if (last == count - 1) {
 
                 } else {
                     Log.e("LiveMeetingChatView", "last" + last + "     count "
@@ -262,8 +263,8 @@ public class LiveMeetingChatLayout extends RelativeLayout implements
                         setHostOnly(false);
                     }
                 });
-                changeContentPopup = new PopupWindow(popupView, SizeUtil.dp2px(
-                        context, 134), SizeUtil.dp2px(context, paddingBottom));
+                changeContentPopup = new PopupWindow(popupView, DensityUtils.dip2px(
+                        context, 134), DensityUtils.dip2px(context, paddingBottom));
                 changeContentPopup.setFocusable(true);
                 // A non-null background, here a fully transparent color, is what lets the
                 // focusable popup be dismissed by touches outside it.

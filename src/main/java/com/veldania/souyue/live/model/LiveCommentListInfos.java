@@ -10,6 +10,19 @@ import java.util.ArrayList;
  */
 public class LiveCommentListInfos  extends BaseResponse {
 	private ArrayList<LiveCommentListInfo> commentList;
+	/** The meeting's room, host and stream, beside its messages. */
+	private int roomId;
+	private LiveAnchorInfo anchorInfo;
+	private String playUrl;
+	public int getRoomId() {
+		return roomId;
+	}
+	public LiveAnchorInfo getAnchorInfo() {
+		return anchorInfo;
+	}
+	public String getPlayUrl() {
+		return playUrl;
+	}
 	public ArrayList<LiveCommentListInfo> getCommentList() {
 		return commentList;
 	}

@@ -24,6 +24,7 @@ public final class ToastUtils {
     private static Toast liveToast = null;
     private static Toast topToast = null;
     private static Toast whiteToast = null;
+    private static Toast pendingToast = null;
 
     public static void showToast(final Context context, final String txt) {
         // A null context or null/empty text shows nothing.
@@ -144,6 +145,7 @@ public final class ToastUtils {
         TextView toastTxt = (TextView) toast.getView().findViewById(R.id.toast_tv);
         toastTxt.setText(txt);
         toast.setDuration(Toast.LENGTH_SHORT);
+        pendingToast = toast;
         return new ToastUtils();
     }
 
@@ -165,15 +167,16 @@ public final class ToastUtils {
         TextView toastTxt = (TextView) whiteToast.getView().findViewById(R.id.toast_msg);
         toastTxt.setText(txt);
         whiteToast.setDuration(Toast.LENGTH_SHORT);
+        pendingToast = whiteToast;
         return new ToastUtils();
     }
 
     /**
-     * Shows whatever makeToast prepared last. Does nothing before the first makeToast.
+     * Shows whatever makeToast or makeWhiteToast prepared last. Does nothing before the first.
      */
     public static void showPendingToast() {
-        if (null != toast) {
-            toast.show();
+        if (null != pendingToast) {
+            pendingToast.show();
         }
     }
 }

@@ -52,7 +52,7 @@ public class InviteDialog extends Dialog implements View.OnClickListener, Loadin
 
         webView = (WebView) findViewById(R.id.make_invite_webview);
         loader = new LoadingHelper(activity, findViewById(R.id.ll_data_loading));
-        loader.clickRefreshListener = this;
+        loader.setLoadingListener(this);
         loader.showLoading();
         // Pages reach doSaveImages through the global object with this name.
         webView.addJavascriptInterface(new WebViewInterface(), "JavascriptInterface");

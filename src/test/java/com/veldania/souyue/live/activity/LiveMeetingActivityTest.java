@@ -1,0 +1,86 @@
+package com.veldania.souyue.live.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.tencent.TIMManager;
+import com.tencent.rtmp.TXLivePlayer;
+import com.veldania.souyue.StandIn;
+import com.veldania.souyue.live.R;
+import com.veldania.souyue.live.views.customviews.ChatInputDialog;
+import com.veldania.souyue.live.views.customviews.HeaderListView;
+import com.veldania.standin.LoginActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class LiveMeetingActivityTest
+{
+	@Test
+	public void theViewerWatchesTheMeetingPullsEarlierMessagesAndSends() throws Exception
+	{
+		StandIn.start();
+		TIMManager.getInstance().createGroup("101", "320", null); // the host's meeting room
+		LoginActivity.signIn("bo");
+		Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+		LiveMeetingActivity.invoke(caller, "320", "http://127.0.0.1/thumb.png");
+		Intent intent = Shadows.shadowOf(caller).getNextStartedActivity();
+		LiveMeetingActivity activity = Robolectric.buildActivity(LiveMeetingActivity.class, intent).setup().get();
+		HeaderListView list = activity.findViewById(R.id.im_msg_listview);
+		StandIn.await(() -> list.getAdapter().getCount() == 11); // the pull header and the newest 10
+		ListAdapter rows = list.getAdapter();
+		assertEquals("Cy: Can you hear me?", rows.getItem(1).toString());
+		assertEquals("Bo: Mine is on the dates", rows.getItem(10).toString());
+		ShadowLooper.idleMainLooper();
+		assertEquals(10, list.getLastVisiblePosition());
+		TXLivePlayer player = ReflectionHelpers.getField(ReflectionHelpers.getField(activity, "playerController"), "player");
+		assertTrue(player.isPlaying() && player.getUrl().endsWith("/push/320"));
+		assertTrue(TIMManager.getInstance().getMembers("320").contains("3149"));
+
+		// A pull at the top brings the messages before the first one shown.
+		list.setFirstVisibleItem(0);
+		list.setScrollState(AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+		for (int[] move : new int[][] {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 10}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_UP, 100}})
+		{
+			list.onTouchEvent(MotionEvent.obtain(0, 0, move[0], 0, move[1], 0));
+		}
+		StandIn.await(() -> list.getAdapter().getCount() == 13);
+		assertEquals("Bo: Hello all", list.getAdapter().getItem(1).toString());
+		assertEquals(android.view.View.GONE, list.findViewById(R.id.refreshing).getVisibility());
+
+		// The viewer's message goes to the room as a meeting message and shows in the chat.
+		activity.findViewById(R.id.meeting_comment).performClick();
+		ChatInputDialog input = (ChatInputDialog) ShadowDialog.getLatestDialog();
+		((EditText) input.findViewById(R.id.input_message)).setText("Is there a recording?");
+		input.findViewById(R.id.confrim_btn).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals("bo: Is there a recording?", list.getAdapter().getItem(13).toString());
+
+		// Host only: the host's lines; a tap on one opens the host's card.
+		activity.findViewById(R.id.imgbtn_change_content).performClick();
+		ShadowLooper.idleMainLooper();
+		ReflectionHelpers.<TextView>getField(activity.findViewById(R.id.meeting_chat_layout), "hostOnlyButton").performClick();
+		assertEquals(5, list.getAdapter().getCount());
+		assertTrue(ReflectionHelpers.<Boolean>getField(activity, "hostOnly"));
+		ShadowLooper.idleMainLooper();
+		list.getChildAt(list.getChildCount() - 1).performClick();
+		assertEquals("Ann", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.member_card_name)).getText().toString());
+		activity.finish();
+		TIMManager.getInstance().quitGroup("101", "320", null);
+	}
+}
