@@ -10,6 +10,8 @@ public final class AppConfig
 {
 	/** The build variant: "afb", "huiai", or the plain app. */
 	public static String variant = getString(R.string.app_variant);
+	/** The question before an in-app share. */
+	public static final int SHARE_TIP = R.string.share_tip;
 
 	private AppConfig()
 	{

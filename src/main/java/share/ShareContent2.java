@@ -7,14 +7,18 @@ import android.graphics.Bitmap;
  */
 public class ShareContent2
 {
-	private final String title;
+	private String title;
 	private String url;
-	private final Bitmap picture;
+	private Bitmap picture;
 	private String content;
-	private final String imageUrl;
+	private String imageUrl;
 	private String newsUrl;
 	private String keyword;
 	private String srpId;
+
+	public ShareContent2()
+	{
+	}
 
 	public ShareContent2(String title, String url, Bitmap picture, String content, String imageUrl)
 	{
@@ -28,6 +32,21 @@ public class ShareContent2
 	public String getTitle()
 	{
 		return title;
+	}
+
+	public void setTitle(String title)
+	{
+		this.title = title;
+	}
+
+	public Bitmap getImage()
+	{
+		return picture;
+	}
+
+	public void setImage(Bitmap picture)
+	{
+		this.picture = picture;
 	}
 
 	public String getUrl()

@@ -18,6 +18,12 @@ public final class VersionUtils
 		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
 	}
 
+	/** Whether this is the enterprise edition (a setting). */
+	public static boolean isEnterpriseEdition()
+	{
+		return MainApplication.getInstance().getResources().getBoolean(com.veldania.souyue.R.bool.enterprise_edition);
+	}
+
 	/** The id the servers know this app by: its package name. */
 	public static String getAppId()
 	{

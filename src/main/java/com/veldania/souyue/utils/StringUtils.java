@@ -89,6 +89,12 @@ public final class StringUtils
 		return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
 	}
 
+	/** The title, or the content where the title is empty. */
+	public static String chooseTitle(String title, String content)
+	{
+		return isEmpty(title) ? content : title;
+	}
+
 	/** URL-encodes the text (UTF-8); null gives "". */
 	public static String encode(String text)
 	{

@@ -13,4 +13,9 @@ public final class ToastUtils
 	{
 		Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
 	}
+
+	public static void show(Context context, int textId)
+	{
+		Toast.makeText(context, textId, Toast.LENGTH_SHORT).show();
+	}
 }

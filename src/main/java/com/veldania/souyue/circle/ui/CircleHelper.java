@@ -2,12 +2,23 @@ package com.veldania.souyue.circle.ui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Parcelable;
 import android.widget.Toast;
 
 import com.veldania.souyue.circle.activity.PublishActivity;
 import com.veldania.souyue.circle.model.PersonPageParam;
 import com.veldania.souyue.circle.model.PostDetail;
 import com.veldania.souyue.circle.model.ShareContent;
+import com.veldania.souyue.league.activity.EntMapPathActivity;
+import com.veldania.souyue.league.activity.EntMapRouteActivity;
+import com.veldania.souyue.league.modle.LocationBean;
+
+import com.amap.api.maps2d.model.LatLng;
+import com.amap.api.services.core.LatLonPoint;
+
+import app.AppInfo;
 
 public final class CircleHelper
 {
@@ -56,5 +67,51 @@ public final class CircleHelper
 	{
 		context.startActivity(new Intent(context, PublishActivity.class).putExtra("share", content)
 				.putExtra("interest_id", String.valueOf(interestId)));
+	}
+
+	public static boolean isAppInstalled(Context context, String packageName)
+	{
+		try
+		{
+			context.getPackageManager().getPackageInfo(packageName, 0);
+			return true;
+		}
+		catch (PackageManager.NameNotFoundException e)
+		{
+			return false;
+		}
+	}
+
+	/** Google Maps' navigation to the place. */
+	public static void openGoogleMapNavigation(Context context, LocationBean location)
+	{
+		context.startActivity(new Intent(Intent.ACTION_VIEW,
+				Uri.parse("google.navigation:q=" + location.getLat() + "," + location.getLng()))
+				.setPackage("com.google.android.apps.maps"));
+	}
+
+	/** AMap's navigation to the place. */
+	public static void openAMapNavigation(Context context, LocationBean location)
+	{
+		context.startActivity(new Intent(Intent.ACTION_VIEW,
+				Uri.parse("androidamap://navi?sourceApplication=" + Uri.encode(AppInfo.appName) + "&poiname="
+						+ Uri.encode(location.getName()) + "&lat=" + location.getLat() + "&lon=" + location.getLng()
+						+ "&dev=0&style=2")).setPackage("com.autonavi.minimap"));
+	}
+
+	/** The routes from the user's place, in the user's city, to the place. */
+	public static void showRouteToTarget(Context context, LocationBean location, LatLng start, String city)
+	{
+		context.startActivity(new Intent(context, EntMapRouteActivity.class).putExtra("location", location)
+				.putExtra("LAT", start.latitude).putExtra("LNG", start.longitude).putExtra("myCity", city));
+	}
+
+	/** One route's steps and map; routeType 1 (bus), 2 (drive) or 3 (walk) names the path's extra. */
+	public static void showRouteDetail(Context context, String title, int routeType, Parcelable path,
+			LatLonPoint startPos, LatLonPoint targetPos)
+	{
+		context.startActivity(new Intent(context, EntMapPathActivity.class).putExtra("routeType", routeType)
+				.putExtra("title", title).putExtra("startPos", (Parcelable) startPos).putExtra("targetPos", (Parcelable) targetPos)
+				.putExtra(new String[] { "busPath", "drivePath", "walkPath" }[routeType - 1], path));
 	}
 }

@@ -37,8 +37,6 @@ import com.veldania.souyue.net.NetworkState;
 import com.veldania.souyue.utils.StringUtils;
 import com.veldania.souyue.utils.ToastUtils;
 
-import web.UrlUtils;
-
 /**
  * 
  *   企业标注点位置
@@ -101,11 +99,11 @@ public class EntMapLocationActivity extends FragmentActivity implements Location
 		shareLayout.setOnClickListener(new ShareListener(this));
 		
 		mapView = (MapView) findViewById(R.id.map);
-		mapView.a(savedInstanceState);
+		mapView.onCreate(savedInstanceState);
 
 		// The address becomes the name query parameter, so it is encoded as UTF-8 before it goes
 		// into the link.
-		String address = UrlUtils.encode(location.getAddress(), "UTF-8");
+		String address = StringUtils.encode(location.getAddress());
 		mapUrl = "http://mo.amap.com/?q=" + location.getLat() + "," + location.getLng() + "&name=" + address
 				+ "&dev=0";
 		urlRequester = new NetworkState(this);
@@ -116,10 +114,10 @@ public class EntMapLocationActivity extends FragmentActivity implements Location
 		// aMap is null on every new instance, so this runs once. getAddress relies on the geocoder
 		// created here.
 		if (aMap == null) {
-			aMap = mapView.a();
+			aMap = mapView.getMap();
 			aMap.setOnMapLoadedListener(this);
 			aMap.setLocationSource(this);
-			aMap.a(true);
+			aMap.setMyLocationEnabled(true);
 			aMap.setInfoWindowAdapter(this);
 			 geocodeSearch = new GeocodeSearch(this);  
 		     geocodeSearch.setOnGeocodeSearchListener(this);  
@@ -129,7 +127,7 @@ public class EntMapLocationActivity extends FragmentActivity implements Location
 	@Override
 	protected void onResume() {
 		super.onResume();
-		mapView.b();
+		mapView.onResume();
 	}
 
 	@Override
@@ -140,7 +138,7 @@ public class EntMapLocationActivity extends FragmentActivity implements Location
 	@Override
 	protected void onPause() {
 		super.onPause();
-		mapView.c();
+		mapView.onPause();
 		// Location updates stop while the screen is not in the foreground.
 		disableMyLocation();
 	}
@@ -148,13 +146,13 @@ public class EntMapLocationActivity extends FragmentActivity implements Location
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		mapView.b(outState);
+		mapView.onSaveInstanceState(outState);
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		mapView.d();
+		mapView.onDestroy();
 		disableMyLocation();
 	}
 
@@ -184,23 +182,23 @@ public class EntMapLocationActivity extends FragmentActivity implements Location
 		myLocationStyle.strokeWidth(5);
 
 		aMap.setMyLocationStyle(myLocationStyle);// 设置定位蓝点的Style
-		aMap.a(180);
+		aMap.setMyLocationRotateAngle(180);
 
-		uiSettings = aMap.b();
-		uiSettings.a(true);
-		uiSettings.c(true);
-		uiSettings.d(true);
+		uiSettings = aMap.getUiSettings();
+		uiSettings.setScaleControlsEnabled(true);
+		uiSettings.setCompassEnabled(true);
+		uiSettings.setMyLocationButtonEnabled(true);
 
 		// endPoint stays null until the map has loaded, and onLocationChanged checks it before
 		// moving the camera.
 		endPoint = new LatLng(location.getLat(), location.getLng());
-		endMarker = aMap.addMarker(new MarkerOptions().position(endPoint).a("终点").b(location.getAddress())
+		endMarker = aMap.addMarker(new MarkerOptions().position(endPoint).title("终点").snippet(location.getAddress())
 				.icon(BitmapDescriptorFactory.defaultMarker(0)));
-		endMarker.g();
+		endMarker.showInfoWindow();
 
 		// If a location fix already moved the camera, it is not animated a second time.
 		if (!cameraMoved) {
-			animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().target(endPoint).a(15).c(0).b(0).a()), null);
+			animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().target(endPoint).zoom(15).bearing(0).tilt(0).build()), null);
 		}
 	}
 
@@ -213,10 +211,10 @@ public class EntMapLocationActivity extends FragmentActivity implements Location
 			startPoint = new LatLng(aLocation.getLatitude(), aLocation.getLongitude());
 
 			if (startMarker != null) {
-				startMarker.b();
+				startMarker.remove();
 			}
 
-			startMarker = aMap.addMarker(new MarkerOptions().position(startPoint).a("起点")
+			startMarker = aMap.addMarker(new MarkerOptions().position(startPoint).title("起点")
 					.icon(BitmapDescriptorFactory.defaultMarker(120)));
 
 
@@ -227,7 +225,7 @@ public class EntMapLocationActivity extends FragmentActivity implements Location
 			// The first fix moves the camera only if the map has already loaded. Otherwise
 			// onMapLoaded does it.
 			if (!cameraMoved && endPoint != null) {
-				CameraPosition mendianCamera = new CameraPosition.Builder().target(endPoint).a(15).c(0).b(0).a();
+				CameraPosition mendianCamera = new CameraPosition.Builder().target(endPoint).zoom(15).bearing(0).tilt(0).build();
 				animateCamera(CameraUpdateFactory.newCameraPosition(mendianCamera), null);
 				cameraMoved = true;
 			}
@@ -311,7 +309,7 @@ public class EntMapLocationActivity extends FragmentActivity implements Location
 	 */
 	public void render(Marker marker, View view) {
 		// 设置标题
-		String title = marker.e();
+		String title = marker.getTitle();
 		TextView titleUi = ((TextView) view.findViewById(R.id.title));
 		if (title != null) {
 			titleUi.setText(title);
@@ -320,7 +318,7 @@ public class EntMapLocationActivity extends FragmentActivity implements Location
 		}
 
 		// 设置内容
-		String snippet = marker.f();
+		String snippet = marker.getSnippet();
 		TextView snippetUi = ((TextView) view.findViewById(R.id.snippet));
 		if (snippet != null) {
 			snippetUi.setText(snippet);
@@ -337,7 +335,7 @@ public class EntMapLocationActivity extends FragmentActivity implements Location
         RegeocodeQuery query = new RegeocodeQuery(latLonPoint,  
                 200, 
                 "autonavi"); 
-        geocodeSearch.a(query); 
+        geocodeSearch.getFromLocationAsyn(query); 
     }  
     
     
@@ -346,13 +344,13 @@ public class EntMapLocationActivity extends FragmentActivity implements Location
     	// Only code 0 counts as success and 27 as a network error. Any other code is ignored, and
     	// address keeps its previous value.
     	if (rCode == 0) {  
-            if (result != null && result.a() != null  && result.a().a() != null) {  
-            	address = result.a().c();
+            if (result != null && result.getRegeocodeAddress() != null  && result.getRegeocodeAddress().getFormatAddress() != null) {  
+            	address = result.getRegeocodeAddress().getCity();
             	
             	// If c() gives an empty result, b() is used instead, so address can still end up
             	// empty.
             	if(StringUtils.isEmpty(address)){
-            		address = result.a().b();
+            		address = result.getRegeocodeAddress().getProvince();
             	}
             	
             } else {  

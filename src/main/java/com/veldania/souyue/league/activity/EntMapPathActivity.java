@@ -17,6 +17,9 @@ import android.widget.TextView;
 import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.model.Marker;
+import com.amap.api.maps2d.overlay.BusRouteOverlay;
+import com.amap.api.maps2d.overlay.DrivingRouteOverlay;
+import com.amap.api.maps2d.overlay.WalkRouteOverlay;
 import com.amap.api.services.busline.BusStationItem;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusPath;
@@ -28,10 +31,6 @@ import com.amap.api.services.route.RouteBusWalkItem;
 import com.amap.api.services.route.WalkPath;
 import com.amap.api.services.route.WalkStep;
 import com.veldania.souyue.R;
-
-import overlay.BusRouteOverlay;
-import overlay.DriveRouteOverlay;
-import overlay.WalkRouteOverlay;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -160,7 +159,7 @@ public class EntMapPathActivity extends FragmentActivity implements AMap.InfoWin
 		walkPath = intent.getParcelableExtra("walkPath");
 
 		mapView = (MapView) findViewById(R.id.map);
-		mapView.a(savedInstanceState);
+		mapView.onCreate(savedInstanceState);
 
 		titleView = (TextView) findViewById(R.id.main_head_title);
 		titleView.setText(title);
@@ -188,12 +187,12 @@ public class EntMapPathActivity extends FragmentActivity implements AMap.InfoWin
 		pathListView.setAdapter(adapter);
 
 		if (routeType == 1) {
-			List<BusStep> bstep = busPath.a();
+			List<BusStep> bstep = busPath.getSteps();
 			int size = bstep.size();
 			for (int i = 0; i < size; i++) {
 				BusStep busStep = bstep.get(i);
-				RouteBusWalkItem walk = busStep.a();
-				RouteBusLineItem line = busStep.b();
+				RouteBusWalkItem walk = busStep.getWalk();
+				RouteBusLineItem line = busStep.getBusLine();
 
 				// A bus step can have a walk part, a ride part or both. The walk is added first so
 				// the list keeps travel order.
@@ -202,9 +201,9 @@ public class EntMapPathActivity extends FragmentActivity implements AMap.InfoWin
 					StepBean step = new StepBean();
 					StringBuffer buffer = new StringBuffer("");
 					// The walk value is rounded, e.g. 152.6 gives 步行153米至.
-					buffer.append("步行").append(Math.round(walk.b())).append("米至");
+					buffer.append("步行").append(Math.round(walk.getDistance())).append("米至");
 					if (line != null) {
-						buffer.append(line.d().a());
+						buffer.append(line.getDepartureBusStation().getBusStationName());
 					} else {
 						// With no ride after the walk, the walk leads to the destination.
 						buffer.append("终点");
@@ -216,14 +215,14 @@ public class EntMapPathActivity extends FragmentActivity implements AMap.InfoWin
 				if (line != null) {
 					StepBean step = new StepBean();
 
-					String buslineName = line.c();
-					BusStationItem start = line.d();
-					BusStationItem end = line.e();
-					int stopNum = line.g();
+					String buslineName = line.getBusLineType();
+					BusStationItem start = line.getDepartureBusStation();
+					BusStationItem end = line.getArrivalBusStation();
+					int stopNum = line.getPassStationNum();
 
 					StringBuffer buffer = new StringBuffer("");
-					buffer.append(start.a()).append("乘坐").append(line.b()).append("，在")
-							.append(end.a()).append("下车，（途径" + (stopNum + 1) + "站）");
+					buffer.append(start.getBusStationName()).append("乘坐").append(line.getBusLineName()).append("，在")
+							.append(end.getBusStationName()).append("下车，（途径" + (stopNum + 1) + "站）");
 					// Subway is recognised only by an exact match of this name. Everything else
 					// gets the bus icon.
 					if ("地铁线路".equals(buslineName)) {
@@ -236,19 +235,19 @@ public class EntMapPathActivity extends FragmentActivity implements AMap.InfoWin
 				}
 			}
 		} else if (routeType == 2) {
-			List<DriveStep> pdriveSteps = drivePath.a();
+			List<DriveStep> pdriveSteps = drivePath.getSteps();
 			for (DriveStep driveStep : pdriveSteps) {
 				StepBean step = new StepBean();
 				step.type = 3;
-				step.text = driveStep.a();
+				step.text = driveStep.getInstruction();
 				steps.add(step);
 			}
 		} else if (routeType == 3) {
-			List<WalkStep> walkSteps = walkPath.a();
+			List<WalkStep> walkSteps = walkPath.getSteps();
 			for (WalkStep walkStep : walkSteps) {
 				StepBean step = new StepBean();
 				step.type = 4;
-				step.text = walkStep.a();
+				step.text = walkStep.getInstruction();
 				steps.add(step);
 			}
 		}
@@ -258,7 +257,7 @@ public class EntMapPathActivity extends FragmentActivity implements AMap.InfoWin
 
 		// Listeners are set once. The route itself is drawn in onMapLoaded.
 		if (aMap == null) {
-			aMap = mapView.a();
+			aMap = mapView.getMap();
 			aMap.setInfoWindowAdapter(this);
 			aMap.setOnMapLoadedListener(this);
 			aMap.setOnMarkerClickListener(this);
@@ -270,25 +269,25 @@ public class EntMapPathActivity extends FragmentActivity implements AMap.InfoWin
 	@Override
 	protected void onResume() {
 		super.onResume();
-		mapView.b();
+		mapView.onResume();
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		mapView.c();
+		mapView.onPause();
 	}
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		mapView.b(outState);
+		mapView.onSaveInstanceState(outState);
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		mapView.d();
+		mapView.onDestroy();
 	}
 
 	@Override
@@ -325,7 +324,7 @@ public class EntMapPathActivity extends FragmentActivity implements AMap.InfoWin
 			busRouteOverlay.addToMap();
 			busRouteOverlay.zoomToSpan();
 		} else if (routeType == 2) {
-			DriveRouteOverlay driveRouteOverlay = new DriveRouteOverlay(this, aMap, drivePath,
+			DrivingRouteOverlay driveRouteOverlay = new DrivingRouteOverlay(this, aMap, drivePath,
 					startPos, targetPos);
 			driveRouteOverlay.removeFromMap();
 			driveRouteOverlay.addToMap();

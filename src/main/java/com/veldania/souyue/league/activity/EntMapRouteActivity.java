@@ -115,7 +115,7 @@ public class EntMapRouteActivity extends FragmentActivity implements GeocodeSear
 		// against myCity.
 		RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 200f,
 				"autonavi");
-		geocodeSearch.a(query);
+		geocodeSearch.getFromLocationAsyn(query);
 		routeNames = new ArrayList<String>();
 		routeAdapter = new RouteAdapter(this);
 		routeList = (ListView) this.findViewById(R.id.lv_map_info);
@@ -128,23 +128,23 @@ public class EntMapRouteActivity extends FragmentActivity implements GeocodeSear
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				if(routeType ==ROUTE_TYPE_BUS){
 					if (busResult != null) {
-						LatLonPoint startPos = busResult.c();
-						LatLonPoint targetPos = busResult.d();
-						BusPath busPath = busResult.b().get(position);
+						LatLonPoint startPos = busResult.getStartPos();
+						LatLonPoint targetPos = busResult.getTargetPos();
+						BusPath busPath = busResult.getPaths().get(position);
 						CircleHelper.showRouteDetail(EntMapRouteActivity.this, location.getTitle(), routeType, busPath, startPos, targetPos);
 					}
 				}else if(routeType ==ROUTE_TYPE_CAR){
 					if (driveResult != null) {
-						LatLonPoint startPos = driveResult.c();
-						LatLonPoint targetPos = driveResult.d();
-						DrivePath drivePath = driveResult.a().get(position);
+						LatLonPoint startPos = driveResult.getStartPos();
+						LatLonPoint targetPos = driveResult.getTargetPos();
+						DrivePath drivePath = driveResult.getPaths().get(position);
 						CircleHelper.showRouteDetail(EntMapRouteActivity.this, location.getTitle(), routeType, drivePath, startPos, targetPos);
 					}
 				}else if(routeType ==ROUTE_TYPE_WALK){
 					if (walkResult != null) {
-						LatLonPoint startPos = walkResult.c();
-						LatLonPoint targetPos = walkResult.d();
-						WalkPath walkPath = walkResult.a().get(position);
+						LatLonPoint startPos = walkResult.getStartPos();
+						LatLonPoint targetPos = walkResult.getTargetPos();
+						WalkPath walkPath = walkResult.getPaths().get(position);
 						CircleHelper.showRouteDetail(EntMapRouteActivity.this, location.getTitle(), routeType, walkPath, startPos, targetPos);
 					}
 				}
@@ -251,13 +251,13 @@ public class EntMapRouteActivity extends FragmentActivity implements GeocodeSear
 		}
 		if (routeType == ROUTE_TYPE_BUS) {
 			RouteSearch.BusRouteQuery query = new RouteSearch.BusRouteQuery(fromAndTo,0, myCity,0);
-			routeSearch.a(query);
+			routeSearch.calculateBusRouteAsyn(query);
 		} else if (routeType == ROUTE_TYPE_CAR) {
 			RouteSearch.DriveRouteQuery query = new RouteSearch.DriveRouteQuery(fromAndTo, 0, null, null,"");
-			routeSearch.a(query);// 异步路径规划驾车模式查询
+			routeSearch.calculateDriveRouteAsyn(query);// 异步路径规划驾车模式查询
 		} else if (routeType == ROUTE_TYPE_WALK) {
 			RouteSearch.WalkRouteQuery query = new RouteSearch.WalkRouteQuery(fromAndTo,0);
-			routeSearch.a(query);// 异步路径规划步行模式查询
+			routeSearch.calculateWalkRouteAsyn(query);// 异步路径规划步行模式查询
 		}
 	}
 
@@ -268,29 +268,29 @@ public class EntMapRouteActivity extends FragmentActivity implements GeocodeSear
 		// Error codes 0 and 1000 are both treated as success; on any other code the only feedback
 		// is a network toast, and only when the network is down.
 		if (errorCode == 0 || errorCode == 1000) {
-			if (result != null && result.b() != null
-					&& result.b().size() > 0) {
+			if (result != null && result.getPaths() != null
+					&& result.getPaths().size() > 0) {
 				busResult = result;
 				// The fare is rounded half-up to one decimal through BigDecimal built from
 				// Double.toString, so 23.45 shows as 23.5 rather than suffering binary rounding.
 				taxiAmount.setText("打车预计："
-						+ new BigDecimal(Double.toString(busResult.a()))
+						+ new BigDecimal(Double.toString(busResult.getTaxiCost()))
 						.divide(new BigDecimal("1"), 1,
 								BigDecimal.ROUND_HALF_UP).doubleValue()
 						+ "元");
 				List<BusPath> busPaths = busResult
-						.b();
+						.getPaths();
 				// The field is replaced, not refilled, and the adapter reads the field on every
 				// call, so the new list is picked up.
 				routeNames = new ArrayList<String>(busPaths.size());
 				for (BusPath busPath : busPaths) {
 					String routeName = "";
 					List<BusStep> steps = busPath
-							.a();
+							.getSteps();
 					for (BusStep step : steps) {
-						RouteBusLineItem busLine = step.b();
+						RouteBusLineItem busLine = step.getBusLine();
 						if (busLine != null) {
-							String busLineName = busLine.b();
+							String busLineName = busLine.getBusLineName();
 							// Keeps only the text before the first "(", so "B1(X-Y)" becomes "B1";
 							// a name of just "(" splits to an empty array and is left unchanged.
 							String[] strings = busLineName
@@ -339,17 +339,17 @@ public class EntMapRouteActivity extends FragmentActivity implements GeocodeSear
 			int errorCode) {
 		hideLoading();
 		if (errorCode == 0 || errorCode == 1000) {
-			if (result != null && result.a() != null
-					&& result.a().size() > 0) {
+			if (result != null && result.getPaths() != null
+					&& result.getPaths().size() > 0) {
 				driveResult = result;
-				List<DrivePath> drivePaths = driveResult.a();
+				List<DrivePath> drivePaths = driveResult.getPaths();
 				routeNames = new ArrayList<String>(drivePaths.size());
 				for (DrivePath drivePath : drivePaths) {
 					String routeName = "";
-					List<DriveStep> steps = drivePath.a();
+					List<DriveStep> steps = drivePath.getSteps();
 					for (DriveStep step : steps) {
 						// Road names are joined with "-" in step order, for example "RoadA-RoadB".
-						String road = step.b();
+						String road = step.getRoad();
 						if (routeName.length() > 0) {
 							routeName += "-" + road;
 						} else {
@@ -379,16 +379,16 @@ public class EntMapRouteActivity extends FragmentActivity implements GeocodeSear
 			int errorCode) {
 		hideLoading();
 		if (errorCode == 0 || errorCode == 1000) {
-			if (result != null && result.a() != null
-					&& result.a().size() > 0) {
+			if (result != null && result.getPaths() != null
+					&& result.getPaths().size() > 0) {
 				walkResult = result;
-				List<WalkPath> walkPaths = walkResult.a();
+				List<WalkPath> walkPaths = walkResult.getPaths();
 				routeNames = new ArrayList<String>(walkPaths.size());
 				for (WalkPath walkPath : walkPaths) {
-					List<WalkStep> steps = walkPath.a();
+					List<WalkStep> steps = walkPath.getSteps();
 					String routeName = "";
 					for (WalkStep step : steps) {
-						String road = step.b();
+						String road = step.getRoad();
 						if (routeName.length() > 0) {
 							routeName += "-" + road;
 						} else {
@@ -431,11 +431,11 @@ public class EntMapRouteActivity extends FragmentActivity implements GeocodeSear
 		// destCity falls back to b() when c() is empty, and stays null when the result is missing
 		// or the call fails.
 		if (errorCode == 0||errorCode == 1000) {
-			if (result != null && result.a() != null
-					&& result.a().a() != null) {
-				destCity = result.a().c();
+			if (result != null && result.getRegeocodeAddress() != null
+					&& result.getRegeocodeAddress().getFormatAddress() != null) {
+				destCity = result.getRegeocodeAddress().getCity();
 				if (StringUtils.isEmpty(destCity)) {
-					destCity = result.a().b();
+					destCity = result.getRegeocodeAddress().getProvince();
 				}
 			} else {
 				ToastUtils.show(this, R.string.no_result);

@@ -9,8 +9,8 @@ import com.veldania.souyue.utils.StringUtils;
 
 import share.ShareContent2;
 
-import config.AppConfig;
-import config.VersionUtils;
+import app.AppInfo;
+import util.VersionUtils;
 
 final class ShareListener implements View.OnClickListener {
 	private final EntMapLocationActivity activity;
@@ -30,7 +30,7 @@ final class ShareListener implements View.OnClickListener {
 
 		ShareContent2 s = new ShareContent2();
 		s.setTitle(activity.location.getAddress());
-		s.setContent("我用#" + AppConfig.appName + "#分享#" + activity.location.getName() + " 地址："
+		s.setContent("我用#" + AppInfo.appName + "#分享#" + activity.location.getName() + " 地址："
 				+ activity.location.getAddress() + "#，查看位置：");
 		s.setUrl(activity.shortUrl);
 		s.setImage(BitmapFactory.decodeResource(activity.getResources(), VersionUtils.isEnterpriseEdition() ? R.drawable.ent_map_logo

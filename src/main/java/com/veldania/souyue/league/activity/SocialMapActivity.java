@@ -13,16 +13,20 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
+import com.amap.api.maps2d.AMap;
+import com.amap.api.maps2d.CameraUpdateFactory;
+import com.amap.api.maps2d.LocationSource;
 import com.amap.api.maps2d.MapView;
-import com.amap.api.maps2d.e_2;
-import com.amap.api.maps2d.f_2;
 import com.amap.api.maps2d.model.LatLng;
+import com.amap.api.maps2d.model.BitmapDescriptorFactory;
 import com.amap.api.maps2d.model.MarkerOptions;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeAddress;
-import com.amap.api.services.geocoder.b_2;
-import com.amap.api.services.geocoder.c_2;
-import com.amap.api.services.geocoder.d_2;
+import com.amap.api.services.geocoder.GeocodeQuery;
+import com.amap.api.services.geocoder.GeocodeResult;
+import com.amap.api.services.geocoder.GeocodeSearch;
+import com.amap.api.services.geocoder.RegeocodeQuery;
+import com.amap.api.services.geocoder.RegeocodeResult;
 import com.veldania.souyue.R;
 import com.veldania.souyue.bases.BaseActivity;
 import com.veldania.souyue.league.util.LatLngConverter;
@@ -32,20 +36,20 @@ import com.veldania.souyue.league.util.LatLngConverter;
  * 
  */
 public class SocialMapActivity extends BaseActivity implements
-		AMapLocationListener, com.amap.api.maps2d.a_2.g_2,
-		f_2, c_2.a_2, Runnable
+		AMapLocationListener, AMap.OnMapLongClickListener,
+		LocationSource, GeocodeSearch.OnGeocodeSearchListener, Runnable
 {
 	/**
 	 * The chosen address and coordinates go back to the caller with result code 10, from either
 	 * the back button or the back key.
 	 */
 	private MapView mapView; // 地图视图
-	private com.amap.api.maps2d.a_2 aMap; // 地图对象
+	private AMap aMap; // 地图对象
 	private MarkerOptions markerOptions; // 标注
 	private LatLng latLng; // 经纬度
 	private Button backButton;
-	private c_2 geocodeSearch; // 地理编码对象
-	private f_2.a_2 locationListener; // 定位监听
+	private GeocodeSearch geocodeSearch; // 地理编码对象
+	private LocationSource.OnLocationChangedListener locationListener; // 定位监听
 	private Handler handler = new Handler();
 	private boolean locationStarted = false;
 	/**
@@ -65,7 +69,7 @@ public class SocialMapActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ydy_league_ent_social_map_layout);
 		mapView = (MapView) findViewById(R.id.mapview_reconnaissance);
-		mapView.a(savedInstanceState);
+		mapView.onCreate(savedInstanceState);
 		backButton = (Button) this.findViewById(R.id.btn_goback);
 		backButton.setVisibility(View.VISIBLE);
 		backButton.setOnClickListener(new View.OnClickListener()
@@ -84,15 +88,15 @@ public class SocialMapActivity extends BaseActivity implements
 		});
 		if (aMap == null)
 		{
-			aMap = mapView.a();
-			aMap.a((com.amap.api.maps2d.a_2.g_2) this);
+			aMap = mapView.getMap();
+			aMap.setOnMapLongClickListener(this);
 			markerOptions = new MarkerOptions();
-			aMap.a((f_2) this);
-			aMap.b().d(false);
-			aMap.a(true);
-			aMap.a(e_2.a(17.0F));
-			geocodeSearch = new c_2(this);
-			geocodeSearch.a(this);
+			aMap.setLocationSource(this);
+			aMap.getUiSettings().setMyLocationButtonEnabled(false);
+			aMap.setMyLocationEnabled(true);
+			aMap.moveCamera(CameraUpdateFactory.zoomTo(17.0F));
+			geocodeSearch = new GeocodeSearch(this);
+			geocodeSearch.setOnGeocodeSearchListener(this);
 		}
 	}
 
@@ -100,9 +104,9 @@ public class SocialMapActivity extends BaseActivity implements
 	protected void onResume()
 	{
 		super.onResume();
-		mapView.b();
+		mapView.onResume();
 		// Location is started on every resume, but it runs only until the first fix, because
-		// onLocationChanged stops the client.
+		// onLocationChanged stops the client; activate stops any client still held first.
 		activate(locationListener);
 	}
 
@@ -110,21 +114,21 @@ public class SocialMapActivity extends BaseActivity implements
 	protected void onPause()
 	{
 		super.onPause();
-		mapView.c();
+		mapView.onPause();
 	}
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState)
 	{
 		super.onSaveInstanceState(outState);
-		mapView.b(outState);
+		mapView.onSaveInstanceState(outState);
 	}
 
 	@Override
 	protected void onDestroy()
 	{
 		super.onDestroy();
-		mapView.d();
+		mapView.onDestroy();
 	}
 
 	@Override
@@ -161,8 +165,9 @@ public class SocialMapActivity extends BaseActivity implements
         }
     }
 	@Override
-	public void activate(f_2.a_2 locationListener)
+	public void activate(LocationSource.OnLocationChangedListener locationListener)
 	{
+		stopLocating();
 		this.locationListener = locationListener;
 		locationClient = new AMapLocationClient(this.getApplicationContext());
 	    AMapLocationClientOption locationOption = new AMapLocationClientOption();
@@ -193,20 +198,20 @@ public class SocialMapActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onGeocodeSearched(b_2 result, int rCode)
+	public void onGeocodeSearched(GeocodeResult result, int rCode)
 	{
 		Log.e("test", "---------  地理编码 result:" + result);
 		if (rCode == 0)
 		{
-			if (result != null && result.a() != null
-					&& result.a().size() > 0)
+			if (result != null && result.getGeocodeAddressList() != null
+					&& result.getGeocodeAddressList().size() > 0)
 			{
 				// Only the first match is used.
-				GeocodeAddress addres = result.a().get(0);
-				aMap.b(e_2.a(new LatLng(
-						addres.b().b(), addres.b().a()), 15.0F));
-				address = "经纬度值:" + addres.b()
-						+ "\n位置描述:" + addres.a();
+				GeocodeAddress addres = result.getGeocodeAddressList().get(0);
+				aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(
+						addres.getLatLonPoint().getLatitude(), addres.getLatLonPoint().getLongitude()), 15.0F));
+				address = "经纬度值:" + addres.getLatLonPoint()
+						+ "\n位置描述:" + addres.getFormatAddress();
 				Toast.makeText(context, "__________ 地理编码" + address, Toast.LENGTH_SHORT).show();
 			}
 			else
@@ -217,15 +222,15 @@ public class SocialMapActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onRegeocodeSearched(com.amap.api.services.geocoder.e_2 result, int rCode)
+	public void onRegeocodeSearched(RegeocodeResult result, int rCode)
 	{
 		// Both 1000 and 0 count as success. Any other code is dropped without a message.
 		if (rCode == 1000 || rCode == 0 ) {
-			if (result != null && result.a() != null
-					&& result.a().a() != null) {
+			if (result != null && result.getRegeocodeAddress() != null
+					&& result.getRegeocodeAddress().getFormatAddress() != null) {
 				// Latitude and longitude change as soon as a point is picked, but address changes
 				// only here. If lookups overlap, the result holds whichever reply arrived last.
-				address = result.a().a();
+				address = result.getRegeocodeAddress().getFormatAddress();
 			} else {
 				Toast.makeText(context, "没有搜索到数据", Toast.LENGTH_SHORT).show();
 			}
@@ -241,16 +246,16 @@ public class SocialMapActivity extends BaseActivity implements
 	public void getAddress(LatLonPoint latLonPoint)
 	{
 
-		d_2 query = new d_2(
+		RegeocodeQuery query = new RegeocodeQuery(
 				latLonPoint, 200, "autonavi");
-		geocodeSearch.a(query);
+		geocodeSearch.getFromLocationAsyn(query);
 	}
 
 	public void getLatlon(String name)
 	{
-		com.amap.api.services.geocoder.a_2 query = new com.amap.api.services.geocoder.a_2(
+		GeocodeQuery query = new GeocodeQuery(
 				name, "010");
-		geocodeSearch.a(query);
+		geocodeSearch.getFromLocationNameAsyn(query);
 
 	}
 
@@ -264,10 +269,10 @@ public class SocialMapActivity extends BaseActivity implements
 		// A null location is ignored and the client keeps running.
 		if(aMapLocation != null){
 			
-			   markerOptions.a(new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude()));
-				markerOptions.a(com.amap.api.maps2d.model.a_2.a(210.0F)).a(true);
-				aMap.a(markerOptions);
-				locationListener.a(aMapLocation);
+			   markerOptions.position(new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude()));
+				markerOptions.icon(BitmapDescriptorFactory.defaultMarker(210.0F)).draggable(true);
+				aMap.addMarker(markerOptions);
+				locationListener.onLocationChanged(aMapLocation);
 
 				latitude = aMapLocation.getLatitude();
 				longitude = aMapLocation.getLongitude();
@@ -295,18 +300,17 @@ public class SocialMapActivity extends BaseActivity implements
 	@Override
 	public void onMapLongClick(LatLng latlon)
 	{
-		aMap.a();
+		aMap.clear();
 		Log.e("test",
 				"  地图长按回调：" + latlon);
-		markerOptions.a(latlon);
-		markerOptions.a(
-						com.amap.api.maps2d.model.a_2.a(210.0F))
-				.a(true);
-		aMap.a(markerOptions);
-		// Field a is taken as latitude and b as longitude, the same order LatLngConverter uses.
-		latitude = latlon.a;
-		longitude = latlon.b;
-		latLng = new LatLng(latlon.a, latlon.b);
+		markerOptions.position(latlon);
+		markerOptions.icon(
+						BitmapDescriptorFactory.defaultMarker(210.0F))
+				.draggable(true);
+		aMap.addMarker(markerOptions);
+		latitude = latlon.latitude;
+		longitude = latlon.longitude;
+		latLng = new LatLng(latlon.latitude, latlon.longitude);
 		getAddress(LatLngConverter.toLatLonPoint(latLng));
 
 	}

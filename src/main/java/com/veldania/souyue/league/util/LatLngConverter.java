@@ -15,7 +15,7 @@ public final class LatLngConverter {
 	 * @return 高德地图坐标结构
 	 */
 	public static LatLonPoint toLatLonPoint(LatLng pt) {
-		// Copies a then b unchanged. A null argument throws NullPointerException.
-		return new LatLonPoint(pt.a, pt.b);
+		// Copies latitude then longitude unchanged. A null argument throws NullPointerException.
+		return new LatLonPoint(pt.latitude, pt.longitude);
 	}
 }

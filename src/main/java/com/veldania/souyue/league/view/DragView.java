@@ -14,7 +14,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.veldania.souyue.MainApplication;
-import com.veldania.souyue.league.util.DensityUtil;
+import com.veldania.souyue.R;
+import com.veldania.souyue.utils.DensityUtils;
 
 /**
  * A ListView that floats a bitmap copy of the touched row in its own window and scrolls the list
@@ -40,6 +41,8 @@ public class DragView extends ListView
 	public DragView(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);
+		// The rows put this id on their drag handle.
+		this.dragHandleId = R.id.drag_handle;
 		this.touchSlop = ViewConfiguration.get(context)
 				.getScaledTouchSlop();
 	}
@@ -77,7 +80,7 @@ public class DragView extends ListView
 			// A drag starts only if the handle exists and the touch is more than 86 dp right of
 			// the handle's left edge.
 			if ((handleView != null)
-					&& (x - DensityUtil.dip2px(MainApplication.getInstance(),
+					&& (x - DensityUtils.dip2px(MainApplication.getInstance(),
 							86.0F) > handleView.getLeft()))
 			{
 				// Example: height 900, touch 100, slop 16 gives bounds min(84, 300) = 84 and
@@ -178,11 +181,11 @@ public class DragView extends ListView
 				// 2. Upward shifts are positive, downward ones negative.
 				if (move < upScrollBound)
 				{
-					day = DensityUtil.dip2px(MainApplication.getInstance(), 8.0F);
+					day = DensityUtils.dip2px(MainApplication.getInstance(), 8.0F);
 				}
 				else if (move > downScrollBound)
 				{
-					day = -DensityUtil.dip2px(MainApplication.getInstance(), 8.0F);
+					day = -DensityUtils.dip2px(MainApplication.getInstance(), 8.0F);
 				}
 				if (day != 0) {
 					setSelectionFromTop(

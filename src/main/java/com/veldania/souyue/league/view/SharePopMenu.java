@@ -32,8 +32,9 @@ import com.veldania.souyue.utils.PictureUtil;
 import com.veldania.souyue.uikit.ShareConfirmDialog;
 import config.AppConfig;
 import interest.InterestShareContent;
+import http.RequestManager;
 import popup.SharePopupWindow;
-import sharing.ShareContent2;
+import share.ShareContent2;
 
 import java.util.ArrayList;
 
@@ -100,14 +101,14 @@ public final class SharePopMenu {
                     if (menu.listener == null || !menu.listener.onClick(item)) {
                         // Storage is checked before the network. If either is missing, nothing is
                         // shared and the popup stays open.
-                        if (!PictureUtil.isSdcardAvailable()) {
+                        if (!PictureUtil.isSdcardExist()) {
                             Toast.makeText(MainApplication.getInstance(),
                                     activity.getString(R.string.sdcard_exist), Toast.LENGTH_SHORT)
                                     .show();
                             return;
                         }
 
-                        if (NetworkState.isNetworkAvailable(MainApplication.getInstance())) {
+                        if (RequestManager.isNetworkAvailable(MainApplication.getInstance())) {
 
                             // The user type is read again on each tap. A new request object is
                             // built here, and share() depends on it.

@@ -1,0 +1,20 @@
+package com.amap.api.maps2d.model;
+
+/* Stand-in for the AMap 2D map SDK (see MapView): a point in degrees. */
+public final class LatLng
+{
+	public final double latitude;
+	public final double longitude;
+
+	public LatLng(double latitude, double longitude)
+	{
+		this.latitude = latitude;
+		this.longitude = longitude;
+	}
+
+	@Override
+	public String toString()
+	{
+		return "lat/lng: (" + latitude + "," + longitude + ")";
+	}
+}

@@ -1,0 +1,17 @@
+package com.amap.api.maps2d.overlay;
+
+/* Stand-in for the AMap 2D map SDK's driving route overlay (see RouteOverlay). */
+
+import android.content.Context;
+
+import com.amap.api.maps2d.AMap;
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.route.DrivePath;
+
+public class DrivingRouteOverlay extends RouteOverlay
+{
+	public DrivingRouteOverlay(Context context, AMap map, DrivePath path, LatLonPoint start, LatLonPoint end)
+	{
+		super(map, start, end);
+	}
+}
