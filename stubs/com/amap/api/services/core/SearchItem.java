@@ -2,15 +2,15 @@ package com.amap.api.services.core;
 
 /*
  * Stand-in for the AMap search SDK (com.amap.api.services), which is not served: the base of its
- * results, which go whole into an Intent's extras (Parcelable, written as a serialized object).
+ * results, which go whole into an Intent's extras (Parcelable, written as their JSON).
  */
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import java.io.Serializable;
+import com.google.gson.Gson;
 
-public abstract class SearchItem implements Parcelable, Serializable
+public abstract class SearchItem implements Parcelable
 {
 	@Override
 	public int describeContents()
@@ -21,7 +21,7 @@ public abstract class SearchItem implements Parcelable, Serializable
 	@Override
 	public void writeToParcel(Parcel dest, int flags)
 	{
-		dest.writeSerializable(this);
+		dest.writeString(new Gson().toJson(this));
 	}
 
 	/** The creator each result class keeps as its CREATOR. */
@@ -32,7 +32,7 @@ public abstract class SearchItem implements Parcelable, Serializable
 			@Override
 			public T createFromParcel(Parcel source)
 			{
-				return type.cast(source.readSerializable());
+				return new Gson().fromJson(source.readString(), type);
 			}
 
 			@Override

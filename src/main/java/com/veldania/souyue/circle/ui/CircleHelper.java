@@ -111,7 +111,7 @@ public final class CircleHelper
 			LatLonPoint startPos, LatLonPoint targetPos)
 	{
 		context.startActivity(new Intent(context, EntMapPathActivity.class).putExtra("routeType", routeType)
-				.putExtra("title", title).putExtra("startPos", (Parcelable) startPos).putExtra("targetPos", (Parcelable) targetPos)
+				.putExtra("title", title).putExtra("startPos", startPos).putExtra("targetPos", targetPos)
 				.putExtra(new String[] { "busPath", "drivePath", "walkPath" }[routeType - 1], path));
 	}
 }
