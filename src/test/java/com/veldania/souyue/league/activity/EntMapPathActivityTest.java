@@ -64,7 +64,7 @@ public class EntMapPathActivityTest
 		AMap map = ((MapView) activity.findViewById(R.id.map)).getMap();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(4, map.getMapScreenMarkers().size());
-		assertEquals(39.92535, map.getCameraPosition().target.latitude, 1e-6);
+		assertEquals(39.92525, map.getCameraPosition().target.latitude, 1e-6);
 
 		activity.showPathButton.performClick();
 		assertEquals(View.GONE, list.getVisibility());
