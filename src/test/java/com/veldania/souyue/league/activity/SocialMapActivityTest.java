@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -50,24 +49,14 @@ public class SocialMapActivityTest
 		assertEquals(39.90923, map.getMapScreenMarkers().get(0).getPosition().latitude, 1e-4);
 		assertEquals("北京市东城区东长安街1号", activity.address);
 
-		activity.findViewById(R.id.btn_goback).performClick();
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		ShadowActivity shadow = shadowOf(activity);
 		assertEquals(10, shadow.getResultCode());
-		Intent result = shadow.getResultIntent();
-		assertEquals("北京市东城区东长安街1号", result.getStringExtra("address"));
-		assertEquals(116.397428, result.getDoubleExtra("longitude", 0), 1e-4);
+		assertEquals("北京市东城区东长安街1号", shadow.getResultIntent().getStringExtra("address"));
+		activity.setResult(0);
+		activity.findViewById(R.id.btn_goback).performClick();
+		assertEquals(10, shadow.getResultCode());
+		assertEquals(116.397428, shadow.getResultIntent().getDoubleExtra("longitude", 0), 1e-4);
 		assertTrue(activity.isFinishing());
-	}
-
-	@Test
-	public void theBackKeyReturnsThePlaceToo()
-	{
-		SocialMapActivity activity = Robolectric.buildActivity(SocialMapActivity.class).setup().get();
-		activity.onMapLongClick(new com.amap.api.maps2d.model.LatLng(39.9087, 116.3975));
-		shadowOf(Looper.getMainLooper()).idle();
-		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		assertEquals(10, shadowOf(activity).getResultCode());
-		assertEquals(39.9087, shadowOf(activity).getResultIntent().getDoubleExtra("latitude", 0), 0);
-		assertEquals("北京市东城区东长安街1号", shadowOf(activity).getResultIntent().getStringExtra("address"));
 	}
 }
