@@ -9,12 +9,16 @@ public class ShareContent2
 {
 	private String title;
 	private String url;
-	private final Bitmap picture;
+	private Bitmap picture;
 	private String content;
-	private final String imageUrl;
+	private String imageUrl;
 	private String newsUrl;
 	private String keyword;
 	private String srpId;
+
+	public ShareContent2()
+	{
+	}
 
 	public ShareContent2(String title, String url, Bitmap picture, String content, String imageUrl)
 	{
@@ -30,6 +34,21 @@ public class ShareContent2
 		return title;
 	}
 
+	public void setTitle(String title)
+	{
+		this.title = title;
+	}
+
+	public Bitmap getImage()
+	{
+		return picture;
+	}
+
+	public void setImage(Bitmap picture)
+	{
+		this.picture = picture;
+	}
+
 	public String getUrl()
 	{
 		return url;
@@ -43,11 +62,6 @@ public class ShareContent2
 	public String getImageUrl()
 	{
 		return imageUrl;
-	}
-
-	public void setTitle(String title)
-	{
-		this.title = title;
 	}
 
 	public void setUrl(String url)
