@@ -359,6 +359,25 @@ final class LiveApiHandler implements HttpHandler
 		case "pgc/srp.foreshow.list.groovy":
 			body.add("foreshowList", array(upcoming(userId, 10005, 10001, param(params, "srpId", ""))));
 			return reply;
+		case "srp.live.list.groovy":
+		{
+			String srpId = param(params, "srpId", "");
+			List<JsonObject> rows = new ArrayList<JsonObject>();
+			for (JsonObject row : livingRooms(10000))
+			{
+				if (srpId.equals(param(find("rooms", "liveId", row.get("liveId").getAsString()), "srpId", "")))
+				{
+					rows.add(row);
+				}
+			}
+			rows.addAll(upcoming(userId, 10001, 10001, srpId));
+			body.add("liveList", page(rows, params, "psize", reply));
+			if (!params.has("sortInfo"))
+			{
+				body.add("foreshowList", array(upcoming(userId, 10001, 20000, srpId)));
+			}
+			return reply;
+		}
 		case "pgc/value.live.list.groovy":
 		{
 			List<JsonObject> rows = new ArrayList<JsonObject>();

@@ -130,7 +130,7 @@ public class CommunityLiveFragment extends BaseFragment implements LiveListView 
 
         reservationBanner = new ForeshowBannerView(getActivity());
         emptyImage = new ImageView(getActivity());
-        emptyImage.setPadding(0, DensityUtils.dipToPx(getContext(), 50.0F), 0, 0);
+        emptyImage.setPadding(0, DensityUtils.dip2px(getContext(), 50.0F), 0, 0);
         emptyImage.setVisibility(View.GONE);
         // The banner is attached before the empty image, so it sits above the image inside the
         // header.
@@ -141,17 +141,17 @@ public class CommunityLiveFragment extends BaseFragment implements LiveListView 
         // addHeaderView after an adapter is set.
         listView.getRefreshableView().addHeaderView(headerLayout);
         listView.getRefreshableView().setDivider(new ColorDrawable(Color.parseColor("#F2F2F2")));
-        listView.getRefreshableView().setDividerHeight(DensityUtils.dipToPx(getActivity(), 3.0F));
+        listView.getRefreshableView().setDividerHeight(DensityUtils.dip2px(getActivity(), 3.0F));
 		footView = new CFootView(getActivity());
 		// The footer is created but not attached. showFooterLoading adds it on demand.
-		footView.reset();
+		footView.hideAll();
         listView.getRefreshableView().setFooterDividersEnabled(false);
         adapter = new ForecastAdapter(getActivity(), new ArrayList<BaseDelegatedMod>());
         presenter = new LivePresenter(getActivity(), this, srpId);
 		adapterHelper = new AdapterHelper(getActivity());
 		adapter.setAdapterHelper(adapterHelper);
         listView.setAdapter(adapter);
-        loadingView.start();
+        loadingView.showLoading();
 		/*
 		 * 数据加载
 		 */
@@ -197,7 +197,7 @@ public class CommunityLiveFragment extends BaseFragment implements LiveListView 
                 // 如果拉到最后一条并且没有加载中，则加载更多
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && lastVisibleEnd >= itemsLastIndex
                         && presenter.hasMore() && presenter.isIdle()) {
-                    presenter.setLoading(false);
+                    presenter.setLoading(true);
                     showFooterLoading();
                     presenter.load(10010);
                 }
@@ -214,7 +214,7 @@ public class CommunityLiveFragment extends BaseFragment implements LiveListView 
         /*
          * 点击刷新事件
          */
-        loadingView.setRefreshListener(new LoadingHelper.LoadingListener() {
+        loadingView.setLoadingListener(new LoadingHelper.LoadingListener() {
             @Override
             public final void clickRefresh() {
                 if (presenter != null) {
@@ -245,7 +245,7 @@ public class CommunityLiveFragment extends BaseFragment implements LiveListView 
                     return;
                 }
 
-                BaseDelegatedMod mod = adapter.getItems().get(relPosition);
+                BaseDelegatedMod mod = adapter.getDatas().get(relPosition);
 
                 if(mod instanceof ForecastInfo) {
                     LiveEventReporter.reportTrailerClick(getActivity());
@@ -411,14 +411,14 @@ public class CommunityLiveFragment extends BaseFragment implements LiveListView 
 
     @Override
     public void showData() {
-        loadingView.reset();
+        loadingView.hideLoading();
         listView.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void showNoData() {
         listView.setVisibility(View.VISIBLE);
-        loadingView.reset();
+        loadingView.hideLoading();
         // The empty state image depends on the network: the no-data tip when online, the
         // network-error tip when offline.
         if (RequestManager.isNetworkAvailable(getActivity())) {
@@ -432,12 +432,12 @@ public class CommunityLiveFragment extends BaseFragment implements LiveListView 
 
     @Override
     public void hideLoading() {
-        loadingView.hide();
+        loadingView.hideLoading();
     }
 
     @Override
     public void showLoading() {
-        loadingView.show();
+        loadingView.showLoading();
     }
     
     /** 展示footview正在加载 */

@@ -88,7 +88,7 @@ public class LiveListFragment extends BaseFragment implements AbsListView.OnScro
                                  null);
         listView = (PullToRefreshListView) view.findViewById(R.id.live_listview);
         footView = new CFootView(context);
-        footView.init();
+        footView.hideAll();
         loadingView = new LoadingHelper(context,view.findViewById(R.id.ll_data_loading));
         
         ListView lv = (ListView) listView.getRefreshableView();
@@ -114,7 +114,7 @@ public class LiveListFragment extends BaseFragment implements AbsListView.OnScro
                     {
                         ToastUtils.showToast(context,
                                              getString(R.string.network_error));
-                        listView.stopRefresh();
+                        listView.onRefreshComplete();
                     }
                     else
                     {
@@ -152,7 +152,7 @@ public class LiveListFragment extends BaseFragment implements AbsListView.OnScro
         listLoader = new LiveListLoader(context);
 
         loadingView.showLoading();
-        loadingView.setClickRefreshListener(this);
+        loadingView.setLoadingListener(this);
         
         adapter = new ForecastAdapter(context, new ArrayList<BaseDelegatedMod>());
         listView.setAdapter(adapter);
@@ -173,7 +173,7 @@ public class LiveListFragment extends BaseFragment implements AbsListView.OnScro
                         if (object != null
                                 && (object instanceof TimerManager.TimerCallback))
                         {
-                            adapter.removeTimerCallback((TimerManager.TimerCallback) object);
+                            adapter.removeTimer((TimerManager.TimerCallback) object);
                         }
                     }
                 }
@@ -280,8 +280,7 @@ public class LiveListFragment extends BaseFragment implements AbsListView.OnScro
         if (datasize >= 0 && scrollState == 0 && lastVisibleIndex >= datasize
                 && canLoadMore && hasMore)
         {
-            canLoadMore = false;
-            showFooter();
+            // requestList takes the lock and shows the footer itself, only once it is online.
             requestList(10010);
         }
     }    
@@ -342,7 +341,7 @@ public class LiveListFragment extends BaseFragment implements AbsListView.OnScro
         if(topforecast != null){
             data.addAll(0, topforecast);
         }
-        adapter.setData(data);
+        adapter.setItems(data);
     }
 
     @Override
@@ -363,7 +362,7 @@ public class LiveListFragment extends BaseFragment implements AbsListView.OnScro
         switch (requst.getRequestId()) {
         case 1008:
             if(!RequestManager.isNetworkAvailable(context)){
-                listView.stopRefresh();
+                listView.onRefreshComplete();
                 loadingView.showNetError();
                 break;
             }
@@ -384,7 +383,7 @@ public class LiveListFragment extends BaseFragment implements AbsListView.OnScro
                 case 1008:
                     if(!RequestManager.isNetworkAvailable(context)){
                         loadingView.showNetError();
-                        listView.stopRefresh();
+                        listView.onRefreshComplete();
                         break handleData;
                     }
                     if(!flag){
@@ -411,7 +410,7 @@ public class LiveListFragment extends BaseFragment implements AbsListView.OnScro
                     // Only non-empty pages are appended, so an empty last page leaves the list
                     // unchanged.
                     if(livedata.size() > 0){
-                        adapter.addData(livedata);
+                        adapter.addItems(livedata);
                     }
                     break;
                 }
@@ -446,11 +445,11 @@ public class LiveListFragment extends BaseFragment implements AbsListView.OnScro
         case 1008:
             if(!RequestManager.isNetworkAvailable(context)){
                 loadingView.showNetError();
-                listView.stopRefresh();
+                listView.onRefreshComplete();
                 break ;
             }
         default:
-            listView.stopRefresh();
+            listView.onRefreshComplete();
             if(adapter.getCount() == 0){
                 loadingView.showNetError();
             }

@@ -148,7 +148,7 @@ public class LiveNewListFragment extends BaseFragment implements AbsListView.OnS
         wantView = v.findViewById(R.id.live_want);
         pullListView = (PullToRefreshListView) v.findViewById(R.id.live_listview);
         footView = new CFootView(context);
-        footView.init();
+        footView.hideAll();
         loadingView = new LoadingHelper(context, v.findViewById(R.id.ll_data_loading));
         //设置分割线5dp
         ListView listView = (ListView) pullListView.getRefreshableView();
@@ -177,7 +177,7 @@ public class LiveNewListFragment extends BaseFragment implements AbsListView.OnS
                 } else {
                     // Not logged in: asks for login with request code 10011 instead of opening the
                     // publish screen.
-                    UserSession.requestLogin(context, 10011);
+                    UserSession.gotoLogin(context, 10011);
                 }
             }
         });
@@ -214,7 +214,7 @@ public class LiveNewListFragment extends BaseFragment implements AbsListView.OnS
                     }
                     return;
                 }
-                BaseDelegatedMod data = adapter.getItemList().get(position - 1);
+                BaseDelegatedMod data = adapter.getDatas().get(position - 1);
                 if (data instanceof ForecastInfo) {
                     LiveEventReporter.reportTrailerClick(getActivity());
                 }
@@ -223,7 +223,7 @@ public class LiveNewListFragment extends BaseFragment implements AbsListView.OnS
             }
         });
         loadingView.showLoading();
-        loadingView.setClickRefreshListener(this);
+        loadingView.setLoadingListener(this);
         adapter = new ForecastAdapter(context, new ArrayList<BaseDelegatedMod>());
         pullListView.setAdapter(adapter);
         ((ListView) pullListView.getRefreshableView()).setRecyclerListener(new AbsListView.RecyclerListener() {
@@ -295,8 +295,7 @@ public class LiveNewListFragment extends BaseFragment implements AbsListView.OnS
                         faceRequest.putSortParams(null);
                         LiveRequestManager.getInstance().sendRequest(context, faceRequest);
                         //保存颜值列表刷新/第一次加载的时间
-                        PreferenceUtil.init();
-                        PreferenceUtil.putLong(getActivity(), "SP_APPEARANCE_TIME_NAME", System.currentTimeMillis());
+                        PreferenceUtil.getInstance().putLong(getActivity(), "SP_APPEARANCE_TIME_NAME", System.currentTimeMillis());
                         break;
                     case 10010:
                         showFooter();
@@ -384,7 +383,7 @@ public class LiveNewListFragment extends BaseFragment implements AbsListView.OnS
     private JsonObject getLastSortInfo() {
         // Returns null when the list is empty or the last item is not LiveListInfo, LiveForshow or
         // LiveSeries; the next-page request then carries the same sort params as a first page.
-        List<BaseDelegatedMod> itemList = adapter.getItemList();
+        List<BaseDelegatedMod> itemList = adapter.getDatas();
         JsonObject sortJsonObject = null;
         if (itemList != null && itemList.size() > 0) {
             BaseDelegatedMod mLiveItem = itemList.get(itemList.size() - 1);
@@ -428,7 +427,7 @@ public class LiveNewListFragment extends BaseFragment implements AbsListView.OnS
             ((ListView) pullListView.getRefreshableView()).addFooterView(footView);
         }
         if (pullListView != null) {
-            footView.setLoading();
+            footView.showLoading();
             footView.setVisibility(View.VISIBLE);
             ListView listView = (ListView) pullListView.getRefreshableView();
             if (listView.getFooterViewsCount() == 0) {
@@ -493,7 +492,7 @@ public class LiveNewListFragment extends BaseFragment implements AbsListView.OnS
         if (adapter.getCount() <= 0) {
             // An empty list goes through the loading view's retry button (clickRefresh, request
             // 1008); otherwise a pull refresh starts unless one is already running.
-            loadingView.refreshView.performClick();
+            loadingView.retryView.performClick();
         } else if (pullListView != null && !pullListView.isRefreshing()) {
             pullListView.setRefreshing();
         }
@@ -543,7 +542,7 @@ public class LiveNewListFragment extends BaseFragment implements AbsListView.OnS
                                 updateLiveList(liveList, foreshowList);
                             }
 
-                            List<BaseDelegatedMod> itemList = adapter.getItemList();
+                            List<BaseDelegatedMod> itemList = adapter.getDatas();
                             if (itemList == null || itemList.size() == 0) {
                                 //没有数据
                                 showEmptyView();
@@ -591,7 +590,7 @@ public class LiveNewListFragment extends BaseFragment implements AbsListView.OnS
                 }
 
                 // Falls through into default, which repeats the empty check.
-                pullListView.onRefreshSuccess();
+                pullListView.onRefreshComplete();
                 adapter.notifyDataSetChanged();
             default:
                 // 如果没有数据的时候 显示缺省页
@@ -635,7 +634,7 @@ public class LiveNewListFragment extends BaseFragment implements AbsListView.OnS
     BroadcastReceiver stateReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            List<BaseDelegatedMod> items = adapter.getItemList();
+            List<BaseDelegatedMod> items = adapter.getDatas();
             String liveId = intent.getStringExtra("id");
             int state = intent.getIntExtra("state",-1);
 
