@@ -95,6 +95,11 @@ final class LiveApiHandler implements HttpHandler
 	public synchronized void handle(HttpExchange exchange) throws IOException
 	{
 		String path = exchange.getRequestURI().getPath().substring("/live/".length());
+		if (path.equals("pay.html"))
+		{
+			payPage(exchange);
+			return;
+		}
 		String text = new String(StandInServer.readAll(exchange.getRequestBody()), "UTF-8");
 		JsonObject params = text.isEmpty() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
 		base = "http://" + exchange.getLocalAddress().getHostString() + ":" + exchange.getLocalAddress().getPort() + "/";
@@ -328,6 +333,22 @@ final class LiveApiHandler implements HttpHandler
 		return record == null || record.has("deleted") ? null : record;
 	}
 
+	/**
+	 * An order's pay page: the payment stand-in pays it only when a test set PayStandIn.paid, then
+	 * the order is marked paid; the page's script tells the app's bridge 1 paid or 0 failed.
+	 */
+	private void payPage(HttpExchange exchange) throws IOException
+	{
+		String orderId = StandInServer.params(exchange).getOrDefault("order", "");
+		boolean paid = orders.containsKey(orderId) && PayStandIn.pay(null, orderId, PayStandIn.CHANNEL_ALI);
+		if (paid)
+		{
+			orders.get(orderId).addProperty("isPaid", 1);
+		}
+		StandInServer.send(exchange, 200, "text/html; charset=utf-8", ("<html><body><script>window.JavascriptInterface.doPaySuccess("
+				+ (paid ? 1 : 0) + ");</script></body></html>").getBytes("UTF-8"));
+	}
+
 	/** 1 the room's host, 2 its admin, else 0. */
 	private int role(JsonObject room, String liveId, String user)
 	{
@@ -417,6 +438,14 @@ final class LiveApiHandler implements HttpHandler
 				}
 			}
 			info.addProperty("isPaid", paid);
+			info.addProperty("userForeshowStatus", bookings.contains(userId + "|" + info.get("liveSerieId").getAsString()) ? 1 : 0);
+			info.addProperty("liveThumb", base + "img/avatar.png");
+			info.addProperty("shortUrl", base + "s/" + info.get("liveSerieId").getAsString());
+			if (info.has("saleMinutes"))
+			{
+				info.addProperty("saleStartTime", loadedAt);
+				info.addProperty("saleEndTime", loadedAt + info.remove("saleMinutes").getAsLong() * MINUTE);
+			}
 			body.add("liveSerieInfo", info);
 			body.add("liveList", page(rows, params, "psize", reply));
 			return reply;
@@ -472,7 +501,7 @@ final class LiveApiHandler implements HttpHandler
 		case "pgc/user.foreshow.update.groovy":
 		{
 			String foreshowId = param(params, "foreshowId", "");
-			if (find("foreshows", "foreshowId", foreshowId) == null)
+			if (find("foreshows", "foreshowId", foreshowId) == null && find("series", "liveSerieId", foreshowId) == null)
 			{
 				return reply.error(404);
 			}
@@ -700,7 +729,8 @@ final class LiveApiHandler implements HttpHandler
 			}
 			order.addProperty("isPaid", PayStandIn.pay(null, orderId, PayStandIn.CHANNEL_ALI) ? 1 : 0);
 			orders.put(orderId, order);
-			reply.body = order;
+			reply.body = order.deepCopy();
+			reply.body.getAsJsonObject().addProperty("payUrl", base + "live/pay.html?order=" + orderId);
 			return reply;
 		}
 		case "gift.payment.groovy":

@@ -14,7 +14,7 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.facebook.drawee.uil.ZSImageView;
+import com.facebook.drawee.view.ZSImageView;
 import com.veldania.souyue.live.AppContext;
 import com.veldania.souyue.live.R;
 import com.veldania.souyue.live.base.RightSwipeActivity;
@@ -116,7 +116,7 @@ public class LiveSeriesDetailActivity extends RightSwipeActivity
 		listView = (PullToRefreshListView) findViewById(R.id.series_listview);
 		loadingView = new LoadingHelper(this, findViewById(R.id.ll_data_loading));
 		footView = new CFootView(this);
-		footView.initState();
+		footView.hideAll();
 
 		// This local is the inner ListView; this.listView is the pull-to-refresh wrapper.
 		ListView listView = this.listView.getRefreshableView();
@@ -203,7 +203,7 @@ public class LiveSeriesDetailActivity extends RightSwipeActivity
 			}
 		});
 
-		loadingView.setClickRefreshListener(this);
+		loadingView.setLoadingListener(this);
 	}
 
 	@Override
@@ -227,7 +227,7 @@ public class LiveSeriesDetailActivity extends RightSwipeActivity
 					presenter.setLoading(false);
 				}
 				if (listView != null) {
-					footView.showText(network_error);
+					footView.showErrorMessage(network_error);
 					footView.setVisibility(View.VISIBLE);					
 					// The network message shows for one second, then the footer returns to its
 					// done state.
@@ -235,7 +235,7 @@ public class LiveSeriesDetailActivity extends RightSwipeActivity
 						@Override
 						public void run() {
 							try {
-								footView.showDone();
+								footView.hideAll();
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
@@ -274,7 +274,7 @@ public class LiveSeriesDetailActivity extends RightSwipeActivity
 	@Override
 	public void showEmptyData() {
 		// With no network, the empty result shows a network error and stops the refresh spinner.
-		if (!com.veldania.souyue.live.utils.RequestManager.isNetworkAvailable(this)) {
+		if (!RequestManager.isNetworkAvailable(this)) {
 			loadingView.showNetError();
 			listView.onRefreshComplete();
 		} else {
@@ -300,7 +300,7 @@ public class LiveSeriesDetailActivity extends RightSwipeActivity
 	@Override
 	public void setFootDone() {
 		if (null != listView) {
-			footView.showDone();
+			footView.hideAll();
 		}
 		// The footer is removed only when no more pages remain.
 		if (null != presenter && !presenter.hasMore()) {
@@ -404,7 +404,7 @@ public class LiveSeriesDetailActivity extends RightSwipeActivity
 			}
 		} else if (v.getId() == R.id.series_index_focus_imgBtn) {
 			// Not being logged in takes priority and goes to login before the network check.
-			if (!AppContext.isLoggedIn() && null != presenter) {
+			if (!AppContext.isLogin() && null != presenter) {
 				presenter.gotoLogin();
 			} else if (!RequestManager.isNetworkAvailable(this)) {
 				ToastUtils.showToast(context, getString(R.string.network_error));
@@ -426,7 +426,7 @@ public class LiveSeriesDetailActivity extends RightSwipeActivity
 		} else if (v.getId() == R.id.close_sale) {
 			this.timeLayout.setVisibility(View.GONE);
 		} else if (v.getId() == R.id.tv_bug_series) {
-			if (!AppContext.isLoggedIn()) {
+			if (!AppContext.isLogin()) {
 				UserSession.gotoLogin(this, REQUEST_CODE_DO_LOGIN);
 			} else {
 				presenter.buySeries();

@@ -41,9 +41,9 @@ import com.veldania.souyue.ui.pulltorefresh.CFootView;
 import com.veldania.souyue.live.views.pulltorefresh.PullToRefreshBase;
 import com.veldania.souyue.live.views.pulltorefresh.PullToRefreshListView;
 
-import helper.AdapterHelper;
+import helpers.AdapterHelper;
 
-import adapter.ForecastAdapter;
+import adapters.ForecastAdapter;
 
 import contract.LiveListView;
 

@@ -38,7 +38,7 @@ import com.veldania.souyue.ui.pulltorefresh.CFootView;
 import com.veldania.souyue.live.views.pulltorefresh.PullToRefreshBase;
 import com.veldania.souyue.live.views.pulltorefresh.PullToRefreshListView;
 
-import liveadapter.ForecastAdapter;
+import adapters.ForecastAdapter;
 
 import livenet.LiveListLoader;
 import core.LiveRequestManager;

@@ -14,6 +14,9 @@ public class LiveReviewInfo implements Serializable
 	private LiveAnchorInfo anchorInfo;
 	private String shortUrl;
 	private int watchCount;
+	private LiveRoom liveRoom;
+	private String url;
+	private long beginTime;
 
 	public String getLiveId()
 	{
@@ -23,6 +26,32 @@ public class LiveReviewInfo implements Serializable
 	public String getTitle()
 	{
 		return title;
+	}
+
+	public LiveAnchorInfo getAnchorInfo()
+	{
+		return anchorInfo;
+	}
+
+	public String getShortUrl()
+	{
+		return shortUrl;
+	}
+
+	public LiveRoom getLiveRoom()
+	{
+		return liveRoom;
+	}
+
+	/** A foreshow's page, and its start. */
+	public String getUrl()
+	{
+		return url;
+	}
+
+	public long getBeginTime()
+	{
+		return beginTime;
 	}
 
 	public void setForeshowId(String foreshowId)

@@ -3,7 +3,7 @@ package com.veldania.souyue.live.model;
 /**
  * The room of a live.
  */
-public class LiveRoom
+public class LiveRoom implements java.io.Serializable
 {
 	private int roomId;
 	private int watchCount;
