@@ -536,6 +536,7 @@ final class LiveApiHandler implements HttpHandler
 			else if (foreshow != null)
 			{
 				body.addProperty("liveStatus", foreshowStatus(foreshow));
+				body.add("liveInfo", foreshowRow(foreshow, userId, 10001, 10001));
 			}
 			else
 			{
