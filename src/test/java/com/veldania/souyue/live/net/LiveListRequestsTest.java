@@ -142,7 +142,7 @@ public class LiveListRequestsTest
 		}, BaseLiveListData::getLiveList, LiveSeries.class, true);
 		LiveSeriesListResp series = pages(s -> {
 			LiveSeriesGroupRequest r = new LiveSeriesGroupRequest(1, api);
-			r.putSeriesParams(4, s, 9001);
+			r.putSeriesParams(8, s, 9001);
 			return r;
 		}, LiveSeriesListResp::getLiveList, LiveForshow.class, true);
 		assertEquals("Series 1", series.getLiveSerieInfo().getTitle());
