@@ -27,6 +27,7 @@ import com.veldania.souyue.live.model.ForecastInfo;
 import com.veldania.souyue.live.model.LiveForshow;
 import com.veldania.souyue.live.model.LiveListInfo;
 import com.veldania.souyue.live.model.LiveSeries;
+import com.veldania.souyue.live.model.LiveStatInfo;
 import com.veldania.souyue.live.model.MySelfInfo;
 import com.veldania.souyue.live.net.BaseRequest;
 import com.veldania.souyue.live.net.HttpCallback;
@@ -381,8 +382,9 @@ public class LiveNewListFragment extends BaseFragment implements AbsListView.OnS
      * 获取最后的场次信息
      */
     private JsonObject getLastSortInfo() {
-        // Returns null when the list is empty or the last item is not LiveListInfo, LiveForshow or
-        // LiveSeries; the next-page request then carries the same sort params as a first page.
+        // Returns null when the list is empty or the last item is not LiveListInfo, LiveForshow,
+        // LiveSeries or LiveStatInfo (the upcoming rows); the next-page request then carries the
+        // same sort params as a first page.
         List<BaseDelegatedMod> itemList = adapter.getDatas();
         JsonObject sortJsonObject = null;
         if (itemList != null && itemList.size() > 0) {
@@ -393,6 +395,8 @@ public class LiveNewListFragment extends BaseFragment implements AbsListView.OnS
                 sortJsonObject = ((LiveForshow) mLiveItem).getSortInfo();
             } else if (mLiveItem instanceof LiveSeries) {
                 sortJsonObject = ((LiveSeries) mLiveItem).getSortInfo();
+            } else if (mLiveItem instanceof LiveStatInfo) {
+                sortJsonObject = ((LiveStatInfo) mLiveItem).getSortInfo();
             }
         }
         return sortJsonObject;
