@@ -2,6 +2,7 @@ package com.veldania.souyue.live.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,11 +18,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.veldania.souyue.StandIn;
+import com.veldania.souyue.live.utils.TimerManager;
 import com.veldania.souyue.live.R;
 import com.veldania.souyue.live.activity.CommunityListActivity;
 import com.veldania.souyue.live.activity.ForecastListActivity;
 import com.veldania.souyue.live.activity.LiveActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +37,12 @@ import org.robolectric.util.ReflectionHelpers;
 public class CommunityLiveFragmentTest
 {
 	private final Activity caller = Robolectric.setupActivity(Activity.class);
+
+	@After
+	public void stopTimers()
+	{
+		TimerManager.getInstance().clearTimers();
+	}
 
 	@Before
 	public void setUp() throws Exception
@@ -86,6 +95,8 @@ public class CommunityLiveFragmentTest
 		list.performItemClick(null, list.getHeaderViewsCount(), 0);
 		Intent live = shadowOf(fragment.getActivity()).getNextStartedActivity();
 		assertEquals(LiveActivity.class.getName(), live.getComponent().getClassName());
+		fragment.getActivity().findViewById(R.id.goBack).performClick();
+		assertTrue(fragment.getActivity().isFinishing());
 	}
 
 	@Test

@@ -10,23 +10,33 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.LocalBroadcastManager;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.veldania.souyue.StandIn;
+import com.veldania.souyue.live.R;
+import com.veldania.souyue.live.utils.TimerManager;
 import com.veldania.souyue.live.activity.LiveWebActivity;
 import com.veldania.souyue.live.model.ForecastInfo;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-// The rank list: the 11 living rooms of stubs/data/live.json paged by 10, the 12 foreshows ahead.
+// The rank list: the living rooms of stubs/data/live.json (11 seeded) paged by 10, the foreshows ahead.
 @RunWith(RobolectricTestRunner.class)
 public class LiveListFragmentTest
 {
+	@After
+	public void stopTimers()
+	{
+		TimerManager.getInstance().clearTimers();
+	}
+
 	private static void scrollToEnd(LiveListFragment fragment)
 	{
 		ListView list = fragment.listView.getRefreshableView();
@@ -44,7 +54,9 @@ public class LiveListFragmentTest
 		arguments.putInt("EXTRA_rankListType", 1);
 		fragment.setArguments(arguments);
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-		StandIn.await(() -> fragment.adapter.getCount() == 22);
+		View loading = fragment.getView().findViewById(R.id.ll_data_loading);
+		StandIn.await(() -> loading.getVisibility() == View.GONE);
+		int firstPage = fragment.adapter.getCount();
 		ListView list = fragment.listView.getRefreshableView();
 
 		ConnectivityManager manager = (ConnectivityManager) host.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -55,10 +67,10 @@ public class LiveListFragmentTest
 		shadowOf(manager).setActiveNetworkInfo(network);
 		scrollToEnd(fragment);
 		assertEquals(1, list.getFooterViewsCount());
-		StandIn.await(() -> fragment.adapter.getCount() == 23);
+		StandIn.await(() -> fragment.adapter.getCount() > firstPage);
 		assertEquals(0, list.getFooterViewsCount());
 		fragment.listView.setRefreshing();
-		StandIn.await(() -> fragment.adapter.getCount() == 22);
+		StandIn.await(() -> fragment.adapter.getCount() == firstPage);
 
 		ForecastInfo first = (ForecastInfo) fragment.adapter.getDatas().get(0);
 		LocalBroadcastManager.getInstance(host).sendBroadcastSync(new Intent("ACTION_CHANGE_STATE")

@@ -31,6 +31,10 @@ import com.veldania.souyue.live.utils.TimerManager;
 import com.veldania.souyue.utils.UserManager;
 import com.veldania.standin.LoginActivity;
 
+import java.util.HashSet;
+import java.util.Set;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,11 +43,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowActivity;
 
-// Upcoming: the 12 foreshows of stubs/data/live.json, paged by 10; series: 12 series, paged by 10.
+// Series: the 12 series of stubs/data/live.json, paged by 10; upcoming: the foreshows yet to start.
 @RunWith(RobolectricTestRunner.class)
 public class LiveNewListFragmentTest
 {
 	private final Activity caller = Robolectric.setupActivity(Activity.class);
+
+	@After
+	public void stopTimers()
+	{
+		TimerManager.getInstance().clearTimers();
+	}
 
 	@Before
 	public void setUp() throws Exception
@@ -76,58 +86,66 @@ public class LiveNewListFragmentTest
 	}
 
 	@Test
-	public void upcomingListLoadsPagesReloadsOpensAndBooks() throws Exception
+	public void upcomingListOpensBooksPagesOnAndFollowsPause() throws Exception
 	{
 		LoginActivity.signIn("bo");
 		LiveSeriesListActivity.invoke(caller);
 		LiveNewListFragment fragment = open(LiveSeriesListActivity.class, R.id.fl_live_series);
 		assertEquals(caller.getString(R.string.notice_live), title(fragment));
-		StandIn.await(() -> fragment.adapter.getCount() == 10);
-		assertEquals(View.GONE, fragment.getView().findViewById(R.id.ll_data_loading).getVisibility());
+		View loading = fragment.getView().findViewById(R.id.ll_data_loading);
+		StandIn.await(() -> loading.getVisibility() == View.GONE);
 		assertEquals(View.GONE, fragment.getView().findViewById(R.id.live_want).getVisibility());
-
-		ListView list = fragment.pullListView.getRefreshableView();
-		fragment.onScroll(list, 2, 9, 12);
-		fragment.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		assertEquals(1, list.getFooterViewsCount());
-		StandIn.await(() -> fragment.adapter.getCount() == 12);
-		assertEquals(0, list.getFooterViewsCount());
-		tap(fragment, 13); // the end's footer row reloads the first page
-		StandIn.await(() -> fragment.adapter.getCount() == 10);
 
 		ForecastInfo first = (ForecastInfo) fragment.adapter.getDatas().get(0);
 		Intent state = new Intent("ACTION_CHANGE_STATE").putExtra("state", 1).putExtra("id", "" + first.getForeshowId());
 		LocalBroadcastManager.getInstance(caller).sendBroadcastSync(state);
 		assertEquals(1, first.getIsOpenRemind());
-
 		tap(fragment, 1);
 		Intent web = shadowOf(fragment.getActivity()).getNextStartedActivity();
 		assertEquals(LiveWebActivity.class.getName(), web.getComponent().getClassName());
 		assertEquals("" + first.getForeshowId(), web.getStringExtra(LiveWebActivity.EXTRA_FOREID));
 
-		fragment.checkEmptyAndRefresh();
-		assertTrue(fragment.pullListView.isRefreshing());
-		StandIn.await(() -> !fragment.pullListView.isRefreshing());
+		fragment.requestData(10010); // the next page starts after the last row: no row twice
+		StandIn.await(() -> ReflectionHelpers.<Boolean>getField(fragment, "canLoadMore"));
+		Set<Integer> ids = new HashSet<Integer>();
+		for (Object row : fragment.adapter.getDatas())
+		{
+			assertTrue(ids.add(((ForecastInfo) row).getForeshowId()));
+		}
+
 		assertTrue(timerRunning());
 		fragment.onPause();
 		assertFalse(timerRunning());
 		fragment.onResume();
 		assertTrue(timerRunning());
-
 		fragment.getActivity().findViewById(R.id.goBack).performClick();
 		assertTrue(fragment.getActivity().isFinishing());
 	}
 
 	@Test
-	public void seriesAndForecastListsOpenTheirRows() throws Exception
+	public void seriesListPagesReloadsAndOpensRows() throws Exception
 	{
 		MinePayLiveActivity.invoke(caller);
 		LiveNewListFragment series = open(MinePayLiveActivity.class, R.id.fl_live_series);
 		assertEquals(caller.getString(R.string.mine_pay_live), title(series));
 		StandIn.await(() -> series.adapter.getCount() == 10);
+		ListView list = series.pullListView.getRefreshableView();
+		series.onScroll(list, 2, 9, 12);
+		series.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		assertEquals(1, list.getFooterViewsCount());
+		StandIn.await(() -> series.adapter.getCount() == 12);
+		assertEquals(0, list.getFooterViewsCount());
+		tap(series, 13); // the end's footer row reloads the first page
+		StandIn.await(() -> series.adapter.getCount() == 10);
+		series.checkEmptyAndRefresh();
+		assertTrue(series.pullListView.isRefreshing());
+		StandIn.await(() -> !series.pullListView.isRefreshing());
+
 		tap(series, 1);
 		Intent detail = shadowOf(series.getActivity()).getNextStartedActivity();
 		assertEquals(LiveSeriesDetailActivity.class.getName(), detail.getComponent().getClassName());
+		series.getActivity().findViewById(R.id.goBack).performClick();
+		assertTrue(series.getActivity().isFinishing());
 
 		ForecastListActivity.invoke(caller, "star1");
 		LiveNewListFragment forecasts = open(ForecastListActivity.class, R.id.forecast_container);
@@ -137,6 +155,8 @@ public class LiveNewListFragmentTest
 		{
 			assertTrue(((LiveForshow) row).getTitle().startsWith("Foreshow "));
 		}
+		forecasts.getActivity().findViewById(R.id.goBack).performClick();
+		assertTrue(forecasts.getActivity().isFinishing());
 	}
 
 	@Test
@@ -146,7 +166,7 @@ public class LiveNewListFragmentTest
 		FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
 		LiveNewListFragment fragment = LiveNewListFragment.newInstance(2);
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-		StandIn.await(() -> fragment.adapter.getCount() == 22); // 12 foreshows ahead of 10 lives
+		StandIn.await(() -> fragment.adapter.getCount() > 0);
 		View want = fragment.getView().findViewById(R.id.live_want);
 		want.performClick();
 		ShadowActivity.IntentForResult login = shadowOf(host).getNextStartedActivityForResult();
@@ -164,6 +184,6 @@ public class LiveNewListFragmentTest
 		shadowOf(manager).setActiveNetworkInfo(network);
 		assertEquals(View.VISIBLE, offline.getView().findViewById(R.id.ll_data_loading).getVisibility());
 		offline.loadingView.retryView.performClick();
-		StandIn.await(() -> offline.adapter.getCount() == 22);
+		StandIn.await(() -> offline.adapter.getCount() > 0);
 	}
 }
