@@ -3,14 +3,9 @@ package com.veldania.souyue.circle.activity;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.ContentValues;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +20,6 @@ import com.google.gson.Gson;
 import com.veldania.souyue.R;
 import com.veldania.souyue.activeshow.activity.InCommunityActivity;
 import com.veldania.souyue.activity.LoadDataListener;
-import com.veldania.souyue.bases.BaseActivity;
 import com.veldania.souyue.circle.model.CommentsForCircleAndNews;
 import com.veldania.souyue.circle.model.PostDetail;
 import com.veldania.souyue.circle.model.ShareContent;
@@ -36,26 +30,21 @@ import com.veldania.souyue.net.ApiResponse;
 import com.veldania.souyue.net.ResponseHandler;
 import com.veldania.souyue.net.SouyueApi;
 import com.veldania.souyue.net.UrlConfig;
-import com.veldania.souyue.share.ShareMenuDialog;
 import com.veldania.souyue.ui.LoadingHelper;
 import com.veldania.souyue.ui.PairScrollView;
 import com.veldania.souyue.ui.indicator.TabPageIndicator;
 import com.veldania.souyue.ui.webview.JavascriptInterface;
-import com.veldania.souyue.utils.ActivityNavigator;
 import com.veldania.souyue.utils.PreferenceUtils2;
 import com.veldania.souyue.utils.StringUtils;
 import com.veldania.souyue.utils.TaskRunner;
 import com.veldania.souyue.utils.UserManager;
-import com.veldania.souyue.video.CommentListRequest;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
 import ajax.HttpResponseStatus;
 import comment.CommentAdapter;
-import http.ApiRequest;
 import http.BaseRequest;
 import http.RequestManager;
 import request.CircleRequest;
@@ -68,66 +57,38 @@ import stats.CircleStatHelper;
  * the string extras blog_id, srp_id, keyword, interest_id and jump_to_comment ("1" scrolls to the
  * comments once loaded).
  */
-public class DetailActivity extends BaseActivity implements LoadDataListener, ResponseHandler
+public class DetailActivity extends DetailBaseActivity implements LoadDataListener, ResponseHandler
 {
 	static final int DEVICE_COME_FROM = 3;
-	private static final int REQUEST_DETAIL = 40024;
-	private static final int REQUEST_COMMENTS = 40018;
-	private static final int REQUEST_COMMENT = 40012;
-	private static final int REQUEST_DELETE = 40027;
-	private static final int REQUEST_ACTION = 40028;
-	private static final int PAGE_SIZE = 5;
 
 	List<TemplateWidgetNavData> navigationBars;
 	int tabJumpType;
-	String srpId;
-	String keyword;
 	String interestLogo;
 	String interestName;
 	long interestId;
 	long blogId;
-	int editType;
 	boolean canEdit;
 	PostDetail postEditInfo;
-	Context appContext;
-	ImageView imageSwitchView;
 	Dialog moreMenuPopup;
 	Dialog tipPopup;
 	Dialog bottomPopup;
 	CommentEditDialog pageHelper;
 	LoadingHelper webLoadingHelper;
-	LoadingHelper commentLoadingHelper;
-	WebView webView;
 	boolean pageLoaded;
 	boolean urlLoaded;
-	StringBuilder detailUrl;
 	int jumpToComment;
 	View commentButton;
 	View emptyCommentView;
-	PairScrollView scrollLayout;
-	CommentAdapter commentAdapter;
-	ListView commentListView;
-	View footerView;
-	TextView commentCountView;
 	View commentLayout;
 	int lastVisibleIndex;
-	boolean hasMoreComments;
 	String shareTitle;
 	String shareImageUrl;
 	String shareUrl;
 	int webScrollY;
 
-	private final List<CommentsForCircleAndNews> comments = new ArrayList<CommentsForCircleAndNews>();
-	private final List<CommentsForCircleAndNews> hotComments = new ArrayList<CommentsForCircleAndNews>();
-	private TaskRunner taskRunner;
-	private long lastCommentId;
-	private boolean canComment = true;
 	private View fontBigView;
 	private View fontMiddleView;
-	private TabPageIndicator tabIndicator;
-	private TextView circleNameView;
 	private int shareType;
-	private Uri imageUri;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -207,31 +168,11 @@ public class DetailActivity extends BaseActivity implements LoadDataListener, Re
 		loadDetail(true);
 	}
 
-	/** Comments start again from the first page. */
-	void resetCommentPage()
-	{
-		lastCommentId = 0;
-		comments.clear();
-		hotComments.clear();
-		commentAdapter.notifyDataSetChanged();
-	}
-
 	private void loadDetail(boolean withComments)
 	{
 		CircleRequest request = new CircleRequest(REQUEST_DETAIL, this);
 		request.setParams(String.valueOf(blogId), srpId, 0);
 		request.setTag(withComments);
-		RequestManager.getInstance().addRequest(request);
-	}
-
-	private void loadComments(boolean nextPage)
-	{
-		if (nextPage && commentListView.getFooterViewsCount() == 0)
-		{
-			commentListView.addFooterView(footerView);
-		}
-		CommentListRequest request = new CommentListRequest(REQUEST_COMMENTS, this);
-		request.setParams(detailUrl.toString(), DEVICE_COME_FROM, lastCommentId, srpId, keyword, 1, String.valueOf(blogId));
 		RequestManager.getInstance().addRequest(request);
 	}
 
@@ -251,15 +192,16 @@ public class DetailActivity extends BaseActivity implements LoadDataListener, Re
 				showDetail(detail);
 				if ((Boolean) request.getTag())
 				{
-					loadComments(false);
+					loadComments(false, blogId);
 				}
 				break;
 			case REQUEST_COMMENTS:
 				List<Object> lists = (List<Object>) request.getResponse();
-				showComments((List<CommentsForCircleAndNews>) lists.get(0), (List<CommentsForCircleAndNews>) lists.get(1));
+				showComments((List<CommentsForCircleAndNews>) lists.get(0), (List<CommentsForCircleAndNews>) lists.get(1),
+						emptyCommentView);
 				break;
 			case REQUEST_COMMENT:
-				commentSent(((ApiResponse) request.getResponse()).getBodyObject().get("comment_id").getAsLong());
+				commentSent(((ApiResponse) request.getResponse()).getBodyObject().get("comment_id").getAsLong(), emptyCommentView);
 				break;
 			case REQUEST_DELETE:
 				finish();
@@ -324,26 +266,6 @@ public class DetailActivity extends BaseActivity implements LoadDataListener, Re
 		taskRunner.finishTask();
 	}
 
-	private void showComments(List<CommentsForCircleAndNews> page, List<CommentsForCircleAndNews> hot)
-	{
-		commentLoadingHelper.hideLoading();
-		commentListView.removeFooterView(footerView);
-		if (lastCommentId == 0)
-		{
-			hotComments.addAll(hot);
-			comments.addAll(hot);
-		}
-		comments.addAll(page);
-		if (!page.isEmpty())
-		{
-			lastCommentId = page.get(page.size() - 1).getComment_id();
-		}
-		hasMoreComments = page.size() >= PAGE_SIZE;
-		commentAdapter.notifyDataSetChanged();
-		emptyCommentView.setVisibility(comments.isEmpty() ? View.VISIBLE : View.GONE);
-		taskRunner.finishTask();
-	}
-
 	private void showDeletedNotice()
 	{
 		webLoadingHelper.hideLoading();
@@ -369,32 +291,6 @@ public class DetailActivity extends BaseActivity implements LoadDataListener, Re
 		pageHelper.setDraftText(PreferenceUtils2.getString(detailUrl + "_text", ""));
 		String draftImages = PreferenceUtils2.getString(detailUrl + "_img", "");
 		pageHelper.addImages(Arrays.asList(new Gson().fromJson(draftImages.isEmpty() ? "[]" : draftImages, String[].class)));
-	}
-
-	/** The comment was stored: it shows after the hot ones, the count goes up and the draft is cleared. */
-	private void commentSent(long commentId)
-	{
-		CommentsForCircleAndNews comment = pageHelper.getComment();
-		comment.setComment_id(commentId);
-		comment.setUser_id(Long.parseLong(UserManager.getInstance().getUserId()));
-		comment.setNickname(UserManager.getInstance().getNickname());
-		PreferenceUtils2.putString(detailUrl + "_text", "");
-		PreferenceUtils2.putString(detailUrl + "_img", "");
-		comments.add(hotComments.size(), comment);
-		commentAdapter.notifyDataSetChanged();
-		commentCountView.setText(String.valueOf(Integer.parseInt(commentCountView.getText().toString()) + 1));
-		emptyCommentView.setVisibility(View.GONE);
-		pageHelper.finishSending();
-		pageHelper.dismiss();
-	}
-
-	private Dialog showPopup(View content)
-	{
-		Dialog dialog = new Dialog(this);
-		dialog.setContentView(content);
-		dialog.getWindow().setGravity(Gravity.BOTTOM);
-		dialog.show();
-		return dialog;
 	}
 
 	private void showSettings()
@@ -458,77 +354,25 @@ public class DetailActivity extends BaseActivity implements LoadDataListener, Re
 	/** The add-image menu of the comment composer: album, camera or close. */
 	private void showAddImageMenu()
 	{
-		View content = LayoutInflater.from(this).inflate(R.layout.circle_detail_popup, null);
-		((Button) content.findViewById(R.id.popup_first)).setText(R.string.detail_album);
-		content.findViewById(R.id.popup_first).setOnClickListener(new DetailActivity$19(this));
-		((Button) content.findViewById(R.id.popup_second)).setText(R.string.detail_camera);
-		content.findViewById(R.id.popup_second).setOnClickListener(new DetailActivity$20(this));
-		content.findViewById(R.id.popup_close).setOnClickListener(new DetailActivity$18(this));
-		tipPopup = showPopup(content);
-	}
-
-	private void takePhoto()
-	{
-		imageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
-		startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, imageUri), 2);
+		tipPopup = showAddImageMenu(new DetailActivity$19(this), new DetailActivity$20(this), new DetailActivity$18(this));
 	}
 
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data)
+	CommentEditDialog composer()
 	{
-		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode != RESULT_OK || pageHelper == null)
-		{
-			return;
-		}
-		List<String> images = new ArrayList<String>();
-		if (requestCode == 2)
-		{
-			if (imageUri != null)
-			{
-				images.add(imageUri.toString());
-			}
-		}
-		else if (data != null && data.getClipData() != null)
-		{
-			for (int i = 0; i < data.getClipData().getItemCount(); i++)
-			{
-				images.add(data.getClipData().getItemAt(i).getUri().toString());
-			}
-		}
-		else if (data != null && data.getData() != null)
-		{
-			images.add(data.getData().toString());
-		}
-		pageHelper.addImages(images);
+		return pageHelper;
 	}
 
 	/** The post's owner deletes it; the screen closes once it is gone. */
 	private void deletePost(long blogId, String userId)
 	{
-		sendPostRequest(REQUEST_DELETE, "circle/delete", blogId, userId, 0);
+		sendPostRequest(REQUEST_DELETE, "circle/delete", blogId, "user_id", userId, 0);
 	}
 
 	/** A post action of the signed-in user on the post (1 pin, 2 best, 3 block the author, 4 hide). */
 	private void postAction(long blogId, String userId, int type)
 	{
-		sendPostRequest(REQUEST_ACTION, "circle/action", blogId, userId, type);
-	}
-
-	private void sendPostRequest(int requestId, String path, long blogId, String userId, int type)
-	{
-		ApiRequest request = new ApiRequest(requestId, this);
-		request.setUrl(UrlConfig.HOST + path);
-		request.setMethod(ApiRequest.METHOD_POST);
-		request.addParam("blog_id", String.valueOf(blogId));
-		request.addParam("user_id", userId);
-		request.addParam("type", String.valueOf(type));
-		RequestManager.getInstance().addRequest(request);
-	}
-
-	private void showShareMenu()
-	{
-		new ShareMenuDialog(this, this, "17").show();
+		sendPostRequest(REQUEST_ACTION, "circle/action", blogId, "user_id", userId, type);
 	}
 
 	private void showDeleteConfirm()
@@ -614,11 +458,6 @@ public class DetailActivity extends BaseActivity implements LoadDataListener, Re
 		InCommunityActivity.invoke(activity, srpId, keyword, logo, tabTitle, md5, String.valueOf(from), interestId);
 	}
 
-	void startActivityToSrp(String url, String title, String md5)
-	{
-		ActivityNavigator.openUrl(this, url, title);
-	}
-
 	@Override
 	protected void onPause()
 	{
@@ -678,7 +517,7 @@ public class DetailActivity extends BaseActivity implements LoadDataListener, Re
 
 	static void access$10200(DetailActivity activity, boolean nextPage)
 	{
-		activity.loadComments(nextPage);
+		activity.loadComments(nextPage, activity.blogId);
 	}
 
 	static void access$7900(DetailActivity activity, int jumpToComment)

@@ -3,14 +3,9 @@ package com.veldania.souyue.circle.activity;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.provider.Settings;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +22,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.veldania.souyue.R;
 import com.veldania.souyue.activeshow.activity.InCommunityActivity;
 import com.veldania.souyue.activity.LoadDataListener;
-import com.veldania.souyue.bases.BaseActivity;
 import com.veldania.souyue.circle.model.CommentsForCircleAndNews;
 import com.veldania.souyue.circle.model.PostDetail;
 import com.veldania.souyue.circle.model.TemplateWidgetNavData;
@@ -36,25 +30,19 @@ import com.veldania.souyue.circle.view.CommentEditDialog;
 import com.veldania.souyue.module.DetailItem;
 import com.veldania.souyue.net.ApiResponse;
 import com.veldania.souyue.net.UrlConfig;
-import com.veldania.souyue.share.ShareMenuDialog;
 import com.veldania.souyue.ui.LoadingHelper;
 import com.veldania.souyue.ui.PairScrollView;
 import com.veldania.souyue.ui.indicator.TabPageIndicator;
-import com.veldania.souyue.utils.ActivityNavigator;
 import com.veldania.souyue.utils.PreferenceUtils2;
 import com.veldania.souyue.utils.StringUtils;
 import com.veldania.souyue.utils.TaskRunner;
-import com.veldania.souyue.utils.UserManager;
-import com.veldania.souyue.video.CommentListRequest;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import comment.CommentAdapter;
-import http.ApiRequest;
 import http.BaseRequest;
-import http.RequestManager;
 import stats.CircleStatHelper;
 
 /**
@@ -64,64 +52,36 @@ import stats.CircleStatHelper;
  * comment composer, the reading settings (images, brightness), the post menu and a page image's
  * long-press menu. The string extra jump_to_comment "1" scrolls to the comments once loaded.
  */
-public class DetailModuleActivity extends BaseActivity implements LoadDataListener
+public class DetailModuleActivity extends DetailBaseActivity implements LoadDataListener
 {
-	private static final int REQUEST_DETAIL = 40024;
-	private static final int REQUEST_COMMENTS = 40018;
-	private static final int REQUEST_COMMENT = 40012;
 	private static final int REQUEST_DELETE_COMMENT = 40025;
-	private static final int REQUEST_DELETE = 40027;
-	private static final int REQUEST_ACTION = 40028;
-	private static final int PAGE_SIZE = 5;
 
 	List<TemplateWidgetNavData> navDataList;
 	int detailType;
-	String srpId;
-	String keyword;
 	String circleLogo;
 	String circleName;
 	long circleId;
 	long postId;
 	int postType;
 	long replyId;
-	int editType;
 	boolean isOwner;
 	PostDetail postDetail;
-	Context appContext;
 	Dialog actionDialog;
 	Dialog settingsDialog;
 	Dialog moreDialog;
 	Dialog promptDialog;
-	ImageView imageSwitchView;
 	CommentEditDialog commentHelper;
 	LoadingHelper loadingHelper;
-	LoadingHelper commentLoadingHelper;
-	WebView webView;
 	boolean nativeMode;
 	boolean reloading;
 	int requestType;
-	StringBuilder detailUrl;
 	int loadMode;
 	View replyButton;
 	View emptyView;
-	PairScrollView scrollLayout;
-	CommentAdapter commentAdapter;
-	ListView commentListView;
-	View footerView;
-	TextView commentCountView;
 	View bottomBar;
 	int lastVisibleCount;
-	boolean hasMoreComments;
 
-	private final List<CommentsForCircleAndNews> comments = new ArrayList<CommentsForCircleAndNews>();
-	private final List<CommentsForCircleAndNews> hotComments = new ArrayList<CommentsForCircleAndNews>();
-	private TaskRunner taskRunner;
 	private boolean detailWithComments;
-	private long lastCommentId;
-	private boolean canComment = true;
-	private TabPageIndicator tabIndicator;
-	private TextView circleNameView;
-	private Uri imageUri;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -201,33 +161,13 @@ public class DetailModuleActivity extends BaseActivity implements LoadDataListen
 	void requestComments()
 	{
 		resetCommentPage();
-		loadComments(false);
-	}
-
-	private void resetCommentPage()
-	{
-		lastCommentId = 0;
-		comments.clear();
-		hotComments.clear();
-		commentAdapter.notifyDataSetChanged();
+		loadComments(false, postId);
 	}
 
 	private void loadDetail(boolean withComments)
 	{
 		detailWithComments = withComments;
 		new DetailModuleActivity$34(this).onExecute();
-	}
-
-	private void loadComments(boolean nextPage)
-	{
-		if (nextPage && commentListView.getFooterViewsCount() == 0)
-		{
-			commentListView.addFooterView(footerView);
-		}
-		CommentListRequest request = new CommentListRequest(REQUEST_COMMENTS, this);
-		request.setParams(detailUrl.toString(), DetailActivity.DEVICE_COME_FROM, lastCommentId, srpId, keyword, 1,
-				String.valueOf(postId));
-		RequestManager.getInstance().addRequest(request);
 	}
 
 	@Override
@@ -253,10 +193,16 @@ public class DetailModuleActivity extends BaseActivity implements LoadDataListen
 				break;
 			case REQUEST_COMMENTS:
 				List<Object> lists = (List<Object>) request.getResponse();
-				showComments((List<CommentsForCircleAndNews>) lists.get(0), (List<CommentsForCircleAndNews>) lists.get(1));
+				if (reloading)
+				{
+					reloading = false;
+					loadingHelper.hideLoading();
+				}
+				showComments((List<CommentsForCircleAndNews>) lists.get(0), (List<CommentsForCircleAndNews>) lists.get(1),
+						emptyView);
 				break;
 			case REQUEST_COMMENT:
-				commentSent(((ApiResponse) request.getResponse()).getBodyObject().get("comment_id").getAsLong());
+				commentSent(((ApiResponse) request.getResponse()).getBodyObject().get("comment_id").getAsLong(), emptyView);
 				break;
 			case REQUEST_DELETE_COMMENT:
 				for (CommentsForCircleAndNews comment : new ArrayList<CommentsForCircleAndNews>(comments))
@@ -352,31 +298,6 @@ public class DetailModuleActivity extends BaseActivity implements LoadDataListen
 		taskRunner.finishTask();
 	}
 
-	private void showComments(List<CommentsForCircleAndNews> page, List<CommentsForCircleAndNews> hot)
-	{
-		if (reloading)
-		{
-			reloading = false;
-			loadingHelper.hideLoading();
-		}
-		commentLoadingHelper.hideLoading();
-		commentListView.removeFooterView(footerView);
-		if (lastCommentId == 0)
-		{
-			hotComments.addAll(hot);
-			comments.addAll(hot);
-		}
-		comments.addAll(page);
-		if (!page.isEmpty())
-		{
-			lastCommentId = page.get(page.size() - 1).getComment_id();
-		}
-		hasMoreComments = page.size() >= PAGE_SIZE;
-		commentAdapter.notifyDataSetChanged();
-		emptyView.setVisibility(comments.isEmpty() ? View.VISIBLE : View.GONE);
-		taskRunner.finishTask();
-	}
-
 	/** One of the user's own comments is deleted on the server, then leaves the list. */
 	private void deleteComment(CommentsForCircleAndNews comment)
 	{
@@ -407,32 +328,6 @@ public class DetailModuleActivity extends BaseActivity implements LoadDataListen
 		}
 	}
 
-	/** The comment was stored: it shows after the hot ones, the count goes up and the draft is cleared. */
-	private void commentSent(long commentId)
-	{
-		CommentsForCircleAndNews comment = commentHelper.getComment();
-		comment.setComment_id(commentId);
-		comment.setUser_id(Long.parseLong(UserManager.getInstance().getUserId()));
-		comment.setNickname(UserManager.getInstance().getNickname());
-		PreferenceUtils2.putString(detailUrl + "_text", "");
-		PreferenceUtils2.putString(detailUrl + "_img", "");
-		comments.add(hotComments.size(), comment);
-		commentAdapter.notifyDataSetChanged();
-		commentCountView.setText(String.valueOf(Integer.parseInt(commentCountView.getText().toString()) + 1));
-		emptyView.setVisibility(View.GONE);
-		commentHelper.finishSending();
-		commentHelper.dismiss();
-	}
-
-	private Dialog showDialog(View content)
-	{
-		Dialog dialog = new Dialog(this);
-		dialog.setContentView(content);
-		dialog.getWindow().setGravity(Gravity.BOTTOM);
-		dialog.show();
-		return dialog;
-	}
-
 	private void showSettings()
 	{
 		View content = LayoutInflater.from(this).inflate(R.layout.module_detail_settings, null);
@@ -444,7 +339,7 @@ public class DetailModuleActivity extends BaseActivity implements LoadDataListen
 		SeekBar brightness = (SeekBar) content.findViewById(R.id.settings_brightness);
 		brightness.setProgress(Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 255));
 		brightness.setOnSeekBarChangeListener(new DetailModuleActivity$10(this));
-		settingsDialog = showDialog(content);
+		settingsDialog = showPopup(content);
 	}
 
 	private boolean isAutoBrightness()
@@ -470,7 +365,7 @@ public class DetailModuleActivity extends BaseActivity implements LoadDataListen
 		content.findViewById(R.id.menu_best).setOnClickListener(new DetailModuleActivity$17(this));
 		content.findViewById(R.id.menu_hide).setOnClickListener(new DetailModuleActivity$18(this));
 		content.findViewById(R.id.menu_report).setOnClickListener(new DetailModuleActivity$19(this));
-		moreDialog = showDialog(content);
+		moreDialog = showPopup(content);
 	}
 
 	private void showActionDialog()
@@ -480,83 +375,32 @@ public class DetailModuleActivity extends BaseActivity implements LoadDataListen
 		content.findViewById(R.id.popup_first).setOnClickListener(new DetailModuleActivity$2(this));
 		content.findViewById(R.id.popup_second).setVisibility(View.GONE);
 		content.findViewById(R.id.popup_close).setOnClickListener(v -> actionDialog.dismiss());
-		actionDialog = showDialog(content);
+		actionDialog = showPopup(content);
 	}
 
 	/** The add-image prompt of the comment composer: album, camera or close. */
 	private void showPromptDialog()
 	{
-		View content = LayoutInflater.from(this).inflate(R.layout.circle_detail_popup, null);
-		((Button) content.findViewById(R.id.popup_first)).setText(R.string.detail_album);
-		content.findViewById(R.id.popup_first).setOnClickListener(new DetailModuleActivity$21(this));
-		((Button) content.findViewById(R.id.popup_second)).setText(R.string.detail_camera);
-		content.findViewById(R.id.popup_second).setOnClickListener(new DetailModuleActivity$22(this));
-		content.findViewById(R.id.popup_close).setOnClickListener(new DetailModuleActivity$20(this));
-		promptDialog = showDialog(content);
-	}
-
-	private void takePhoto()
-	{
-		imageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
-		startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, imageUri), 2);
+		promptDialog = showAddImageMenu(new DetailModuleActivity$21(this), new DetailModuleActivity$22(this),
+				new DetailModuleActivity$20(this));
 	}
 
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data)
+	CommentEditDialog composer()
 	{
-		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode != RESULT_OK || commentHelper == null)
-		{
-			return;
-		}
-		List<String> images = new ArrayList<String>();
-		if (requestCode == 2)
-		{
-			if (imageUri != null)
-			{
-				images.add(imageUri.toString());
-			}
-		}
-		else if (data != null && data.getClipData() != null)
-		{
-			for (int i = 0; i < data.getClipData().getItemCount(); i++)
-			{
-				images.add(data.getClipData().getItemAt(i).getUri().toString());
-			}
-		}
-		else if (data != null && data.getData() != null)
-		{
-			images.add(data.getData().toString());
-		}
-		commentHelper.addImages(images);
+		return commentHelper;
 	}
 
 	/** A post action of the signed-in user on the post (1 pin, 2 best, 4 hide). */
 	private void postAction(long postId, String token, int type)
 	{
-		sendPostRequest(REQUEST_ACTION, "circle/action", postId, token, type);
+		sendPostRequest(REQUEST_ACTION, "circle/action", postId, "token", token, type);
 	}
 
 	/** The post's owner deletes it; the screen closes once it is gone. */
 	private void deletePost(long postId, String token)
 	{
-		sendPostRequest(REQUEST_DELETE, "circle/delete", postId, token, 0);
-	}
-
-	private void sendPostRequest(int requestId, String path, long postId, String token, int type)
-	{
-		ApiRequest request = new ApiRequest(requestId, this);
-		request.setUrl(UrlConfig.HOST + path);
-		request.setMethod(ApiRequest.METHOD_POST);
-		request.addParam("blog_id", String.valueOf(postId));
-		request.addParam("token", token);
-		request.addParam("type", String.valueOf(type));
-		RequestManager.getInstance().addRequest(request);
-	}
-
-	private void showShareMenu()
-	{
-		new ShareMenuDialog(this, this, "17").show();
+		sendPostRequest(REQUEST_DELETE, "circle/delete", postId, "token", token, 0);
 	}
 
 	/** A share choice of the share menu: counted, then out of the app through the phone's chooser. */
@@ -583,11 +427,6 @@ public class DetailModuleActivity extends BaseActivity implements LoadDataListen
 			String md5, int from)
 	{
 		InCommunityActivity.invoke(activity, srpId, keyword, logo, tabTitle, md5, String.valueOf(from), circleId);
-	}
-
-	void startActivityToSrp(String url, String title, String md5)
-	{
-		ActivityNavigator.openUrl(this, url, title);
 	}
 
 	static void access$8500(DetailModuleActivity activity, long postId, String token, int type)
@@ -647,7 +486,7 @@ public class DetailModuleActivity extends BaseActivity implements LoadDataListen
 
 	static void access$11500(DetailModuleActivity activity, boolean nextPage)
 	{
-		activity.loadComments(nextPage);
+		activity.loadComments(nextPage, activity.postId);
 	}
 
 	static void access$12000(DetailModuleActivity activity, boolean hasMoreComments)
