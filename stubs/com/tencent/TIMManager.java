@@ -2,8 +2,8 @@ package com.tencent;
 
 /*
  * Stand-in for the IM SDK and its service, which cannot be had here: a login that takes any user
- * with a signature, and group rooms kept in memory for this process. Each call names the user it
- * acts for. A room hands every join, quit, dismissal and message to the room listeners of this
+ * with a signature, and group rooms kept in memory for this process, with the nickname and avatar
+ * each member joined with. Each call names the user it acts for. A room hands every join, quit, dismissal and message to the room listeners of this
  * process, the sender's own included; answers and deliveries come later, on the main thread.
  */
 
@@ -51,6 +51,8 @@ public final class TIMManager
 	private final List<TIMRoomListener> listeners = new CopyOnWriteArrayList<TIMRoomListener>();
 	/** Each room's members, its owner first. */
 	private final Map<String, Set<String>> groups = new HashMap<String, Set<String>>();
+	/** The profile each user last joined a room with. */
+	private final Map<String, TIMUserProfile> profiles = new HashMap<String, TIMUserProfile>();
 	private String loginUser = "";
 
 	private TIMManager()
@@ -103,9 +105,13 @@ public final class TIMManager
 		answer(callBack, code);
 	}
 
-	public synchronized void joinGroup(String user, String groupId, TIMCallBack callBack)
+	public synchronized void joinGroup(String user, String nickName, String faceUrl, String groupId, TIMCallBack callBack)
 	{
 		int code = TextUtils.isEmpty(user) ? ERR_NO_USER : !groups.containsKey(groupId) ? ERR_NO_GROUP : 0;
+		if (code == 0)
+		{
+			profiles.put(user, new TIMUserProfile(user, nickName, faceUrl));
+		}
 		if (code == 0 && groups.get(groupId).add(user))
 		{
 			event(groupId, user, JOIN);
@@ -134,6 +140,12 @@ public final class TIMManager
 	public synchronized List<String> getMembers(String groupId)
 	{
 		return groups.containsKey(groupId) ? new ArrayList<String>(groups.get(groupId)) : new ArrayList<String>();
+	}
+
+	/** The profile the user joined with; a user who joined none (a room's owner) goes by the identifier. */
+	public synchronized TIMUserProfile getUserProfile(String user)
+	{
+		return profiles.containsKey(user) ? profiles.get(user) : new TIMUserProfile(user, user, null);
 	}
 
 	public synchronized void sendGroupMessage(String sender, String groupId, final TIMMessage message, TIMCallBack callBack)

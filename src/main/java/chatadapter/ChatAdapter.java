@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
@@ -15,7 +16,7 @@ import java.util.ArrayList;
 /**
  * The meeting chat's rows, over a list kept by reference; a tap on a row is told by position.
  */
-public class ChatAdapter extends BaseAdapter
+public class ChatAdapter extends BaseAdapter implements AdapterView.OnItemClickListener
 {
 	private final Context context;
 	private ArrayList<ChatMeetEntity> list;
@@ -65,12 +66,16 @@ public class ChatAdapter extends BaseAdapter
 	{
 		TextView row = (TextView) (convertView != null ? convertView : LayoutInflater.from(context).inflate(R.layout.live_chat_item, parent, false));
 		row.setText(list.get(position).toString());
-		row.setOnClickListener(v -> {
-			if (chatItemClickListener != null)
-			{
-				chatItemClickListener.onItemClick(position);
-			}
-		});
 		return row;
+	}
+
+	/** The list's item click, so that a row leaves the touch-down to the list; id is the row's position (-1 for the list's header). */
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
+	{
+		if (chatItemClickListener != null && id >= 0)
+		{
+			chatItemClickListener.onItemClick((int) id);
+		}
 	}
 }

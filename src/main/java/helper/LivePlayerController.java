@@ -6,14 +6,13 @@ import com.tencent.TIMManager;
 import com.tencent.TIMMessage;
 import com.tencent.rtmp.TXLivePlayer;
 import com.tencent.rtmp.ui.TXCloudVideoView;
-import com.veldania.souyue.live.model.CurLiveInfo;
 
 import core.UserSession;
 import listener.PlayerEventListener;
 
 /**
- * A viewer's side of a live: joins CurLiveInfo's room, plays the stream in the video view, and
- * closes the screen when the host dismisses the room.
+ * A viewer's side of a live: joins a room with the user's nickname and avatar, plays the stream in
+ * the video view, and closes the screen when the host dismisses the room.
  */
 public class LivePlayerController implements TIMManager.TIMRoomListener
 {
@@ -30,12 +29,12 @@ public class LivePlayerController implements TIMManager.TIMRoomListener
 		player = new TXLivePlayer(context);
 	}
 
-	public void joinRoom()
+	public void joinRoom(String room)
 	{
-		room = CurLiveInfo.getChatRoomId();
+		this.room = room;
 		user = UserSession.getUserId();
 		TIMManager.getInstance().addRoomListener(this);
-		TIMManager.getInstance().joinGroup(user, room, null);
+		TIMManager.getInstance().joinGroup(user, UserSession.getNickname(), UserSession.getUserImage(), room, null);
 	}
 
 	public void startPlay(String url)

@@ -24,6 +24,7 @@ import com.tencent.TIMElem;
 import com.tencent.TIMManager;
 import com.tencent.TIMMessage;
 import com.tencent.TIMTextElem;
+import com.tencent.TIMUserProfile;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 import com.veldania.souyue.live.AppContext;
 import com.veldania.souyue.live.R;
@@ -173,7 +174,7 @@ public class LiveActivity extends BaseActivity implements LiveView, LiveRoomList
 		else
 		{
 			playerController = new LivePlayerController(this, (TXCloudVideoView) findViewById(R.id.video_view), this);
-			playerController.joinRoom();
+			playerController.joinRoom(CurLiveInfo.getChatRoomId());
 			playerController.startPlay(getString(R.string.server_host).replace("http:", "rtmp:") + "live/" + CurLiveInfo.getChatRoomId());
 			enterRoom();
 		}
@@ -246,7 +247,8 @@ public class LiveActivity extends BaseActivity implements LiveView, LiveRoomList
 		List<MemberInfo> page = new ArrayList<MemberInfo>();
 		for (String id : others.subList(Math.min(membersLoaded, end), end))
 		{
-			page.add(new MemberInfo(id, id, null));
+			TIMUserProfile profile = TIMManager.getInstance().getUserProfile(id);
+			page.add(new MemberInfo(id, profile.getNickName(), profile.getFaceUrl()));
 		}
 		membersLoaded = end;
 		hasMoreMembers = end < others.size();

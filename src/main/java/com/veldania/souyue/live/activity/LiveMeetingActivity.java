@@ -157,7 +157,7 @@ public class LiveMeetingActivity extends BaseActivity implements LiveMeetingChat
             CurLiveInfo.setHostID(String.valueOf(host.getUserId()));
             CurLiveInfo.setHostName(host.getNickname());
             CurLiveInfo.setHostAvator(host.getUserImage());
-            playerController.joinRoom();
+            playerController.joinRoom(CurLiveInfo.getChatRoomId());
             playerController.startPlay(infos.getPlayUrl());
         }
         ArrayList<ChatMeetEntity> all = new ArrayList<ChatMeetEntity>();

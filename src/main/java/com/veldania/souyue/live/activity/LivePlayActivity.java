@@ -61,7 +61,7 @@ public class LivePlayActivity extends BaseActivity implements LiveRoomListener, 
         mPlayUrl = getIntent().getStringExtra("PlayUrl");
         roomId = getIntent().getStringExtra("RoomId");
         //观众加入直播间
-        mLiveController.joinRoom();
+        mLiveController.joinRoom(roomId);
         //开始播放直播流
         mLiveController.startPlay(mPlayUrl);
     }

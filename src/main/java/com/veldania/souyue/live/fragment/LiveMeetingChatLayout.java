@@ -145,6 +145,7 @@ public class LiveMeetingChatLayout extends RelativeLayout implements
         adapter = new ChatAdapter(getContext(),
                 initialHostOnly ? hostOnlyMessages : allMessages);
         chatListView.setAdapter(adapter);
+        chatListView.setOnItemClickListener(adapter);
         // 初始默认显示最底部
         chatListView.setSelection(adapter.getCount());
 

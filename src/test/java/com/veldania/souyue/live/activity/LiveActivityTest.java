@@ -85,7 +85,7 @@ public class LiveActivityTest
 		TIMManager.getInstance().createGroup("101", "2002", null);
 		for (int i = 1; i <= 12; i++)
 		{
-			TIMManager.getInstance().joinGroup("u" + i, "2002", null);
+			TIMManager.getInstance().joinGroup("u" + i, "U" + i, "http://127.0.0.1/u" + i + ".png", "2002", null);
 		}
 		LoginActivity.signIn("bo");
 		LiveActivity activity = enter("101", "Ann", 2002, "l2");
@@ -104,6 +104,10 @@ public class LiveActivityTest
 		activity.memberListView.findViewHolderForAdapterPosition(1).itemView.performClick();
 		assertEquals("101", cardText(R.id.member_card_name));
 		StandIn.await(() -> cardText(R.id.member_card_info).contains("Songs every night"));
+		// A joined member's avatar is in the strip; their card shows the name they joined with.
+		activity.memberListView.findViewHolderForAdapterPosition(2).itemView.performClick();
+		assertEquals("U1", cardText(R.id.member_card_name));
+		assertEquals("http://127.0.0.1/u1.png", ShadowDialog.getLatestDialog().findViewById(R.id.member_card_avatar).getTag());
 		activity.memberListView.scrollBy(5000, 0);
 		ShadowLooper.idleMainLooper();
 		assertEquals(14, activity.memberAdapter.getItemCount());
@@ -118,10 +122,9 @@ public class LiveActivityTest
 		assertEquals("Ann", cardText(R.id.member_card_name));
 		assertEquals("http://127.0.0.1/host.png", ShadowDialog.getLatestDialog().findViewById(R.id.member_card_avatar).getTag());
 		// Another sender's avatar is looked up in the strip on its own thread.
-		activity.memberAdapter.getMember(5).setUserImage("http://127.0.0.1/u.png");
-		say(activity.memberAdapter.getMember(5).getUserId(), "2002", "hi");
+		say("u4", "2002", "hi");
 		chat.performItemClick(null, 2, 2);
-		StandIn.await(() -> "http://127.0.0.1/u.png".equals(ShadowDialog.getLatestDialog().findViewById(R.id.member_card_avatar).getTag()));
+		StandIn.await(() -> "http://127.0.0.1/u4.png".equals(ShadowDialog.getLatestDialog().findViewById(R.id.member_card_avatar).getTag()));
 		activity.finish();
 		TIMManager.getInstance().quitGroup("101", "2002", null);
 	}

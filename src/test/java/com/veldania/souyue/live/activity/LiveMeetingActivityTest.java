@@ -78,7 +78,7 @@ public class LiveMeetingActivityTest
 		assertEquals(5, list.getAdapter().getCount());
 		assertTrue(ReflectionHelpers.<Boolean>getField(activity, "hostOnly"));
 		ShadowLooper.idleMainLooper();
-		list.getChildAt(list.getChildCount() - 1).performClick();
+		list.performItemClick(null, 4, 3);
 		assertEquals("Ann", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.member_card_name)).getText().toString());
 		activity.finish();
 		TIMManager.getInstance().quitGroup("101", "320", null);

@@ -116,7 +116,7 @@ public class LiveMeetingPushActivityTest
 
 		// A viewer joins through the player; the room's sync sets the count and starts the clock.
 		LoginActivity.signIn("bo");
-		LivePlayActivity viewer = Robolectric.buildActivity(LivePlayActivity.class, new Intent().putExtra("PlayUrl", "rtmp://x/301")).setup().get();
+		LivePlayActivity viewer = Robolectric.buildActivity(LivePlayActivity.class, new Intent().putExtra("PlayUrl", "rtmp://x/301").putExtra("RoomId", "301")).setup().get();
 		ShadowLooper.idleMainLooper();
 		assertEquals("直播中(1观众)", text(activity, R.id.meeting_push_member));
 		LoginActivity.signIn("e");

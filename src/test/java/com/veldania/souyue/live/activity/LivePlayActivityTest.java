@@ -13,6 +13,7 @@ import com.tencent.TIMManager;
 import com.tencent.rtmp.TXLivePlayer;
 import com.veldania.souyue.live.R;
 import com.veldania.souyue.live.model.CurLiveInfo;
+import com.veldania.standin.LoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,13 +24,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import core.UserSession;
+
 @RunWith(RobolectricTestRunner.class)
 public class LivePlayActivityTest
 {
 	@Test
 	public void playsTheUrlInItsViewAndTheLifecycleReachesThePlayer() throws Exception
 	{
-		CurLiveInfo.setRoomNum(2001);
 		TIMManager.getInstance().createGroup("101", "2001", null);
 		Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
 		LivePlayActivity.invoke(caller, "2001", "rtmp://127.0.0.1/live/2001");
@@ -55,5 +57,20 @@ public class LivePlayActivityTest
 		controller.pause().stop().destroy();
 		assertFalse(player.isPlaying());
 		TIMManager.getInstance().quitGroup("101", "2001", null);
+	}
+
+	@Test
+	public void aViewerIsInTheRoomItsRoomIdNamesAndTheHostsQuitClosesThePlayer()
+	{
+		CurLiveInfo.setRoomNum(2001);
+		TIMManager.getInstance().createGroup("101", "2004", null);
+		LoginActivity.signIn("bo");
+		Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+		LivePlayActivity.invoke(caller, "2004", "rtmp://127.0.0.1/live/2004");
+		LivePlayActivity activity = Robolectric.buildActivity(LivePlayActivity.class, Shadows.shadowOf(caller).getNextStartedActivity()).setup().get();
+		assertTrue(TIMManager.getInstance().getMembers("2004").contains(UserSession.getUserId()));
+		TIMManager.getInstance().quitGroup("101", "2004", null);
+		ShadowLooper.idleMainLooper();
+		assertTrue(activity.isFinishing());
 	}
 }

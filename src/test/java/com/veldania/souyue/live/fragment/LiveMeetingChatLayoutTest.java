@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.net.ConnectivityManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ImageView;
@@ -22,6 +23,7 @@ import com.veldania.souyue.live.views.customviews.HeaderListView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -125,21 +127,53 @@ public class LiveMeetingChatLayoutTest implements LiveMeetingChatLayout.ChatView
 		assertEquals(View.GONE, hint.getVisibility());
 	}
 
+	private void touch(int action, int y)
+	{
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, y, 0));
+	}
+
+	private int rowCenter(int child)
+	{
+		return (list.getChildAt(child).getTop() + list.getChildAt(child).getBottom()) / 2;
+	}
+
+	private void tap(int child)
+	{
+		int y = rowCenter(child);
+		touch(MotionEvent.ACTION_DOWN, y);
+		touch(MotionEvent.ACTION_UP, y);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+	}
+
 	@Test
 	public void aTapOnAMessageOpensItsSendersCardOnlineWithTheHostsAvatar()
 	{
 		show(false);
-		list.getChildAt(list.getChildCount() - 1).performClick(); // m30, the host's
+		tap(list.getChildCount() - 1); // m30, the host's
 		MemberInfo host = (MemberInfo) calls.get(0);
 		assertEquals("101", host.getUserId());
 		assertEquals("n30", host.getNickname());
 		assertEquals("http://127.0.0.1/host.png", host.getUserImage());
-		list.getChildAt(list.getChildCount() - 2).performClick(); // m29
+		tap(list.getChildCount() - 2); // m29
 		assertEquals("http://127.0.0.1/n.png", ((MemberInfo) calls.get(1)).getUserImage());
-		list.getChildAt(list.getChildCount() - 6).performClick(); // m25, no sender id
+		tap(list.getChildCount() - 6); // m25, no sender id
 		Shadows.shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-		list.getChildAt(list.getChildCount() - 2).performClick();
+		tap(list.getChildCount() - 2);
 		assertEquals(2, calls.size());
+	}
+
+	@Test
+	public void aDragFromAMessageRowAtTheTopAsksForTheEarlierPage()
+	{
+		show(false);
+		list.setSelection(0);
+		ShadowLooper.idleMainLooper();
+		int y = rowCenter(2);
+		touch(MotionEvent.ACTION_DOWN, y);
+		touch(MotionEvent.ACTION_MOVE, y + 30);
+		touch(MotionEvent.ACTION_MOVE, y + 300);
+		touch(MotionEvent.ACTION_UP, y + 300);
+		assertEquals(List.of("1"), calls);
 	}
 
 	@Test
