@@ -19,7 +19,7 @@ public class CloudingConfigBeanTest
 		assertEquals(4, config.getTabBarConfigList().size());
 		assertEquals("interactWeb", config.getTabBarConfigList().get(0).getTabType());
 		assertEquals("interactWebTab", config.getTabBarConfigList().get(1).getTabType());
-		assertEquals("http://127.0.0.1:18128/tab/mall.html", config.getTabBarConfigList().get(2).getTabUrl());
+		assertEquals("http://127.0.0.1:18080/tab/mall.html", config.getTabBarConfigList().get(2).getTabUrl());
 		assertEquals("#2F80ED", config.getBallConfigMap().get("home").getBackColor());
 		assertEquals("Home", config.getTabByType("HOME").getTabName());
 	}
