@@ -25,7 +25,7 @@ import request.DataRequest;
 
 /**
  * The news feed (channel "yaowen", request 80010): rows of every kind on ListAdapter2, 10 a page;
- * a pull reloads, the list's end loads the next page. Standalone, it is a whole screen.
+ * a pull reloads, the list's end loads the next page, a tap opens the row's target. Standalone, it is a whole screen.
  */
 public class SouYueNewsFragment extends BaseFragment
 		implements PullToRefreshBase.OnRefreshListener<ListView>, AbsListView.OnScrollListener, LoadingHelper.LoadingListener
@@ -59,6 +59,8 @@ public class SouYueNewsFragment extends BaseFragment
 		listView.setAdapter(adapter);
 		listView.setOnRefreshListener(this);
 		listView.setOnScrollListener(this);
+		listView.setOnItemClickListener((parent, view, position, id) -> listManager.onItemClick(
+				adapter.getItem(position - listView.getRefreshableView().getHeaderViewsCount())));
 		load(0);
 		return content;
 	}

@@ -11,8 +11,9 @@ import com.veldania.souyue.view.ShareMenuAdapter;
 import java.util.Arrays;
 
 /**
- * The share menu of a detail page: friends in the app, the netizens' recommendation area, a
- * circle, and out of the app. A tap hands the choice's code to the page's loadData.
+ * The share menu of a detail page: from "17" (the video page) WeChat, moments, Sina, QQ, QZone and
+ * a circle; else friends in the app, the netizens' recommendation area, a circle, and out of the
+ * app. A tap hands the choice's code to the page's loadData.
  */
 public class ShareMenuDialog extends Dialog
 {
@@ -20,7 +21,7 @@ public class ShareMenuDialog extends Dialog
 	{
 		super(context);
 		final ShareMenuAdapter adapter = new ShareMenuAdapter(context);
-		adapter.setTitles(Arrays.asList(8, 0, 10, 2, 3, 1));
+		adapter.setTitles("17".equals(from) ? Arrays.asList(2, 3, 1, 11, 12, 10) : Arrays.asList(8, 0, 10, 2, 3, 1));
 		GridView grid = new GridView(context);
 		grid.setNumColumns(3);
 		grid.setAdapter(adapter);

@@ -45,6 +45,7 @@ import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
 
@@ -291,12 +292,23 @@ public class VideoDetailActivityTest
 	}
 
 	@Test
-	public void eachShareCodeHandsTheVideoToItsShareAndTheCircleOneConfirmsFirst() throws Exception
+	public void theShareMenuOffersTheCodesItHandlesEachHandingTheVideoToItsShareAndTheCircleOneConfirmsFirst() throws Exception
 	{
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		network(ConnectivityManager.TYPE_WIFI);
 		open(5001);
 		String url = activity.shareUrl.replace("&pfAppVersion=1.0", "");
+		activity.findViewById(R.id.share_imagebutton).performClick();
+		GridView menu = (GridView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+		List<Object> codes = new ArrayList<Object>();
+		for (int i = 0; i < menu.getCount(); i++)
+		{
+			codes.add(menu.getAdapter().getItem(i));
+		}
+		assertEquals(Arrays.asList(2, 3, 1, 11, 12, 10), codes);
+		menu.performItemClick(null, 3, 3);
+		assertEquals(url, QQFriendShareHelper.getInstance().lastContent.getUrl());
+		assertEquals("Morning training session", QQFriendShareHelper.getInstance().lastContent.getTitle());
 		activity.loadData(2);
 		assertEquals(url, WeixinShareHelper.getInstance().lastContent.getUrl());
 		assertFalse(WeixinShareHelper.getInstance().lastToMoments);
@@ -304,8 +316,6 @@ public class VideoDetailActivityTest
 		assertTrue(WeixinShareHelper.getInstance().lastToMoments);
 		activity.loadData(1);
 		assertEquals("Morning training session", SinaShareHelper.lastContent.getTitle());
-		activity.loadData(11);
-		assertEquals("", QQFriendShareHelper.getInstance().lastContent.getContent());
 		activity.loadData(12);
 		assertEquals(url, QZoneShareHelper.getInstance().lastContent.getUrl());
 		activity.loadData(10);

@@ -207,7 +207,7 @@ abstract class DetailBaseActivity extends BaseActivity implements LoadDataListen
 
 	void showShareMenu()
 	{
-		new ShareMenuDialog(this, this, "17").show();
+		new ShareMenuDialog(this, this, "circle").show();
 	}
 
 	void startActivityToSrp(String url, String title, String md5)

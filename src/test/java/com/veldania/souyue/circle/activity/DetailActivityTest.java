@@ -302,6 +302,13 @@ public class DetailActivityTest
 		activity.findViewById(R.id.detail_more).performClick();
 		click(R.id.menu_share);
 		GridView grid = (GridView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+		String codes = "";
+		for (int i = 0; i < grid.getCount(); i++)
+		{
+			codes += grid.getAdapter().getItem(i) + " ";
+		}
+		// The circle pages' own menu: friends, the recommendations, a circle, and out of the app.
+		assertEquals("8 0 10 2 3 1 ", codes);
 		for (int i = 0; i < grid.getCount(); i++)
 		{
 			if (grid.getAdapter().getItem(i).equals(code))
