@@ -48,7 +48,6 @@ final class LiveApiHandler implements HttpHandler
 	private final Set<String> ended = new HashSet<String>();
 	/** This server's address, that the rows' links start with. */
 	private String base;
-	private final MeetingApiHandler meetings = new MeetingApiHandler();
 
 	/** What a path answers: the head status, whether more rows follow, and the body. */
 	private static final class Reply
@@ -615,9 +614,16 @@ final class LiveApiHandler implements HttpHandler
 			return reply;
 		}
 		case "live.meeting.comment.list.groovy":
-			reply.body = meetings.page(param(params, "foreshowId", ""), Long.parseLong(param(params, "lastId", "0")),
+		{
+			JsonObject foreshow = find("foreshows", "foreshowId", param(params, "foreshowId", ""));
+			if (foreshow == null)
+			{
+				return reply.error(404);
+			}
+			reply.body = MeetingApiHandler.page(foreshow, anchor(foreshow), Long.parseLong(param(params, "lastId", "0")),
 					Integer.parseInt(param(params, "psize", "10")), base);
-			return reply.body == null ? reply.error(404) : reply;
+			return reply;
+		}
 		case "live.record.del.groovy":
 		{
 			JsonObject record = record(params);

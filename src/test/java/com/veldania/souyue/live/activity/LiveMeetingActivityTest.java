@@ -11,13 +11,19 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.tencent.TIMCustomElem;
 import com.tencent.TIMManager;
+import com.tencent.TIMMessage;
 import com.tencent.rtmp.TXLivePlayer;
+import com.tencent.rtmp.TXLivePusher;
 import com.veldania.souyue.StandIn;
+import com.veldania.souyue.live.model.CurLiveInfo;
 import com.veldania.souyue.live.R;
 import com.veldania.souyue.live.views.customviews.ChatInputDialog;
 import com.veldania.souyue.live.views.customviews.HeaderListView;
 import com.veldania.standin.LoginActivity;
+
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,13 +38,17 @@ import org.robolectric.util.ReflectionHelpers;
 public class LiveMeetingActivityTest
 {
 	@Test
-	public void theViewerWatchesTheMeetingPullsEarlierMessagesAndSends() throws Exception
+	public void theHostPushesAndAViewerWatchesPullsEarlierMessagesGetsTheHostsAndSends() throws Exception
 	{
 		StandIn.start();
-		TIMManager.getInstance().createGroup("101", "320", null); // the host's meeting room
-		LoginActivity.signIn("bo");
+		LoginActivity.signIn("e"); // "e".hashCode() is 101, the host of foreshow 309
 		Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-		LiveMeetingActivity.invoke(caller, "320", "http://127.0.0.1/thumb.png");
+		LiveMeetingPushActivity.invoke(caller, 309);
+		LiveMeetingPushActivity push = Robolectric.buildActivity(LiveMeetingPushActivity.class,
+				Shadows.shadowOf(caller).getNextStartedActivityForResult().intent).setup().get();
+		StandIn.await(() -> TIMManager.getInstance().getMembers("309").contains("101"));
+		LoginActivity.signIn("bo");
+		LiveMeetingActivity.invoke(caller, "309", "http://127.0.0.1/thumb.png");
 		Intent intent = Shadows.shadowOf(caller).getNextStartedActivity();
 		LiveMeetingActivity activity = Robolectric.buildActivity(LiveMeetingActivity.class, intent).setup().get();
 		HeaderListView list = activity.findViewById(R.id.im_msg_listview);
@@ -49,8 +59,10 @@ public class LiveMeetingActivityTest
 		ShadowLooper.idleMainLooper();
 		assertEquals(10, list.getLastVisiblePosition());
 		TXLivePlayer player = ReflectionHelpers.getField(ReflectionHelpers.getField(activity, "playerController"), "player");
-		assertTrue(player.isPlaying() && player.getUrl().endsWith("/push/320"));
-		assertTrue(TIMManager.getInstance().getMembers("320").contains("3149"));
+		TXLivePusher pusher = ReflectionHelpers.getField(ReflectionHelpers.getField(push, "mLivePushController"), "pusher");
+		assertTrue(player.isPlaying() && player.getUrl().equals(pusher.getUrl()));
+		assertTrue(TIMManager.getInstance().getMembers("309").contains("3149"));
+		assertTrue(CurLiveInfo.getHostAvator().startsWith("http://127.0.0.1:"));
 
 		// A pull at the top brings the messages before the first one shown.
 		list.setFirstVisibleItem(0);
@@ -63,24 +75,34 @@ public class LiveMeetingActivityTest
 		assertEquals("Bo: Hello all", list.getAdapter().getItem(1).toString());
 		assertEquals(android.view.View.GONE, list.findViewById(R.id.refreshing).getVisibility());
 
+		// The host's new message shows under the host's name.
+		TIMCustomElem elem = new TIMCustomElem();
+		elem.setData("{\"userAction\":18,\"actionParam\":{\"message\":\"Questions now\"}}".getBytes(StandardCharsets.UTF_8));
+		TIMMessage message = new TIMMessage();
+		message.addElement(elem);
+		TIMManager.getInstance().sendGroupMessage("101", "309", message, null);
+		ShadowLooper.idleMainLooper();
+		assertEquals("Ann: Questions now", list.getAdapter().getItem(13).toString());
+
 		// The viewer's message goes to the room as a meeting message and shows in the chat.
 		activity.findViewById(R.id.meeting_comment).performClick();
 		ChatInputDialog input = (ChatInputDialog) ShadowDialog.getLatestDialog();
 		((EditText) input.findViewById(R.id.input_message)).setText("Is there a recording?");
 		input.findViewById(R.id.confrim_btn).performClick();
 		ShadowLooper.idleMainLooper();
-		assertEquals("bo: Is there a recording?", list.getAdapter().getItem(13).toString());
+		assertEquals("bo: Is there a recording?", list.getAdapter().getItem(14).toString());
 
 		// Host only: the host's lines; a tap on one opens the host's card.
 		activity.findViewById(R.id.imgbtn_change_content).performClick();
 		ShadowLooper.idleMainLooper();
 		ReflectionHelpers.<TextView>getField(activity.findViewById(R.id.meeting_chat_layout), "hostOnlyButton").performClick();
-		assertEquals(5, list.getAdapter().getCount());
+		assertEquals(6, list.getAdapter().getCount());
 		assertTrue(ReflectionHelpers.<Boolean>getField(activity, "hostOnly"));
 		ShadowLooper.idleMainLooper();
 		list.getChildAt(list.getChildCount() - 1).performClick();
 		assertEquals("Ann", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.member_card_name)).getText().toString());
-		activity.finish();
-		TIMManager.getInstance().quitGroup("101", "320", null);
+		push.quiteMeetingPush();
+		ShadowLooper.idleMainLooper();
+		assertTrue(activity.isFinishing());
 	}
 }
