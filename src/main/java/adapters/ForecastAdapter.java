@@ -11,6 +11,7 @@ import com.facebook.drawee.view.ZSImageView;
 import com.veldania.souyue.live.R;
 import com.veldania.souyue.live.model.BaseDelegatedMod;
 import com.veldania.souyue.live.model.LiveListInfo;
+import com.veldania.souyue.live.model.LiveSeries;
 import com.veldania.souyue.live.model.LiveStatInfo;
 import com.veldania.souyue.live.utils.TimerManager;
 
@@ -115,6 +116,12 @@ public class ForecastAdapter extends BaseAdapter
 			thumb = ((LiveListInfo) row).getLiveThumb();
 			state.setText(row.getViewType() == BaseDelegatedMod.VIEW_TYPE_FORESHOW_SERIES ? R.string.row_series
 					: row.getInvokeType() == BaseDelegatedMod.VIEW_TYPE_FORESHOW_REIVEW ? R.string.row_replay : R.string.forecast_living);
+		}
+		else if (row instanceof LiveSeries)
+		{
+			title.setText(((LiveSeries) row).getTitle());
+			thumb = ((LiveSeries) row).getLiveThumb();
+			state.setText(R.string.row_series);
 		}
 		else if (row instanceof LiveStatInfo)
 		{

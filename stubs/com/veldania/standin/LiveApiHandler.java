@@ -424,6 +424,7 @@ final class LiveApiHandler implements HttpHandler
 				row.addProperty("viewType", 10003);
 				row.add("foreshowId", series.get("liveSerieId"));
 				row.add("title", series.get("title"));
+				row.addProperty("liveThumb", base + "img/avatar.png");
 				row.add("sortInfo", sortInfo(series.get("liveSerieId").getAsString()));
 				rows.add(row);
 			}

@@ -3,12 +3,14 @@ package com.veldania.souyue.live.model;
 import com.google.gson.JsonObject;
 
 /**
- * A series row; foreshowId is the series' id.
+ * A series row; foreshowId is the series' id, title and liveThumb its title and picture.
  */
 public class LiveSeries extends BaseDelegatedMod
 {
 	private long foreshowId;
 	private JsonObject sortInfo;
+	private String title;
+	private String liveThumb;
 
 	public LiveSeries(JsonObject obj)
 	{
@@ -23,5 +25,15 @@ public class LiveSeries extends BaseDelegatedMod
 	public JsonObject getSortInfo()
 	{
 		return sortInfo;
+	}
+
+	public String getTitle()
+	{
+		return title;
+	}
+
+	public String getLiveThumb()
+	{
+		return liveThumb;
 	}
 }

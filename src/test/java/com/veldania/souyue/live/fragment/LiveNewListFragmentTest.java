@@ -79,6 +79,12 @@ public class LiveNewListFragmentTest
 		fragment.pullListView.getRefreshableView().performItemClick(null, position, position);
 	}
 
+	private static String rowTitle(ListView list, int position)
+	{
+		View row = list.getChildAt(position - list.getFirstVisiblePosition());
+		return ((TextView) row.findViewById(R.id.forecast_title)).getText().toString();
+	}
+
 	private static boolean timerRunning()
 	{
 		Object timer = ReflectionHelpers.getField(TimerManager.getInstance(), "countDownTimer");
@@ -141,9 +147,12 @@ public class LiveNewListFragmentTest
 		assertTrue(series.pullListView.isRefreshing());
 		StandIn.await(() -> !series.pullListView.isRefreshing());
 
-		tap(series, 1);
+		String first = rowTitle(list, 1), second = rowTitle(list, 2); // the rows as the list shows them
+		assertTrue(first, first.startsWith("Series ") && second.startsWith("Series ") && !first.equals(second));
+		tap(series, 2);
 		Intent detail = shadowOf(series.getActivity()).getNextStartedActivity();
 		assertEquals(LiveSeriesDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("Series " + (detail.getLongExtra("liveSerieId", 0) - 9000), second);
 		series.getActivity().findViewById(R.id.goBack).performClick();
 		assertTrue(series.getActivity().isFinishing());
 
