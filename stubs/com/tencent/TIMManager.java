@@ -3,8 +3,9 @@ package com.tencent;
 /*
  * Stand-in for the IM SDK and its service, which cannot be had here: a login that takes any user
  * with a signature, and group rooms kept in memory for this process, with the nickname and avatar
- * each member joined with. Each call names the user it acts for. A room hands every join, quit, dismissal and message to the room listeners of this
- * process, the sender's own included; answers and deliveries come later, on the main thread.
+ * each member joined with. Each call names the user it acts for. A room hands every join, quit,
+ * dismissal and message to the room listeners of this process, the sender's own included; answers
+ * and deliveries come later, on the main thread.
  */
 
 import android.os.Handler;
@@ -110,7 +111,7 @@ public final class TIMManager
 		int code = TextUtils.isEmpty(user) ? ERR_NO_USER : !groups.containsKey(groupId) ? ERR_NO_GROUP : 0;
 		if (code == 0)
 		{
-			profiles.put(user, new TIMUserProfile(user, nickName, faceUrl));
+			profiles.put(user, new TIMUserProfile(nickName, faceUrl));
 		}
 		if (code == 0 && groups.get(groupId).add(user))
 		{
@@ -145,7 +146,7 @@ public final class TIMManager
 	/** The profile the user joined with; a user who joined none (a room's owner) goes by the identifier. */
 	public synchronized TIMUserProfile getUserProfile(String user)
 	{
-		return profiles.containsKey(user) ? profiles.get(user) : new TIMUserProfile(user, user, null);
+		return profiles.containsKey(user) ? profiles.get(user) : new TIMUserProfile(user, null);
 	}
 
 	public synchronized void sendGroupMessage(String sender, String groupId, final TIMMessage message, TIMCallBack callBack)

@@ -6,20 +6,13 @@ package com.tencent;
 
 public class TIMUserProfile
 {
-	private final String identifier;
 	private final String nickName;
 	private final String faceUrl;
 
-	public TIMUserProfile(String identifier, String nickName, String faceUrl)
+	public TIMUserProfile(String nickName, String faceUrl)
 	{
-		this.identifier = identifier;
 		this.nickName = nickName;
 		this.faceUrl = faceUrl;
-	}
-
-	public String getIdentifier()
-	{
-		return identifier;
 	}
 
 	public String getNickName()

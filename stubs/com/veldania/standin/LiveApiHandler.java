@@ -162,6 +162,12 @@ final class LiveApiHandler implements HttpHandler
 		return anchor;
 	}
 
+	/** The stream address that a foreshow's host pushes to and its meeting's viewers play. */
+	private String pushUrl(JsonObject foreshow)
+	{
+		return "rtmp://" + base.substring("http://".length()) + "push/" + foreshow.get("foreshowId").getAsString();
+	}
+
 	private static JsonObject sortInfo(String id)
 	{
 		JsonObject sortInfo = new JsonObject();
@@ -621,8 +627,8 @@ final class LiveApiHandler implements HttpHandler
 			{
 				return reply.error(404);
 			}
-			reply.body = MeetingApiHandler.page(foreshow, anchor(foreshow), Long.parseLong(param(params, "lastId", "0")),
-					Integer.parseInt(param(params, "psize", "10")), base);
+			reply.body = MeetingApiHandler.page(foreshow, anchor(foreshow), pushUrl(foreshow),
+					Long.parseLong(param(params, "lastId", "0")), Integer.parseInt(param(params, "psize", "10")));
 			return reply;
 		}
 		case "live.record.del.groovy":
@@ -690,7 +696,7 @@ final class LiveApiHandler implements HttpHandler
 			{
 				return reply.error(403);
 			}
-			body.addProperty("pushUrl", "rtmp://" + base.substring("http://".length()) + "push/" + foreshow.get("foreshowId").getAsString());
+			body.addProperty("pushUrl", pushUrl(foreshow));
 			body.addProperty("liveId", "f" + foreshow.get("foreshowId").getAsString());
 			body.add("roomId", foreshow.get("foreshowId"));
 			return reply;

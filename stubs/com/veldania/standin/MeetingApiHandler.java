@@ -13,8 +13,8 @@ import com.google.gson.JsonObject;
 
 final class MeetingApiHandler
 {
-	/** The reply's body. host is the foreshow's anchor, base this server's address. */
-	static JsonObject page(JsonObject foreshow, JsonObject host, long lastId, int size, String base)
+	/** The reply's body. host is the foreshow's anchor, playUrl the stream that the host pushes to. */
+	static JsonObject page(JsonObject foreshow, JsonObject host, String playUrl, long lastId, int size)
 	{
 		JsonArray before = new JsonArray();
 		for (JsonElement m : foreshow.has("comments") ? foreshow.getAsJsonArray("comments") : new JsonArray())
@@ -32,7 +32,7 @@ final class MeetingApiHandler
 		JsonObject body = new JsonObject();
 		body.add("roomId", foreshow.get("foreshowId"));
 		body.add("anchorInfo", host);
-		body.addProperty("playUrl", "rtmp://" + base.substring("http://".length()) + "push/" + foreshow.get("foreshowId").getAsString());
+		body.addProperty("playUrl", playUrl);
 		body.add("commentList", page);
 		return body;
 	}
