@@ -1,34 +1,12 @@
 package com.amap.api.services.route;
 
-import com.amap.api.services.core.SearchItem;
-
 /* Stand-in for the AMap search SDK (see RouteSearch): a stretch along one road. */
-public class DriveStep extends SearchItem
+public class DriveStep extends RouteStep
 {
 	public static final Creator<DriveStep> CREATOR = creator(DriveStep.class);
-	private final String instruction;
-	private final String road;
-	private final float distance;
 
 	public DriveStep(String instruction, String road, float distance)
 	{
-		this.instruction = instruction;
-		this.road = road;
-		this.distance = distance;
-	}
-
-	public String getInstruction()
-	{
-		return instruction;
-	}
-
-	public String getRoad()
-	{
-		return road;
-	}
-
-	public float getDistance()
-	{
-		return distance;
+		super(instruction, road, distance);
 	}
 }
