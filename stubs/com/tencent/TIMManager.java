@@ -3,9 +3,9 @@ package com.tencent;
 /*
  * Stand-in for the IM SDK and its service, which cannot be had here: a login that takes any user
  * with a signature, and group rooms kept in memory for this process, with the nickname and avatar
- * each member joined with. Each call names the user it acts for. A room hands every join, quit,
- * dismissal and message to the room listeners of this process, the sender's own included; answers
- * and deliveries come later, on the main thread.
+ * each member created or joined the room with. Each call names the user it acts for. A room hands
+ * every join, quit, dismissal and message to the room listeners of this process, the sender's own
+ * included; answers and deliveries come later, on the main thread.
  */
 
 import android.os.Handler;
@@ -52,7 +52,7 @@ public final class TIMManager
 	private final List<TIMRoomListener> listeners = new CopyOnWriteArrayList<TIMRoomListener>();
 	/** Each room's members, its owner first. */
 	private final Map<String, Set<String>> groups = new HashMap<String, Set<String>>();
-	/** The profile each user last joined a room with. */
+	/** The profile each user last created or joined a room with. */
 	private final Map<String, TIMUserProfile> profiles = new HashMap<String, TIMUserProfile>();
 	private String loginUser = "";
 
@@ -95,11 +95,12 @@ public final class TIMManager
 		listeners.remove(listener);
 	}
 
-	public synchronized void createGroup(String owner, String groupId, TIMCallBack callBack)
+	public synchronized void createGroup(String owner, String nickName, String faceUrl, String groupId, TIMCallBack callBack)
 	{
 		int code = TextUtils.isEmpty(owner) ? ERR_NO_USER : groups.containsKey(groupId) ? ERR_GROUP_EXISTS : 0;
 		if (code == 0)
 		{
+			profiles.put(owner, new TIMUserProfile(nickName, faceUrl));
 			groups.put(groupId, new LinkedHashSet<String>());
 			groups.get(groupId).add(owner);
 		}
@@ -143,7 +144,7 @@ public final class TIMManager
 		return groups.containsKey(groupId) ? new ArrayList<String>(groups.get(groupId)) : new ArrayList<String>();
 	}
 
-	/** The profile the user joined with; a user who joined none (a room's owner) goes by the identifier. */
+	/** The profile the user created or joined a room with; a user who did neither goes by the identifier. */
 	public synchronized TIMUserProfile getUserProfile(String user)
 	{
 		return profiles.containsKey(user) ? profiles.get(user) : new TIMUserProfile(user, null);

@@ -13,6 +13,7 @@ import com.tencent.TIMManager;
 import com.tencent.TIMMessage;
 import com.tencent.TIMTextElem;
 import com.veldania.souyue.live.model.CurLiveInfo;
+import com.veldania.souyue.live.model.LiveMeetMsgInfo;
 import com.veldania.souyue.live.model.SynchronizeInfo;
 
 import java.nio.charset.StandardCharsets;
@@ -20,9 +21,10 @@ import java.nio.charset.StandardCharsets;
 import listener.LiveMemberListener;
 
 /**
- * The messages of CurLiveInfo's room: chat texts go into the list while comments are open;
- * members coming and going change the audience count; the room's commands (a custom element
- * {"userAction": code, "actionParam": ...}) sync the count and time, or force the end.
+ * The messages of CurLiveInfo's room: chat texts and meeting comments go into the list, under the
+ * sender's nickname, while comments are open; members coming and going change the audience count;
+ * the room's commands (a custom element {"userAction": code, "actionParam": ...}) sync the count
+ * and time, or force the end.
  */
 public class IMMessageManager implements TIMManager.TIMRoomListener
 {
@@ -30,6 +32,8 @@ public class IMMessageManager implements TIMManager.TIMRoomListener
 	public static final int AVIMCMD_SYNC = 14;
 	/** actionParam: the end way, 0 or 1. */
 	public static final int AVIMCMD_FORCE_END = 15;
+	/** actionParam: a meeting comment, LiveMeetMsgInfo. */
+	public static final int AVIMCMD_MEETING_MESSAGE = 18;
 
 	private final ArrayAdapter<String> adapter;
 	private LiveMemberListener memberListener;
@@ -103,21 +107,22 @@ public class IMMessageManager implements TIMManager.TIMRoomListener
 		{
 			return;
 		}
+		String name = TIMManager.getInstance().getUserProfile(message.getSender()).getNickName();
 		for (int i = 0; i < message.getElementCount(); i++)
 		{
 			TIMElem element = message.getElement(i);
 			if (element instanceof TIMTextElem && commentOpen)
 			{
-				adapter.add(message.getSender() + ": " + ((TIMTextElem) element).getText());
+				adapter.add(name + ": " + ((TIMTextElem) element).getText());
 			}
 			else if (element instanceof TIMCustomElem)
 			{
-				command(JsonParser.parseString(new String(((TIMCustomElem) element).getData(), StandardCharsets.UTF_8)).getAsJsonObject());
+				command(name, JsonParser.parseString(new String(((TIMCustomElem) element).getData(), StandardCharsets.UTF_8)).getAsJsonObject());
 			}
 		}
 	}
 
-	private void command(JsonObject command)
+	private void command(String name, JsonObject command)
 	{
 		int action = command.get("userAction").getAsInt();
 		if (action == AVIMCMD_SYNC)
@@ -127,6 +132,10 @@ public class IMMessageManager implements TIMManager.TIMRoomListener
 		else if (action == AVIMCMD_FORCE_END)
 		{
 			memberListener.forceEndLive(command.get("actionParam").getAsInt());
+		}
+		else if (action == AVIMCMD_MEETING_MESSAGE && commentOpen)
+		{
+			adapter.add(name + ": " + new Gson().fromJson(command.get("actionParam"), LiveMeetMsgInfo.class).getMessage());
 		}
 	}
 

@@ -31,7 +31,7 @@ public class LiveRoomManager implements TIMManager.TIMRoomListener
 	{
 		final String groupId = CurLiveInfo.getChatRoomId();
 		final String owner = UserSession.getUserId();
-		TIMManager.getInstance().createGroup(owner, groupId, new TIMManager.TIMCallBack()
+		TIMManager.getInstance().createGroup(owner, UserSession.getNickname(), UserSession.getUserImage(), groupId, new TIMManager.TIMCallBack()
 		{
 			@Override
 			public void onError(int code, String desc)

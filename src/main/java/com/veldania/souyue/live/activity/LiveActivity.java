@@ -399,7 +399,7 @@ public class LiveActivity extends BaseActivity implements LiveView, LiveRoomList
 		}
 		String sender = message.getSender();
 		String name = sender.equals(MySelfInfo.getInstance().getId()) ? MySelfInfo.getInstance().getNickname()
-				: sender.equals(CurLiveInfo.getHostID()) ? CurLiveInfo.getHostName() : sender;
+				: sender.equals(CurLiveInfo.getHostID()) ? CurLiveInfo.getHostName() : TIMManager.getInstance().getUserProfile(sender).getNickName();
 		for (int i = 0; i < message.getElementCount(); i++)
 		{
 			TIMElem element = message.getElement(i);

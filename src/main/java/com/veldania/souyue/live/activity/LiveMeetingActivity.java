@@ -205,7 +205,7 @@ public class LiveMeetingActivity extends BaseActivity implements LiveMeetingChat
             if (command.get("userAction").getAsInt() == MEETING_MESSAGE) {
                 LiveMeetMsgInfo info = new Gson().fromJson(command.get("actionParam"), LiveMeetMsgInfo.class);
                 boolean fromHost = add(new ChatMeetEntity("", sender,
-                        self ? MySelfInfo.getInstance().getNickname() : sender.equals(CurLiveInfo.getHostID()) ? CurLiveInfo.getHostName() : sender,
+                        self ? MySelfInfo.getInstance().getNickname() : sender.equals(CurLiveInfo.getHostID()) ? CurLiveInfo.getHostName() : TIMManager.getInstance().getUserProfile(sender).getNickName(),
                         self ? MySelfInfo.getInstance().getAvatar() : null, info.getMessage()), allMessages, hostMessages);
                 chatLayout.refreshAdapter();
                 chatLayout.onNewMessage(hostOnly && !fromHost ? 0 : 1);

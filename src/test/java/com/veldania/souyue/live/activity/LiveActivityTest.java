@@ -82,7 +82,7 @@ public class LiveActivityTest
 	public void aViewerJoinsPlaysPagesTheMembersChatsAndOpensCards() throws Exception
 	{
 		StandIn.start();
-		TIMManager.getInstance().createGroup("101", "2002", null);
+		TIMManager.getInstance().createGroup("101", "Ann", "http://127.0.0.1/host.png", "2002", null);
 		for (int i = 1; i <= 12; i++)
 		{
 			TIMManager.getInstance().joinGroup("u" + i, "U" + i, "http://127.0.0.1/u" + i + ".png", "2002", null);
@@ -100,9 +100,9 @@ public class LiveActivityTest
 		assertEquals("3149", activity.memberAdapter.getMember(0).getUserId());
 		assertTrue(activity.hasMoreMembers);
 
-		// A tap on the host's avatar opens the card, filled from the server.
+		// A tap on the host's avatar opens the card under the name the room was created with, filled from the server.
 		activity.memberListView.findViewHolderForAdapterPosition(1).itemView.performClick();
-		assertEquals("101", cardText(R.id.member_card_name));
+		assertEquals("Ann", cardText(R.id.member_card_name));
 		StandIn.await(() -> cardText(R.id.member_card_info).contains("Songs every night"));
 		// A joined member's avatar is in the strip; their card shows the name they joined with.
 		activity.memberListView.findViewHolderForAdapterPosition(2).itemView.performClick();
@@ -121,8 +121,9 @@ public class LiveActivityTest
 		chat.performItemClick(null, 1, 1);
 		assertEquals("Ann", cardText(R.id.member_card_name));
 		assertEquals("http://127.0.0.1/host.png", ShadowDialog.getLatestDialog().findViewById(R.id.member_card_avatar).getTag());
-		// Another sender's avatar is looked up in the strip on its own thread.
+		// Another sender goes by the name they joined with; their avatar is looked up in the strip on its own thread.
 		say("u4", "2002", "hi");
+		assertEquals("U4: hi", chat.getAdapter().getItem(2).toString());
 		chat.performItemClick(null, 2, 2);
 		StandIn.await(() -> "http://127.0.0.1/u4.png".equals(ShadowDialog.getLatestDialog().findViewById(R.id.member_card_avatar).getTag()));
 		activity.finish();

@@ -83,6 +83,11 @@ public class LiveMeetingActivityTest
 		TIMManager.getInstance().sendGroupMessage("101", "309", message, null);
 		ShadowLooper.idleMainLooper();
 		assertEquals("Ann: Questions now", list.getAdapter().getItem(13).toString());
+		// Another viewer's goes by the name they joined with.
+		TIMManager.getInstance().joinGroup("p5", "Pat 5", null, "309", null);
+		TIMManager.getInstance().sendGroupMessage("p5", "309", message, null);
+		ShadowLooper.idleMainLooper();
+		assertEquals("Pat 5: Questions now", list.getAdapter().getItem(14).toString());
 
 		// The viewer's message goes to the room as a meeting message and shows in the chat.
 		activity.findViewById(R.id.meeting_comment).performClick();
@@ -90,7 +95,11 @@ public class LiveMeetingActivityTest
 		((EditText) input.findViewById(R.id.input_message)).setText("Is there a recording?");
 		input.findViewById(R.id.confrim_btn).performClick();
 		ShadowLooper.idleMainLooper();
-		assertEquals("bo: Is there a recording?", list.getAdapter().getItem(14).toString());
+		assertEquals("bo: Is there a recording?", list.getAdapter().getItem(15).toString());
+		// The host's list shows the comments.
+		ListAdapter hostRows = push.<android.widget.ListView>findViewById(R.id.im_msg_listview).getAdapter();
+		assertEquals("e: Questions now", hostRows.getItem(0));
+		assertEquals("bo: Is there a recording?", hostRows.getItem(2));
 
 		// Host only: the host's lines; a tap on one opens the host's card.
 		activity.findViewById(R.id.imgbtn_change_content).performClick();

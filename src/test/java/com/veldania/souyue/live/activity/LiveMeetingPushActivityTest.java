@@ -126,7 +126,8 @@ public class LiveMeetingPushActivityTest
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		assertEquals("00:01:06", text(activity, R.id.meeting_push_time));
 
-		// Chat shows while comments are open.
+		// Chat and meeting comments show while comments are open, under the sender's name.
+		command("301", 18, "{\"message\":\"hi\"}");
 		TIMMessage chat = new TIMMessage();
 		TIMTextElem hello = new TIMTextElem();
 		hello.setText("hello");
@@ -138,7 +139,7 @@ public class LiveMeetingPushActivityTest
 		activity.findViewById(R.id.meeting_comment_iv).performClick();
 		TIMManager.getInstance().sendGroupMessage("101", "301", chat, null);
 		ShadowLooper.idleMainLooper();
-		assertEquals("101: hello", messages.getAdapter().getItem(0));
+		assertEquals("e: hello", messages.getAdapter().getItem(0));
 
 		// Back opens the exit dialog; its type is the result; the live ends once, everywhere.
 		activity.onBackPressed();

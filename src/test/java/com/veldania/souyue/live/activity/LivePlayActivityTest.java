@@ -32,7 +32,7 @@ public class LivePlayActivityTest
 	@Test
 	public void playsTheUrlInItsViewAndTheLifecycleReachesThePlayer() throws Exception
 	{
-		TIMManager.getInstance().createGroup("101", "2001", null);
+		TIMManager.getInstance().createGroup("101", "Ann", null, "2001", null);
 		Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
 		LivePlayActivity.invoke(caller, "2001", "rtmp://127.0.0.1/live/2001");
 		ActivityController<LivePlayActivity> controller = Robolectric.buildActivity(LivePlayActivity.class,
@@ -63,7 +63,7 @@ public class LivePlayActivityTest
 	public void aViewerIsInTheRoomItsRoomIdNamesAndTheHostsQuitClosesThePlayer()
 	{
 		CurLiveInfo.setRoomNum(2001);
-		TIMManager.getInstance().createGroup("101", "2004", null);
+		TIMManager.getInstance().createGroup("101", "Ann", null, "2004", null);
 		LoginActivity.signIn("bo");
 		Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
 		LivePlayActivity.invoke(caller, "2004", "rtmp://127.0.0.1/live/2004");

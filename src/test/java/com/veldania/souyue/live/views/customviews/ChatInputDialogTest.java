@@ -56,7 +56,7 @@ public class ChatInputDialogTest implements TIMManager.TIMRoomListener
 	{
 		LoginActivity.signIn("bo");
 		CurLiveInfo.setRoomNum(2005);
-		TIMManager.getInstance().createGroup("3149", "2005", null);
+		TIMManager.getInstance().createGroup("3149", "Bo", null, "2005", null);
 		TIMManager.getInstance().addRoomListener(this);
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		ChatInputDialog.initEmoji(activity.getApplicationContext());
