@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.veldania.souyue.live.AppContext;
 import com.veldania.souyue.live.model.BaseDelegatedMod;
+import com.veldania.souyue.live.model.BaseLiveListData;
 import com.veldania.souyue.live.model.DESInfo;
 import com.veldania.souyue.live.utils.ResponseDecoder;
 import com.veldania.souyue.live.utils.SxbLog;
@@ -163,6 +164,13 @@ public abstract class BaseRequest implements Serializable {
         }
 
         return lastResponse;
+    }
+
+    /** The body of a parsed list reply as a BaseLiveListData, with hasMore from the reply's head. */
+    protected final BaseLiveListData toLiveList(BaseResponse basic) {
+        BaseLiveListData obj = adapterGson.fromJson(basic.getBodyElement(), BaseLiveListData.class);
+        obj.setHasMore(basic.isHasMore());
+        return obj;
     }
 
     public final BaseResponse getLastResponse() {

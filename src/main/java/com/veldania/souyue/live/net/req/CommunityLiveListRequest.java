@@ -1,8 +1,6 @@
 package com.veldania.souyue.live.net.req;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.veldania.souyue.live.model.BaseLiveListData;
 import com.veldania.souyue.live.net.BaseRequest;
 import com.veldania.souyue.live.net.BaseResponse;
 import com.veldania.souyue.live.net.HttpCallback;
@@ -44,10 +42,6 @@ public final class CommunityLiveListRequest extends BaseRequest
 	@Override
 	public final BaseResponse parseResponse(String response) throws Exception
 	{
-		BaseResponse basic = super.parseResponse(response);
-		JsonElement body = basic.getBodyElement();
-		BaseLiveListData obj = adapterGson.fromJson(body, BaseLiveListData.class);
-		obj.setHasMore(basic.isHasMore());
-		return obj;
+		return toLiveList(super.parseResponse(response));
 	}
 }

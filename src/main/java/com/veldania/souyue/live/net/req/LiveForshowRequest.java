@@ -1,7 +1,5 @@
 package com.veldania.souyue.live.net.req;
 
-import com.google.gson.JsonElement;
-import com.veldania.souyue.live.model.BaseLiveListData;
 import com.veldania.souyue.live.net.BaseRequest;
 import com.veldania.souyue.live.net.BaseResponse;
 import com.veldania.souyue.live.net.HttpCallback;
@@ -30,10 +28,6 @@ public final class LiveForshowRequest extends BaseRequest
 	@Override
 	public final BaseResponse parseResponse(String response) throws Exception
 	{
-		BaseResponse basic = super.parseResponse(response);
-		JsonElement body = basic.getBodyElement();
-		BaseLiveListData obj = adapterGson.fromJson(body, BaseLiveListData.class);
-		obj.setHasMore(basic.isHasMore());
-		return obj;
+		return toLiveList(super.parseResponse(response));
 	}
 }
