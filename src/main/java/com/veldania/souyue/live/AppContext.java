@@ -46,6 +46,9 @@ public final class AppContext
 		return isLogin() && UserSession.getUserId().equals(CurLiveInfo.getHostID());
 	}
 
+	/** The signature permission that a sender of the "bd_sxb_exit" broadcast must hold. */
+	public static final String EXIT_PERMISSION = "com.veldania.souyue.permission.EXIT";
+
 	/** Leaves the live module: forgets the current room, in memory and in the cache. */
 	public static void exitApp(Context context)
 	{

@@ -55,6 +55,7 @@ public class CommonWebActivity extends BaseActivity implements View.OnClickListe
 		if(context instanceof Activity) {
 			((Activity) context).startActivityForResult(intent, requestCode);
 		} else {
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(intent);
 		}
 	}
@@ -90,7 +91,7 @@ public class CommonWebActivity extends BaseActivity implements View.OnClickListe
 
 		webView.setWebViewClient(new WebViewClient(){
 		    @Override
-			// 外部应用的链接交给系统打开，其余链接在当前页面加载
+			// 外部应用和其他站点的链接交给系统打开，本站链接在当前页面加载（页面可调用 JavascriptInterface）
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		    	SxbLog.error(TAG, "访问的url地址：" + url);
 		    	if(parseScheme(url)) {
@@ -103,6 +104,8 @@ public class CommonWebActivity extends BaseActivity implements View.OnClickListe
 						startActivity(intent_);
 			    	} catch (Exception e) {}
 
+		    	} else if (!TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(CommonWebActivity.this.url).getHost())) {
+		    		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 		    	} else {
 		    		view.loadUrl(url);
 		    	}

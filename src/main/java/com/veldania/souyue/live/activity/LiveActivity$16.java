@@ -17,12 +17,17 @@ final class LiveActivity$16 implements View.OnClickListener {
 
         activity.classIdText = this.activity.classIdEdit.getText().toString();
         Log.d(LiveActivity.TAG, "onClick classId " + activity.classIdText);
-        // An empty class ID shows a toast and leaves the dialog open. Text that isn't a whole
-        // number makes Integer.parseInt throw NumberFormatException.
+        // An empty class ID, or one that isn't a whole number in int range, shows a toast and
+        // leaves the dialog open.
         if (activity.classIdText.equals("")) {
             Toast.makeText(activity.getApplicationContext(), "classID can not be empty", Toast.LENGTH_LONG).show();
         } else {
-            activity.recordParam.setClassId(Integer.parseInt(activity.classIdText));
+            try {
+                activity.recordParam.setClassId(Integer.parseInt(activity.classIdText));
+            } catch (NumberFormatException e) {
+                Toast.makeText(activity.getApplicationContext(), "classID is not a valid number", Toast.LENGTH_LONG).show();
+                return;
+            }
             activity.recordParam.setTransCode(activity.transCodeCheck.isChecked());
             activity.recordParam.setSreenShot(activity.screenShotCheck.isChecked());
             activity.recordParam.setWaterMark(activity.waterMarkCheck.isChecked());

@@ -3,8 +3,8 @@ package com.veldania.souyue.live.activity;
 import com.veldania.souyue.live.model.MemberInfo;
 
 /**
- * Background thread that copies the avatar of the matching list member into selectedMember and
- * refreshes the card.
+ * Copies the avatar of the matching list member into selectedMember and refreshes the card; it
+ * runs on the main thread.
  */
 final class LiveActivity$5$1 extends Thread {
     final LiveActivity$5 parent;

@@ -23,13 +23,13 @@ final class LiveActivity$5 implements AdapterView.OnItemClickListener {
         if (entity == null || !RequestManager.isNetworkAvailable(this.activity)) return;
         activity.selectedMember.setNickname(entity.getSenderName());
         activity.selectedMember.setUserId(entity.getId());
-        // The host's avatar comes from CurLiveInfo. Other avatars are looked up on a separate
-        // thread, so the card can appear before its avatar.
+        // The host's avatar comes from CurLiveInfo. Other avatars are looked up in the member list
+        // on the main thread, which owns the adapter and selectedMember.
         if(CurLiveInfo.getHostID().equals(entity.getId())){
             this.activity.selectedMember.setUserImage(CurLiveInfo.getHostAvator());
         }else{
             // look up the member's avatar in the member list
-            new LiveActivity$5$1(this).start();
+            this.activity.runOnUiThread(new LiveActivity$5$1(this));
         }
 
         // No card is shown without a user ID from the chat entry.

@@ -86,6 +86,7 @@ public class LiveMeetingPushActivity extends BaseActivity implements View.OnClic
         if (context instanceof Activity) {
             ((Activity) context).startActivityForResult(intent, 10012);
         } else {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }

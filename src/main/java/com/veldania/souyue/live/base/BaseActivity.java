@@ -45,11 +45,17 @@ public class BaseActivity extends FragmentActivity implements Handler.Callback {
         // Priority only orders receivers of ordered broadcasts. At 200, this receiver runs before
         // lower-priority ones.
         filter.setPriority(200);
-        registerReceiver(exitReceiver, filter);
+        registerReceiver(exitReceiver, filter, AppContext.EXIT_PERMISSION, null);
 
         // This is built on the main thread, so messages go through handleMessage below, which
         // subclasses override.
         handler = new Handler(this);
+        UserSession.register(this);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
         UserSession.register(this);
     }
 

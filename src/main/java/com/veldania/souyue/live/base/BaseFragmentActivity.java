@@ -7,6 +7,8 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
+import com.veldania.souyue.live.AppContext;
+
 /**
  * FragmentActivity基类
  */
@@ -31,7 +33,7 @@ public class BaseFragmentActivity extends FragmentActivity {
         IntentFilter filter = new IntentFilter();
         filter.addAction("bd_sxb_exit");
         filter.setPriority(200);
-        registerReceiver(exitReceiver, filter);
+        registerReceiver(exitReceiver, filter, AppContext.EXIT_PERMISSION, null);
     }
 
     @Override

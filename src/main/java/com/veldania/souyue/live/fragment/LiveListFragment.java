@@ -364,6 +364,7 @@ public class LiveListFragment extends BaseFragment implements AbsListView.OnScro
             if(!RequestManager.isNetworkAvailable(context)){
                 listView.onRefreshComplete();
                 loadingView.showNetError();
+                canLoadMore = true;
                 break;
             }
         case 1009:

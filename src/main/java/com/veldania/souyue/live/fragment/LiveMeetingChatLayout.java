@@ -88,9 +88,9 @@ public class LiveMeetingChatLayout extends RelativeLayout implements
             public void onRefresh() {
                 Log.e("LiveMeetingChatView", "setOnRefreshListener + onRefresh");
                 // History paging always keys off the first entry of the full list, even in
-                // host-only mode. allMessages must be set and non-empty here; an empty lastId is
-                // sent as "0".
-                String lastId = allMessages.get(0).getLastId();
+                // host-only mode. allMessages must be set here; an empty chat or lastId is sent
+                // as "0".
+                String lastId = allMessages.isEmpty() ? "" : allMessages.get(0).getLastId();
                 chatViewListener.getHistoryComment(TextUtils.isEmpty(lastId) ? "0"
                         : lastId);
 

@@ -512,6 +512,7 @@ public class LiveNewListFragment extends BaseFragment implements AbsListView.OnS
                 if (!RequestManager.isNetworkAvailable(context)) {
                     pullListView.onRefreshComplete();
                     loadingView.showNetError();
+                    canLoadMore = true;
                     break;
                 }
                 // 有网络时按普通结果处理

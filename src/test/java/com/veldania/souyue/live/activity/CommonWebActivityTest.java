@@ -43,7 +43,7 @@ public class CommonWebActivityTest
 	}
 
 	@Test
-	public void linksLoadInPlaceAndAPayAppLinkGoesOut()
+	public void linksOfThePagesSiteLoadInPlaceAndOtherSitesAndAPayAppLinkGoOut()
 	{
 		CommonWebActivity activity = open();
 		assertEquals("Pay", ((TextView) activity.findViewById(R.id.live_title)).getText().toString());
@@ -51,6 +51,12 @@ public class CommonWebActivityTest
 		assertEquals("http://127.0.0.1/pay", web.getLastLoadedUrl());
 		WebViewClient client = web.getWebViewClient();
 		client.shouldOverrideUrlLoading((WebView) activity.findViewById(R.id.live_web_content), "http://127.0.0.1/next");
+		assertEquals("http://127.0.0.1/next", web.getLastLoadedUrl());
+		// Another site does not get the page's bridge: the system opens it.
+		client.shouldOverrideUrlLoading((WebView) activity.findViewById(R.id.live_web_content), "http://other.example/page");
+		Intent away = Shadows.shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, away.getAction());
+		assertEquals("http://other.example/page", away.getDataString());
 		assertEquals("http://127.0.0.1/next", web.getLastLoadedUrl());
 		client.shouldOverrideUrlLoading((WebView) activity.findViewById(R.id.live_web_content),
 				"intent://platformapi/startApp?appId=1#Intent;scheme=alipays;end");

@@ -8,12 +8,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import adapter.MemberClickHandler;
 
 import com.tencent.TIMAvManager;
 import com.tencent.TIMManager;
@@ -23,6 +26,7 @@ import com.tencent.rtmp.TXLivePlayer;
 import com.veldania.souyue.StandIn;
 import com.veldania.souyue.live.R;
 import com.veldania.souyue.live.model.CurLiveInfo;
+import com.veldania.souyue.live.model.MemberInfo;
 import com.veldania.souyue.live.net.LiveApi;
 import com.veldania.souyue.live.net.req.LiveEndRequest;
 import com.veldania.souyue.live.net.req.LiveStartRequest;
@@ -31,7 +35,11 @@ import com.veldania.souyue.live.net.resp.LiveStatusResp;
 import com.veldania.souyue.live.utils.LiveHeartbeatManager;
 import com.veldania.standin.LoginActivity;
 
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 import java.util.TimerTask;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -121,11 +129,30 @@ public class LiveActivityTest
 		chat.performItemClick(null, 1, 1);
 		assertEquals("Ann", cardText(R.id.member_card_name));
 		assertEquals("http://127.0.0.1/host.png", ShadowDialog.getLatestDialog().findViewById(R.id.member_card_avatar).getTag());
-		// Another sender goes by the name they joined with; their avatar is looked up in the strip on its own thread.
+		// Another sender goes by the name they joined with; their avatar is looked up in the strip, on the main thread that owns it.
 		say("u4", "2002", "hi");
 		assertEquals("U4: hi", chat.getAdapter().getItem(2).toString());
+		MemberClickHandler strip = activity.memberAdapter;
+		List<Thread> readers = new CopyOnWriteArrayList<Thread>();
+		activity.memberAdapter = new MemberClickHandler(activity)
+		{
+			@Override
+			public int getItemCount()
+			{
+				readers.add(Thread.currentThread());
+				return strip.getItemCount();
+			}
+
+			@Override
+			public MemberInfo getMember(int position)
+			{
+				return strip.getMember(position);
+			}
+		};
 		chat.performItemClick(null, 2, 2);
 		StandIn.await(() -> "http://127.0.0.1/u4.png".equals(ShadowDialog.getLatestDialog().findViewById(R.id.member_card_avatar).getTag()));
+		assertEquals(Set.of(Looper.getMainLooper().getThread()), new HashSet<Thread>(readers));
+		activity.memberAdapter = strip;
 		activity.finish();
 		TIMManager.getInstance().quitGroup("101", "2002", null);
 	}
@@ -190,11 +217,15 @@ public class LiveActivityTest
 		assertTrue(TIMManager.getInstance().getMembers("2012").contains("103"));
 		assertEquals("103", activity.memberAdapter.getMember(0).getUserId());
 
-		// Record: an empty class id is refused, then the record starts with the options.
+		// Record: an empty class id, or one past int range, is refused, then the record starts with the options.
 		activity.findViewById(R.id.live_record_btn).performClick();
 		activity.fileNameEdit.setText("rec1");
 		activity.recordDialog.findViewById(R.id.record_ok).performClick();
 		assertEquals("classID can not be empty", ShadowToast.getTextOfLatestToast());
+		assertTrue(activity.recordDialog.isShowing());
+		activity.classIdEdit.setText("99999999999");
+		activity.recordDialog.findViewById(R.id.record_ok).performClick();
+		assertEquals("classID is not a valid number", ShadowToast.getTextOfLatestToast());
 		assertTrue(activity.recordDialog.isShowing());
 		activity.classIdEdit.setText("7");
 		activity.transCodeCheck.setChecked(true);

@@ -194,6 +194,10 @@ public class LiveMeetingPushActivityTest
 	@Test
 	public void aFailedLoginShowsItsCodeAndCloses()
 	{
+		LiveMeetingPushActivity.invoke(RuntimeEnvironment.getApplication(), 307); // from a context that is no activity
+		Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+
 		LiveMeetingPushActivity activity = start(307);
 		ShadowLooper.idleMainLooper();
 		assertEquals("Could not sign in to the live service (1)", toast());

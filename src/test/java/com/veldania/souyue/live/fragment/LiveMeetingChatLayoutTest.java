@@ -162,18 +162,32 @@ public class LiveMeetingChatLayoutTest implements LiveMeetingChatLayout.ChatView
 		assertEquals(2, calls.size());
 	}
 
+	private void pullFrom(int y)
+	{
+		touch(MotionEvent.ACTION_DOWN, y);
+		touch(MotionEvent.ACTION_MOVE, y + 30);
+		touch(MotionEvent.ACTION_MOVE, y + 300);
+		touch(MotionEvent.ACTION_UP, y + 300);
+	}
+
 	@Test
 	public void aDragFromAMessageRowAtTheTopAsksForTheEarlierPage()
 	{
 		show(false);
 		list.setSelection(0);
 		ShadowLooper.idleMainLooper();
-		int y = rowCenter(2);
-		touch(MotionEvent.ACTION_DOWN, y);
-		touch(MotionEvent.ACTION_MOVE, y + 30);
-		touch(MotionEvent.ACTION_MOVE, y + 300);
-		touch(MotionEvent.ACTION_UP, y + 300);
+		pullFrom(rowCenter(2));
 		assertEquals(List.of("1"), calls);
+	}
+
+	@Test
+	public void aPullOnAnEmptyChatAsksForTheNewestPage()
+	{
+		activity.setContentView(layout);
+		layout.setData(this, all, hostOnly, false);
+		ShadowLooper.idleMainLooper();
+		pullFrom(20);
+		assertEquals(List.of("0"), calls);
 	}
 
 	@Test

@@ -194,5 +194,13 @@ public class LiveNewListFragmentTest
 		assertEquals(View.VISIBLE, offline.getView().findViewById(R.id.ll_data_loading).getVisibility());
 		offline.loadingView.retryView.performClick();
 		StandIn.await(() -> offline.adapter.getCount() > 0);
+
+		LiveNewListFragment late = LiveNewListFragment.newInstance(2); // its first page arrives once offline
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, late).commitNow();
+		shadowOf(manager).setActiveNetworkInfo(null);
+		StandIn.await(() -> late.loadingView.retryView.getVisibility() == View.VISIBLE);
+		shadowOf(manager).setActiveNetworkInfo(network);
+		late.loadingView.retryView.performClick();
+		StandIn.await(() -> late.adapter.getCount() > 0);
 	}
 }
