@@ -157,8 +157,9 @@ public class SplashAd extends BaseAdvert implements AppData.AppDataListener {
         this.textView = new TextView(this.context);
         this.textView.setText("跳过 >");
         this.textView.setTextColor(Color.parseColor("#ffffff"));
-        // Unit 2 is sp, so the text size follows the user's font scale.
-        this.textView.setTextSize(TypedValue.applyDimension(2, 5.0f, this.context.getResources().getDisplayMetrics()));
+        // Unit 2 is sp, so the text size follows the user's font scale; unit 0 sets the result
+        // in pixels.
+        this.textView.setTextSize(0, TypedValue.applyDimension(2, 5.0f, this.context.getResources().getDisplayMetrics()));
         this.textView.setGravity(17);
         this.textView.setWidth(applyDimension * 2);
         this.textView.setHeight(applyDimension);

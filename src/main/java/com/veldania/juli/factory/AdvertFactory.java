@@ -118,6 +118,9 @@ public class AdvertFactory {
 						@Override
 						public void onErrorResponse(VolleyError error) {
 							error.getMessage();
+							if (mSplashAdCallBack != null) {
+								mSplashAdCallBack.requestSplashAdCallBack(null);
+							}
 						}
 					});
 		}	

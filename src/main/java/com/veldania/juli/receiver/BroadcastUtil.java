@@ -59,6 +59,8 @@ public class BroadcastUtil {
 						AppData.getInstance().setAdShowData(null,Integer.valueOf(monitorParams.getAd_format()));
 					} else if (type.equals("adclick")) {
 						AppData.getInstance().setAdClickData(null,Integer.valueOf(monitorParams.getAd_format()));
+					} else if (type.equals("addownload")) {
+						AppData.getInstance().setAdDownloadData(null,Integer.valueOf(monitorParams.getAd_format()));
 					} else if (type.equals("openapp")) {
 						AppData.getInstance().setOpenAppData();
 					} else if (type.equals("closeapp")) {

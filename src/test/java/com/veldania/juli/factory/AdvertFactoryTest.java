@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import com.veldania.juli.advert.SplashAd;
 import com.veldania.juli.bean.MonitorParams;
+import com.veldania.juli.config.UrlConfig;
 import com.veldania.souyue.StandIn;
 
 import org.junit.Test;
@@ -40,5 +41,21 @@ public class AdvertFactoryTest
 		assertNotNull(answer[0]);
 		request("com.veldania.lite");
 		assertNull(answer[0]);
+	}
+
+	@Test
+	public void aFailedSwitchRequestGivesNull() throws Exception
+	{
+		String host = UrlConfig.HOST;
+		UrlConfig.HOST = "http://127.0.0.1:1/";
+		try
+		{
+			request("com.veldania.souyue");
+			assertNull(answer[0]);
+		}
+		finally
+		{
+			UrlConfig.HOST = host;
+		}
 	}
 }

@@ -41,16 +41,20 @@ public class JuliReceiverTest
 		NetworkInfo online = connectivity.getActiveNetworkInfo();
 		Shadows.shadowOf(connectivity).setActiveNetworkInfo(null);
 		AppData.getInstance().setAdClickData(new Gson().fromJson("{\"ad_app_id\":\"101\",\"trans_id\":\"5101\"}", AdvertBean.class), 1);
+		AppData.getInstance().setAdDownloadData(new Gson().fromJson("{\"ad_app_id\":\"201\",\"trans_id\":\"5201\"}", AdvertBean.class), 0);
 		AppData.getInstance().setOpenAppData();
-		assertEquals(2, PreferenceUtils.getUploadData(app).size());
+		assertEquals(3, PreferenceUtils.getUploadData(app).size());
 		int clicks = AdServer.reports("adclick").size();
+		int downloads = AdServer.reports("addownload").size();
 		int opens = AdServer.reports("openapp").size();
 		Shadows.shadowOf(connectivity).setActiveNetworkInfo(online);
 		app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO,
 				ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
 						NetworkInfo.State.CONNECTED)));
-		StandIn.await(() -> AdServer.reports("adclick").size() > clicks && AdServer.reports("openapp").size() > opens);
+		StandIn.await(() -> AdServer.reports("adclick").size() > clicks && AdServer.reports("addownload").size() > downloads
+				&& AdServer.reports("openapp").size() > opens);
 		assertEquals("5101", AdServer.last("adclick").get("trans_id").getAsString());
+		assertEquals("5201", AdServer.last("addownload").get("trans_id").getAsString());
 		assertTrue(PreferenceUtils.getUploadData(app).isEmpty());
 	}
 

@@ -133,6 +133,8 @@ public class AppData {
     }
 
     //获取广告数据
+    // The ads of this request arrive later and go to the listener, as the format-0 flush does:
+    // onSuccess with the ads, or onError. The list returned is the one of the request before.
     public List<AdvertBean> getAdvertData(int ad_format) {
         adFormat = ad_format;
         action = "adget";
@@ -140,6 +142,7 @@ public class AppData {
         if (!TextUtils.isEmpty(url) && !appidIsEmpty()) {
             monitorParams = getMonitorParams();
             String p_url = getQuestParams(url);
+            final MonitorParams sent_params = gson.fromJson(gson.toJson(monitorParams), MonitorParams.class);
             Log.i("lntest", p_url);
             ConnectUrl.getInstance().executeRequest(p_url, AdvertBeanList.class,
                     new Response.Listener<AdvertBeanList>() {
@@ -147,12 +150,22 @@ public class AppData {
                         public void onResponse(AdvertBeanList stringBaseBean) {
                             List<AdvertBean> adBeanList = (List<AdvertBean>) stringBaseBean.getBody();
                             adBeans = adBeanList;
+                            if (getAppDataListener() != null) {
+                                if (adBeans != null && adBeans.size() > 0) {
+                                    getAppDataListener().onSuccess(adBeans);
+                                } else {
+                                    getAppDataListener().onError("2001");
+                                }
+                            }
                         }
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            // On failure the adget parameters are stored for a later upload.
-                            PreferenceUtils.setUploadData(action, monitorParams, context);
+                            // On failure the adget parameters, as sent, are stored for a later upload.
+                            PreferenceUtils.setUploadData("adget", sent_params, context);
+                            if (getAppDataListener() != null) {
+                                getAppDataListener().onError(VolleyErrorHelper.getMessage(error, context));
+                            }
                         }
                     });
         }
@@ -310,6 +323,8 @@ public class AppData {
 
     public void executeUrl(final String url){
         final String p_url = getQuestParams(url);
+        final String sent_action = action;
+        final MonitorParams sent_params = gson.fromJson(gson.toJson(monitorParams), MonitorParams.class);
         ConnectUrl.getInstance().executeRequest(p_url, StatusMessage.class,
                 new Response.Listener<StatusMessage>() {
                     @Override
@@ -319,10 +334,10 @@ public class AppData {
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        // action and monitorParams are shared fields read when the error arrives,
-                        // not when the request was sent. If another report starts in between, its
-                        // values are what get stored for retry.
-                        PreferenceUtils.setUploadData(action, monitorParams, context);
+                        // action and monitorParams are shared fields that a later report changes,
+                        // so the action and a copy of the parameters as sent are what get stored
+                        // for retry.
+                        PreferenceUtils.setUploadData(sent_action, sent_params, context);
                     }
                 });
     }
@@ -448,6 +463,7 @@ public class AppData {
         String app_name="";
         String operator="";
         String keyword="";
+        String keyword_code="";
         try {
             // The keyword comes from monitorParams first, then ydyParams, otherwise it is empty.
             // It is sent only when ydyParams is set.
@@ -460,6 +476,7 @@ public class AppData {
             }
             app_name= URLEncoder.encode(monitorParams.getApp_name(),"utf8");
             operator=URLEncoder.encode(monitorParams.getNetwork_operator(),"utf8");
+            keyword_code=URLEncoder.encode(keyword,"utf8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -515,11 +532,12 @@ public class AppData {
         String sign= MD5Util.MD5(sign_url + "&secret=" + JuliInit.secrect);
         sign_url=url + "?" + sign_url + "&sign=" + sign;
 
-        // app_name and network_operator are URL-encoded only after signing, so the sign covers
-        // their raw values. Both fields sit mid-query and are always followed by "&", which this
-        // match depends on. Encoding them before the hash would change the signed string.
+        // app_name, network_operator and keyword are URL-encoded only after signing, so the sign
+        // covers their raw values. These fields sit mid-query and are always followed by "&", which
+        // this match depends on. Encoding them before the hash would change the signed string.
         sign_url=sign_url.replace("app_name=" + monitorParams.getApp_name()+"&", "app_name=" + app_name + "&");
         sign_url=sign_url.replace("network_operator=" + monitorParams.getNetwork_operator() +"&", "network_operator=" + operator +"&");
+        sign_url=sign_url.replace("&keyword=" + keyword + "&", "&keyword=" + keyword_code + "&");
         return sign_url;
     }
 
