@@ -113,6 +113,17 @@ public final class CrashLogWriter
                         catch (IOException e)
                         {
                             e.printStackTrace();
+                            // The broken writer is closed and dropped, so the next entry opens a
+                            // new file.
+                            try
+                            {
+                                writer.close();
+                            }
+                            catch (IOException e1)
+                            {
+                                e1.printStackTrace();
+                            }
+                            writer = null;
                             handler.sendEmptyMessage(0);
                         }
                         break;

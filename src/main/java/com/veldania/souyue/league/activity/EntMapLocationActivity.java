@@ -128,6 +128,10 @@ public class EntMapLocationActivity extends FragmentActivity implements Location
 	protected void onResume() {
 		super.onResume();
 		mapView.onResume();
+		// Location stopped by onPause before the first fix starts again.
+		if (locationClient != null && startPoint == null) {
+			locationClient.startLocation();
+		}
 	}
 
 	@Override
@@ -204,9 +208,9 @@ public class EntMapLocationActivity extends FragmentActivity implements Location
 
 	@Override
 	public void onLocationChanged(AMapLocation aLocation) {
-		// Fixes are handled only after activate has stored the map's listener. Null fixes are
-		// skipped.
-		if (locationListener != null && aLocation != null) {
+		// Fixes are handled only after activate has stored the map's listener. Null fixes and
+		// failed ones (a nonzero error code) are skipped, and location goes on.
+		if (locationListener != null && aLocation != null && aLocation.getErrorCode() == 0) {
 
 			startPoint = new LatLng(aLocation.getLatitude(), aLocation.getLongitude());
 

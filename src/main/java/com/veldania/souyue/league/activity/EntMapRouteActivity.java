@@ -278,6 +278,7 @@ public class EntMapRouteActivity extends FragmentActivity implements GeocodeSear
 						.divide(new BigDecimal("1"), 1,
 								BigDecimal.ROUND_HALF_UP).doubleValue()
 						+ "元");
+				taxiAmount.setVisibility(View.VISIBLE);
 				List<BusPath> busPaths = busResult
 						.getPaths();
 				// The field is replaced, not refilled, and the adapter reads the field on every

@@ -129,6 +129,7 @@ public class SocialMapActivity extends BaseActivity implements
 	{
 		super.onDestroy();
 		mapView.onDestroy();
+		stopLocating();
 	}
 
 	@Override
@@ -266,8 +267,8 @@ public class SocialMapActivity extends BaseActivity implements
 	@Override
 	public void onLocationChanged(AMapLocation aMapLocation)
 	{
-		// A null location is ignored and the client keeps running.
-		if(aMapLocation != null){
+		// A null or failed location (a nonzero error code) is ignored and the client keeps running.
+		if(aMapLocation != null && aMapLocation.getErrorCode() == 0){
 			
 			   markerOptions.position(new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude()));
 				markerOptions.icon(BitmapDescriptorFactory.defaultMarker(210.0F)).draggable(true);

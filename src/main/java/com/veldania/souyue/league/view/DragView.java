@@ -130,7 +130,7 @@ public class DragView extends ListView
 			handled = super.onTouchEvent(ev);
 		} else {
 			int upY;
-			// 1 is ACTION_UP and 2 is ACTION_MOVE.
+			// 1 is ACTION_UP, 2 is ACTION_MOVE and 3 is ACTION_CANCEL.
 			switch (ev.getAction())
 			{
 			case 0:
@@ -161,6 +161,9 @@ public class DragView extends ListView
 						getAdapter().getCount();
 					}
 				}
+				break;
+			case 3:
+				removeDragView();
 				break;
 			case 2:
 				

@@ -314,6 +314,7 @@ public final class SharePopMenu {
 
         this.activity = activity;
         this.content = content;
+        this.shareContent = bcontent;
         items.add(new ShareItem(R.drawable.ic_sy_friend_icon, "搜悦网友", 0,
                 ShareType.SOUYUE_FRIEND));
 

@@ -17,6 +17,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
 import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.model.Marker;
@@ -31,23 +32,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class EntMapLocationActivityTest
 {
 	static final LocationBean PLACE = new LocationBean("长安大厦", "长安公司", "北京市东城区东长安街1号", 39.9087, 116.3975);
+	private ActivityController<EntMapLocationActivity> controller;
 	private EntMapLocationActivity activity;
 
 	@Before
 	public void setUp() throws Exception
 	{
 		StandIn.start();
-		activity = Robolectric.buildActivity(EntMapLocationActivity.class,
+		controller = Robolectric.buildActivity(EntMapLocationActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), EntMapLocationActivity.class).putExtra("location", PLACE))
-				.setup().get();
+				.setup();
+		activity = controller.get();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
@@ -94,6 +99,31 @@ public class EntMapLocationActivityTest
 		assertEquals(39.95, route.getDoubleExtra("LAT", 0), 0);
 		assertEquals(116.34, route.getDoubleExtra("LNG", 0), 0);
 		assertEquals("北京市", route.getStringExtra("myCity"));
+	}
+
+	@Test
+	public void aFailedFixIsSkippedAndAPauseBeforeTheFirstFixLocatesAgainOnResume()
+	{
+		// The served client gets no fix here; this one records whether it runs.
+		final boolean[] running = { true };
+		ReflectionHelpers.setField(activity, "locationClient", new AMapLocationClient(activity) {
+			@Override
+			public void startLocation() { running[0] = true; }
+
+			@Override
+			public void stopLocation() { running[0] = false; }
+		});
+		AMapLocation failed = fix(0, 0);
+		failed.setErrorCode(AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION);
+		activity.onLocationChanged(failed);
+		assertEquals(1, map().getMapScreenMarkers().size());
+		assertEquals(null, activity.startPoint);
+		assertTrue(running[0]);
+
+		controller.pause();
+		assertFalse(running[0]);
+		controller.resume();
+		assertTrue(running[0]);
 	}
 
 	@Test

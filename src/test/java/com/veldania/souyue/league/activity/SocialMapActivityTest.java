@@ -1,6 +1,7 @@
 package com.veldania.souyue.league.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class SocialMapActivityTest
@@ -58,5 +60,16 @@ public class SocialMapActivityTest
 		assertEquals(10, shadow.getResultCode());
 		assertEquals(116.397428, shadow.getResultIntent().getDoubleExtra("longitude", 0), 1e-4);
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void aFailedFixPlacesNoMarkerAndLocationGoesOn()
+	{
+		SocialMapActivity activity = Robolectric.buildActivity(SocialMapActivity.class).setup().get();
+		AMapLocation failed = new AMapLocation("gps");
+		failed.setErrorCode(AMapLocation.ERROR_CODE_FAILURE_CONNECTION);
+		activity.onLocationChanged(failed);
+		assertEquals(0, ((MapView) activity.findViewById(R.id.mapview_reconnaissance)).getMap().getMapScreenMarkers().size());
+		assertNotNull(ReflectionHelpers.getField(activity, "locationClient"));
 	}
 }

@@ -34,7 +34,7 @@ public class DragViewTest
 	}
 
 	@Test
-	public void aTouchOnAHandleFloatsTheRowWhichFollowsAndScrollsUntilRelease()
+	public void aTouchOnAHandleFloatsTheRowWhichFollowsAndScrollsUntilReleaseOrCancel()
 	{
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		final DragView list = new DragView(activity, null);
@@ -75,5 +75,10 @@ public class DragViewTest
 		list.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, x, 850));
 		assertEquals(before, windows.getViews().size());
 		shadowOf(Looper.getMainLooper()).idle();
+
+		list.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, x, 450));
+		assertEquals(before + 1, windows.getViews().size());
+		list.dispatchTouchEvent(touch(MotionEvent.ACTION_CANCEL, x, 450));
+		assertEquals(before, windows.getViews().size());
 	}
 }
