@@ -110,7 +110,7 @@ public class BaseResponse implements IDontObfuscate, Serializable {
     public String getBodyString(String json) {
         JsonParser parser = new JsonParser();
         JsonObject jsonObject = (JsonObject) parser.parse(json);
-        return jsonObject.getAsJsonObject("body").getAsString();
+        return jsonObject.getAsJsonObject("body").toString();
     }
 
     public String getErrorInfo() {

@@ -1,6 +1,7 @@
 package com.veldania.souyue.live.utils;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -81,7 +82,8 @@ public final class TimerManager
     @Override
     public final void onTick(long millisUntilFinished)
     {
-      for (WeakReference<TimerCallback> timerRef : this.manager.timers.values()) {
+      // A copy, so a callback may add or remove timers from its own onTick.
+      for (WeakReference<TimerCallback> timerRef : new ArrayList<WeakReference<TimerCallback>>(this.manager.timers.values())) {
         TimerManager.TimerCallback timer = timerRef.get();
         if (timer != null)
           timer.onTick(System.currentTimeMillis() + this.manager.timeOffset, timer.data);

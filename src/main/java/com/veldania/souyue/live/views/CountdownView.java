@@ -221,7 +221,10 @@ public class CountdownView extends LinearLayout {
     }
 
     public void reset(long totalMillis) {
-        // Shows every cell as 0.
+        // Cancels a running timer, keeps the new total for the next start() and shows every cell
+        // as 0.
+        stop();
+        this.totalMillis = totalMillis;
         updateDisplay(0);
     }
 

@@ -53,6 +53,12 @@ public class BaseRequestTest
 	}
 
 	@Test
+	public void bodyStringGivesTheBodyObjectAsJsonText()
+	{
+		assertEquals("{\"liveId\":7}", new BaseResponse(null).getBodyString("{\"head\":{\"status\":200},\"body\":{\"liveId\":7}}"));
+	}
+
+	@Test
 	public void paramsCarryTheSignedInUserUnlessTheRequestSetsAValue() throws Exception
 	{
 		long id = LoginActivity.signIn("ann").userId();

@@ -52,4 +52,22 @@ public class TimerManagerTest
 		seconds(3);
 		assertEquals(5, ticks.size());
 	}
+
+	@Test
+	public void aCallbackMayRemoveItselfOnItsTickWhileTheOthersGoOn()
+	{
+		final TimerManager timers = TimerManager.getInstance();
+		timers.addTimer("a", new TimerManager.TimerCallback<String>("once") {
+			@Override
+			public void onTick(long now, String data)
+			{
+				ticks.add(data);
+				timers.removeTimer(this);
+			}
+		});
+		timers.addTimer("b", callback);
+		seconds(1);
+		assertEquals("[once, row 1 now, row 1 now]", ticks.toString());
+		timers.clearTimers();
+	}
 }

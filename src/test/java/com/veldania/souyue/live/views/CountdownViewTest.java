@@ -50,4 +50,19 @@ public class CountdownViewTest
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertEquals(1, finished);
 	}
+
+	@Test
+	public void resetCancelsTheCountShowsZerosAndTheNextStartUsesTheNewTotal()
+	{
+		view.initViews();
+		view.setTotalMillis(10500L);
+		view.start();
+		shadowOf(Looper.getMainLooper()).idle();
+		view.reset(3500L);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals(" 倒计时: 00 天 00 时 00 分 00 秒 ", shown());
+		view.start();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(" 倒计时: 00 天 00 时 00 分 03 秒 ", shown());
+	}
 }

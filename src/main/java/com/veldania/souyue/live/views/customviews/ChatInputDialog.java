@@ -134,6 +134,11 @@ public class ChatInputDialog extends Dialog implements View.OnClickListener {
 
             @Override
             public void onPageSelected(int position) {
+                // The blank end pages send the pager back to the nearest emoji group.
+                if (position == 0 || position == pages.size() - 1) {
+                    viewPager.setCurrentItem(position == 0 ? 1 : position - 1);
+                    return;
+                }
                 selectDot(position);
             }
 

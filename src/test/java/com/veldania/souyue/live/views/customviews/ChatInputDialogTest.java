@@ -123,6 +123,19 @@ public class ChatInputDialogTest implements TIMManager.TIMRoomListener
 	}
 
 	@Test
+	public void theEmojiPagerTurnsBackFromItsBlankEndPages()
+	{
+		ViewPager pager = open(0).findViewById(R.id.viewpager);
+		pager.setCurrentItem(0);
+		assertEquals(1, pager.getCurrentItem());
+		int last = pager.getAdapter().getCount() - 1;
+		pager.setCurrentItem(last);
+		assertEquals(last - 1, pager.getCurrentItem());
+		TIMManager.getInstance().removeRoomListener(this);
+		TIMManager.getInstance().quitGroup("3149", "2005", null);
+	}
+
+	@Test
 	public void aMeetingMessageGoesAsCustomMessage18WithTheRole()
 	{
 		ChatInputDialog dialog = open(1);
