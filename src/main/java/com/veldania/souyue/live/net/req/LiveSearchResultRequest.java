@@ -37,11 +37,13 @@ public final class LiveSearchResultRequest extends BaseRequest {
     public final BaseResponse parseResponse(String jsonResponse) throws Exception {
         BaseResponse response = super.parseResponse(jsonResponse);
         LiveSearchResultResp result = null;
-        // Returns null when the envelope does not parse; otherwise the envelope's hasMore flag is
-        // copied onto the result so callers can read paging state from it.
+        // Returns null when the envelope does not parse or has no body; otherwise the envelope's
+        // hasMore flag is copied onto the result so callers can read paging state from it.
         if (response != null) {
             result = gson.fromJson(response.getBodyElement(), LiveSearchResultResp.class);
-            result.setHasMore(response.isHasMore());
+            if (result != null) {
+                result.setHasMore(response.isHasMore());
+            }
         }
        return  result;
     }

@@ -181,8 +181,9 @@ public final class ForeshowBannerView {
             bindBanner(frontText, 0);
             // With a single banner, index 1 is out of range, so the back text is only cleared.
             bindBanner(backText, 1);
-            // Every new data set starts on the front side.
+            // Every new data set starts on the front side, rolling on from its first banner.
             setSideVisibility(View.VISIBLE, View.GONE);
+            rollIndex = 0;
         }
     }
     

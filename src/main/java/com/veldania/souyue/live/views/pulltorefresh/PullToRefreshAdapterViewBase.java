@@ -112,7 +112,7 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 	public final void setEmptyView(View newEmptyView) {
 		FrameLayout refreshableViewWrapper = getRefreshableViewWrapper();
 
-		// Passing null only removes the current empty view from the wrapper.
+		// Passing null removes the current empty view from the wrapper and the list.
 		if (null != emptyView) {
 			refreshableViewWrapper.removeView(emptyView);
 		}
@@ -130,15 +130,15 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 
 			refreshableViewWrapper.addView(newEmptyView, ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.MATCH_PARENT);
-
-			if (refreshableView instanceof EmptyViewDelegate) {
-				((EmptyViewDelegate) refreshableView).setEmptyViewInternal(newEmptyView);
-			} else {
-				refreshableView.setEmptyView(newEmptyView);
-			}
-
-			emptyView = newEmptyView;
 		}
+
+		if (refreshableView instanceof EmptyViewDelegate) {
+			((EmptyViewDelegate) refreshableView).setEmptyViewInternal(newEmptyView);
+		} else {
+			refreshableView.setEmptyView(newEmptyView);
+		}
+
+		emptyView = newEmptyView;
 	}
 
 	public final void setOnScrollListener(AbsListView.OnScrollListener listener) {
