@@ -180,8 +180,10 @@ public final class SignInAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // 首先判断是签退还是签到，然后判断点击是否有效
                 String status = finalHolder.actionBtn.getText().toString();
+                String desc = model.a_desc;
                 model.a_desc = status;
                 callBack.onItemSelected(model);
+                model.a_desc = desc;
             }
         });
         return convertView;

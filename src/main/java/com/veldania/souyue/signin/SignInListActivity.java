@@ -342,6 +342,7 @@ public class SignInListActivity extends BaseActivity {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			onHttpError(request);
 		}
 	}
 

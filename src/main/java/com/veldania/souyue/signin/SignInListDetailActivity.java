@@ -79,11 +79,16 @@ public class SignInListDetailActivity extends BaseActivity {
 			}
 		});
 		fragmentManager = getSupportFragmentManager();
-		signFragment = new SignInListDetailSignFragment();
-		noneFragment = new SignInListDetailNoneFragment();
+		signFragment = (SignInListDetailSignFragment) fragmentManager.findFragmentByTag("signIn");
+		noneFragment = (SignInListDetailNoneFragment) fragmentManager.findFragmentByTag("none");
 		// Both fragments sit in the same container, and switching tabs is done with hide and show.
-		fragmentManager.beginTransaction().add(R.id.content, noneFragment, "none")
-				.add(R.id.content, signFragment, "signIn").commitAllowingStateLoss();
+		// A recreated activity gets both back from the fragment manager, so they are added once.
+		if (signFragment == null || noneFragment == null) {
+			signFragment = new SignInListDetailSignFragment();
+			noneFragment = new SignInListDetailNoneFragment();
+			fragmentManager.beginTransaction().add(R.id.content, noneFragment, "none")
+					.add(R.id.content, signFragment, "signIn").commitAllowingStateLoss();
+		}
 		// Clears entries left over from an earlier detail page before the new request arrives.
 		signLists.clear();
 		unSignList.clear();

@@ -139,6 +139,8 @@ public final class SignInSignedDetailAdapter extends BaseAdapter {
         }
         SignInModel signInModel = items.get(position);
         holder.signinDescTv.setText("签到");
+        // Reset because a recycled row may still have it hidden by a pending sign-out below.
+        holder.signinDownLine.setVisibility(View.VISIBLE);
         // An empty or null address shows a fixed "address not obtained" text.
         String addr = signInModel.sign_address;
         if (addr == null || addr.length() == 0) {

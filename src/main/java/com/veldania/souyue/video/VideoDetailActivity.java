@@ -671,10 +671,10 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
 		super.onDestroy();
 		if (!finishedByUser) {
 			player.pause();
-			cancelHomeListener();
-			unregisterVideoReceiver();
-			cancelScreenListener();
 		}
+		cancelHomeListener();
+		unregisterVideoReceiver();
+		cancelScreenListener();
 	}
 
 	@Override
@@ -809,7 +809,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
 
 						@Override
 						public void onResult(Object msg) {
-							if (commentDialog.getImageCount() > 9) {
+							if (commentDialog.getImageCount() >= 9) {
 								Toast.makeText(VideoDetailActivity.this, "最多选择9张图片", Toast.LENGTH_LONG).show();
 							} else {
 								try {
@@ -915,7 +915,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
 				@Override
 				public void onClick(View v) {
 					menuDialog.dismiss();
-					if (commentDialog.getImageCount() > 9) {
+					if (commentDialog.getImageCount() >= 9) {
 						Toast.makeText(VideoDetailActivity.this, "最多选择9张图片", Toast.LENGTH_LONG).show();
 					} else {
 						try {

@@ -6,6 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.veldania.souyue.R;
 import com.veldania.souyue.StandIn;
@@ -72,6 +73,8 @@ public class SignInListActivityTest
 		new URL(UrlConfig.HOST + "SignApi/signin?aid=1&syname=bob").openStream().close();
 		button(0).performClick();
 		StandIn.await(() -> "签到失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("Weekly team meeting", ((TextView) list.getAdapter().getView(0, null, list)
+				.findViewById(R.id.ydy_sign_in_desc_tv)).getText().toString());
 		View pull = activity.findViewById(R.id.ydy_sign_in_lv);
 		pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 50, 0));
 		pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 100, 70, 0));

@@ -3,6 +3,8 @@ package com.veldania.souyue.signin;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,20 +21,43 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignInListDetailActivityTest
 {
-	@Test
-	public void showsWhoHasAndHasNotSignedInAndDialsAPhone() throws Exception
+	private static ActivityController<SignInListDetailActivity> open() throws Exception
 	{
 		StandIn.start();
 		LoginActivity.signIn("ann");
 		new URL(UrlConfig.HOST + "SignApi/signin?aid=3&syname=ann&addr=Room+101").openStream().close();
 		SignInModel event = new SignInModel();
 		event.id = "3";
-		final SignInListDetailActivity activity = Robolectric.buildActivity(SignInListDetailActivity.class,
-				new Intent().putExtra("SignInModel", event)).setup().get();
+		return Robolectric.buildActivity(SignInListDetailActivity.class, new Intent().putExtra("SignInModel", event)).setup();
+	}
+
+	@Test
+	public void aRecreatedPageShowsOneListPerTab() throws Exception
+	{
+		final SignInListDetailActivity activity = open().recreate().get();
+		StandIn.await(() -> activity.findViewById(R.id.ll_data_loading).getVisibility() == View.GONE);
+		activity.findViewById(R.id.sign_in_detail_list_right_btn).performClick();
+		ShadowLooper.idleMainLooper();
+		ViewGroup content = (ViewGroup) activity.findViewById(R.id.content);
+		int shown = 0;
+		for (int i = 0; i < content.getChildCount(); i++)
+		{
+			shown += content.getChildAt(i).getVisibility() == View.VISIBLE ? 1 : 0;
+		}
+		assertEquals(1, shown);
+		assertEquals(View.VISIBLE, activity.noneFragment.getView().getVisibility());
+	}
+
+	@Test
+	public void showsWhoHasAndHasNotSignedInAndDialsAPhone() throws Exception
+	{
+		final SignInListDetailActivity activity = open().get();
 		final TextView signed = (TextView) activity.findViewById(R.id.sign_in_detail_list_left_btn);
 		StandIn.await(() -> signed.getText().length() > 0);
 		assertEquals("已签到（1）人", signed.getText().toString());

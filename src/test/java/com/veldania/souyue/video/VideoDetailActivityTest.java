@@ -62,6 +62,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -221,6 +222,12 @@ public class VideoDetailActivityTest
 		assertEquals("Top ten knockouts", ((VideoDetailItem) next.getSerializableExtra("VideoDetailItem")).getTitle());
 		assertTrue(activity.isFinishing());
 		assertNull(shadowOf(activity).getResultIntent());
+		controller.pause().stop().destroy();
+		for (ShadowApplication.Wrapper left : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers())
+		{
+			assertFalse(left.getIntentFilter().hasAction(Intent.ACTION_SCREEN_OFF));
+			assertFalse(left.getIntentFilter().hasAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
+		}
 	}
 
 	@Test

@@ -116,7 +116,9 @@ public class AddGroupMemberActivity extends IMBaseActivity implements
 			switch(msg.what)
 			{
 			case 1:
-				adapter.notifyDataSetChanged();
+				if(adapter!=null){
+					adapter.notifyDataSetChanged();
+				}
 				hideLoading();
 				break;
 			}
@@ -372,7 +374,7 @@ public class AddGroupMemberActivity extends IMBaseActivity implements
 			ToastHelper.show();
 			return;
 		}else{
-			if (selectedCount  - invitedIds.size()+ count > maxCount) {
+			if (selectedCount + count > maxCount) {
 				ToastHelper.makeText(this, "",0);
 				ToastHelper.show();
 			} else {
@@ -429,8 +431,10 @@ public class AddGroupMemberActivity extends IMBaseActivity implements
 	}
     
 	private void showLoading() {
-		loadingDialog = new LoadingDialog.Builder(this).create();
-		if (!AddGroupMemberActivity.this.isFinishing() || !loadingDialog.isShowing()) {
+		if (loadingDialog == null || !loadingDialog.isShowing()) {
+			loadingDialog = new LoadingDialog.Builder(this).create();
+		}
+		if (!AddGroupMemberActivity.this.isFinishing() && !loadingDialog.isShowing()) {
 			loadingDialog.show();
 		}
 	}
@@ -484,7 +488,9 @@ public class AddGroupMemberActivity extends IMBaseActivity implements
 				}
 			} else {
 				contacts = ContactDao.getInstance(MainApplication.getInstance()).searchContacts(userId, query);
-				adapter.setSearchKey(constraint.toUpperCase(Locale.CHINA).replace(" ", ""));
+				if(adapter!=null){
+					adapter.setSearchKey(constraint.toUpperCase(Locale.CHINA).replace(" ", ""));
+				}
 			}
 			
 			if (contacts == null) {
@@ -586,7 +592,9 @@ public class AddGroupMemberActivity extends IMBaseActivity implements
 
 								@Override
 								public void run() {
-									adapter.addContacts(data);
+									if(adapter!=null){
+										adapter.addContacts(data);
+									}
 								}
 							});
 							startIndex+=vs.size();
@@ -595,7 +603,9 @@ public class AddGroupMemberActivity extends IMBaseActivity implements
 						runOnUiThread(new Runnable(){
 							@Override
 							public void run() {
-								adapter.addContacts(list);
+								if(adapter!=null){
+									adapter.addContacts(list);
+								}
 							}
 						});
 					}

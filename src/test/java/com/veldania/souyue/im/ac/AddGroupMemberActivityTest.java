@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,6 +22,7 @@ import com.tuita.sdk.im.db.module.GroupMembers;
 import com.veldania.souyue.R;
 import com.veldania.souyue.StandIn;
 import com.veldania.souyue.im.util.ContactNameUtil;
+import com.veldania.souyue.utils.BackgroundExecutor;
 import com.veldania.standin.LoginActivity;
 
 import contactlist.ContactAdapter;
@@ -28,6 +30,8 @@ import dialogs.LoadingDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +44,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -180,15 +185,42 @@ public class AddGroupMemberActivityTest
 		confirm();
 		assertEquals(1, ShadowToast.shownToastCount());
 		tap(107);
-		tap(105);
+		// The group is full already: its 2 members and 1 pick are over 2.
 		confirm();
 		assertEquals(2, ShadowToast.shownToastCount());
 		tap(105);
-		Shadows.shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		confirm();
 		assertEquals(3, ShadowToast.shownToastCount());
+		tap(105);
+		Shadows.shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		confirm();
+		assertEquals(4, ShadowToast.shownToastCount());
 		assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
 		assertFalse(activity.isFinishing());
+	}
+
+	@Test
+	public void leavingWhileTheContactsLoadClosesCleanly() throws Exception
+	{
+		final CountDownLatch gate = new CountDownLatch(1);
+		BackgroundExecutor.getInstance().execute(() -> {
+			try
+			{
+				gate.await();
+			}
+			catch (InterruptedException e)
+			{
+			}
+		});
+		controller = Robolectric.buildActivity(AddGroupMemberActivity.class).setup();
+		activity = controller.get();
+		StandIn.await(() -> activity.searchTask.getStatus() == AsyncTask.Status.FINISHED);
+		controller.pause().stop().destroy();
+		gate.countDown();
+		CountDownLatch drained = new CountDownLatch(1);
+		BackgroundExecutor.getInstance().execute(drained::countDown);
+		assertTrue(drained.await(10, TimeUnit.SECONDS));
+		ShadowLooper.idleMainLooper();
 	}
 
 	@Test
