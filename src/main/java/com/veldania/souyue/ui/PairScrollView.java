@@ -264,8 +264,9 @@ public class PairScrollView extends ViewGroup {
 				int dy = -getScrollY();
 				int ddy = first.getHeight();
 				int scroY = getScrollY();
-				// Snaps only once scrollY has passed the first child's height.
-				if (scroY < ddy)
+				// Snaps only while the second child is pulled down, scrollY short of the first child's
+				// height: back to it when pulled less than 150, else to the top.
+				if (scroY > ddy)
 					break;
 				if (ddy - scroY < 150) {
 					// 2000 is far past the bound, and computeScroll clamps it at the second

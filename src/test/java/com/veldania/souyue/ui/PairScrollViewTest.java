@@ -64,6 +64,29 @@ public class PairScrollViewTest
 		assertFalse(view.isSecondPageShown());
 	}
 
+	/** Pulls the shown second child down by the distance and lets go. */
+	private void pullDown(int distance)
+	{
+		view.scrollToSecondChild();
+		frame();
+		frame();
+		touch(MotionEvent.ACTION_DOWN, 100);
+		touch(MotionEvent.ACTION_MOVE, 200);
+		touch(MotionEvent.ACTION_MOVE, 200 + distance);
+		touch(MotionEvent.ACTION_UP, 200 + distance);
+		frame();
+	}
+
+	@Test
+	public void aSecondChildPulledDownABitSnapsBackAndFarScrollsToTheTop()
+	{
+		layOut();
+		pullDown(100);
+		assertEquals(800, view.getScrollY());
+		pullDown(300);
+		assertEquals(0, view.getScrollY());
+	}
+
 	@Test
 	public void aFingerDragStopsAtTheSecondChildTopAndAtZero()
 	{

@@ -208,8 +208,8 @@ public class GCTVNewsFragment extends SRPFragment implements View.OnClickListene
         listView.setAdapter(newsAdapter);
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-                // pullRefreshing blocks a second pull until a 10006 response clears it. The pull
-                // resets paging and requests the top of the feed with markId "0".
+                // pullRefreshing blocks a second pull until a 10006 response or an error clears it.
+                // The pull resets paging and requests the top of the feed with markId "0".
                 if (!GCTVNewsFragment.this.pullRefreshing) {
                     GCTVNewsFragment.this.lastVisibleIndex = 0;
                     GCTVNewsFragment.this.noMoreData = false;
@@ -317,6 +317,18 @@ public class GCTVNewsFragment extends SRPFragment implements View.OnClickListene
 
     @Override
     public void onHttpError(BaseRequest baseRequest) {
+        // A failed load ends like an answered one: loads and pulls go through again, the pull
+        // header resets, and with nothing shown the retry view replaces the loading one.
+        this.requesting = false;
+        this.pullRefreshing = false;
+        this.refreshing = false;
+        if (this.listView == null) {
+            return;
+        }
+        this.listView.onRefreshComplete();
+        if (this.newsAdapter.getCount() <= 0) {
+            this.loadingView.showLoadFailed();
+        }
     }
 
     @Override
@@ -332,6 +344,10 @@ public class GCTVNewsFragment extends SRPFragment implements View.OnClickListene
             case 10006:
                 new StringBuilder().append(new Date().getTime());
                 this.pullRefreshing = false;
+                // The view is gone (onDestroyView); onCreateView resets the paging for the next load.
+                if (this.listView == null) {
+                    return;
+                }
                 // A refresh replaces the list (flag 0) and ends the pull animation with onRefreshComplete(). Any
                 // other response appends (flag 1).
                 if (this.refreshing) {
@@ -398,8 +414,8 @@ public class GCTVNewsFragment extends SRPFragment implements View.OnClickListene
                     if (this.moreButton.getVisibility() == 0) {
                         this.moreButton.setVisibility(8);
                     }
-                    // Set before the request goes out. Only handleResponse and clickRefresh clear
-                    // it, so a request that never answers blocks further loads.
+                    // Set before the request goes out. Only handleResponse, onHttpError and
+                    // clickRefresh clear it, so a request that never answers blocks further loads.
                     this.requesting = true;
                     if (this.newsAdapter != null) {
                         String starId;

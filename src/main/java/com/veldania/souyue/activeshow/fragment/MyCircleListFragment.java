@@ -168,8 +168,8 @@ public class MyCircleListFragment extends MyCircleBaseFragment implements View.O
 
 		broadcastManager = LocalBroadcastManager.getInstance(getContext());
 		statusReceiver = new SubStatusReceiver(this);
-		// Stays registered for the whole fragment lifetime, including while the view is destroyed,
-		// until onDestroy.
+		// Stays registered while the view lives, until onDestroyView, as a recreated view
+		// registers its own.
 		broadcastManager.registerReceiver(statusReceiver, new IntentFilter("com.veldania.souyue.sub.status"));
 	}
 
@@ -234,7 +234,7 @@ public class MyCircleListFragment extends MyCircleBaseFragment implements View.O
 			// A body without "result" counts as success. Only an explicit non-200 value is treated
 			// as failure.
 			if (result.has("result") && result.get("result").getAsInt() != 200) {
-				ToastHelper.show(getContext(), "退出圈子失败", Toast.LENGTH_SHORT);
+				ToastHelper.show(context, "退出圈子失败", Toast.LENGTH_SHORT);
 				ToastHelper.cancel();
 				return;
 			}
@@ -357,7 +357,7 @@ public class MyCircleListFragment extends MyCircleBaseFragment implements View.O
 			}
 			else{
 				refreshLayout.refreshComplete();
-				Toast.makeText(getContext(), "请求出错", Toast.LENGTH_SHORT).show();
+				Toast.makeText(context, "请求出错", Toast.LENGTH_SHORT).show();
 			}
 		}
 		else if(request.getRequestId() == 13015){
@@ -385,6 +385,10 @@ public class MyCircleListFragment extends MyCircleBaseFragment implements View.O
 	 */
 	private List<RecommendInterestListBean> pickRandomRecommendations() {
 		List<RecommendInterestListBean> addedList = new ArrayList<>();
+		// Before the first load, or for a reply without recommendations, there is nothing to pick.
+		if (recommendInterestList == null) {
+			return addedList;
+		}
 		for (RecommendInterestListBean recommend : recommendInterestList) {
 			if(!recommend.isHasSub()) {
 				addedList.add(recommend);
@@ -460,30 +464,30 @@ public class MyCircleListFragment extends MyCircleBaseFragment implements View.O
 			item.setSrpId(data.getSrpId());
 			item.setImage(data.getLogo());
 			dao.insert(item);
-			sub_tips = getResources().getString(R.string.subscribe__success);
+			sub_tips = context.getResources().getString(R.string.subscribe__success);
 		} else {
 			item = new SuberedItemInfo();
 			item.setSrpId(data.getSrpId());
 			dao.delete(item);
-			sub_tips = getResources().getString(R.string.subscibe_cancel_success);
+			sub_tips = context.getResources().getString(R.string.subscibe_cancel_success);
 		}
 		PreferenceUtils2.getInstance();
 		PreferenceUtils2.setBoolean("update", true);
 
-		ToastHelper.show(getContext(),sub_tips,Toast.LENGTH_SHORT);
+		ToastHelper.show(context,sub_tips,Toast.LENGTH_SHORT);
 		ToastHelper.cancel();
 	}
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void onDestroyView() {
+		super.onDestroyView();
 		broadcastManager.unregisterReceiver(statusReceiver);
 	}
 
 
 	/**
 	 * Static class with an explicit reference instead of an inner class, so it holds only what it
-	 * is given. It is registered in onViewCreated and unregistered in onDestroy. A missing
+	 * is given. It is registered in onViewCreated and unregistered in onDestroyView. A missing
 	 * "result" extra (-1) is ignored. Any other result needs a non-null "srp_id". Unlike the HTTP
 	 * handlers, it does not touch the local subscription store.
 	 */

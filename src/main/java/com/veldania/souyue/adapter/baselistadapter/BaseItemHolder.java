@@ -198,7 +198,7 @@ public abstract class BaseItemHolder implements View.OnClickListener, ItemRender
 			iv.setImageUrl(
 					url,
 					com.facebook.drawee.view.ZSImageOptions.withPlaceholder(
-							context, defaultId), null);
+							context, defaultId), listener);
 		}
 	}
 
@@ -207,7 +207,7 @@ public abstract class BaseItemHolder implements View.OnClickListener, ItemRender
 		iv.setImageUrl(
 				url,
 				com.facebook.drawee.view.ZSImageOptions.withPlaceholder(
-						context, defaultId), null);
+						context, defaultId), listener);
 	}
 
 	public final void loadImageWithDrawable(ZSImageView iv, String url,
@@ -223,13 +223,13 @@ public abstract class BaseItemHolder implements View.OnClickListener, ItemRender
 	}
 
 	/**
-	 * Falls back to desc when the title is empty. Desc may itself be empty.
+	 * Falls back to desc when the title is empty. Desc may itself be empty; a null desc gives "".
 	 */
 	protected static String getDisplayText(BaseListData bean) {
 		String text = "";
 		if (StringUtils.isNotEmpty(bean.getTitle())) {
 			text = bean.getTitle();
-		} else {
+		} else if (bean.getDesc() != null) {
 			text = bean.getDesc();
 		}
 		return text;

@@ -53,9 +53,10 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
         
         LinearLayout bottomContainerView = (LinearLayout) convertView.findViewById(R.id.bottomView);
         BottomRender bottomRender = null;
-        // Bottom type 0 means no bottom strip, and the container is then left untouched.
+        // Bottom type 0 means no bottom strip: a strip that a recycled row still shows is parked
+        // like any outgoing one, and createBottomRender gives none for it.
         int bottomItemType = ListItemUtils.getFootViewType(getItem(position));
-        if(bottomContainerView != null && bottomItemType != 0){
+        if(bottomContainerView != null){
             int oldBottomItemType = 0;
             
             View oldBottomView = bottomContainerView.getChildAt(0);
@@ -132,7 +133,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
         return convertView;
     }
     
-    public abstract ItemRender createRender(int itemType);
+    public abstract ItemRender createRender(int position);
     
-    public abstract BottomRender createBottomRender(int bottomType);
+    public abstract BottomRender createBottomRender(int position);
 }

@@ -25,8 +25,10 @@ import com.veldania.souyue.utils.StringUtils;
 import config.AppConfig;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * List row for a community post: author, circle name, title, text, up to nine images in a grid,
@@ -215,7 +217,7 @@ public final class CommunityItem extends BaseItemHolder {
 		// or negative values fall back to 1.0.
 		double imgRatio =0;
 		if(itemData.getImgRatio()>0){
-			DecimalFormat decimalFormat=new DecimalFormat("######0.00");
+			DecimalFormat decimalFormat=new DecimalFormat("######0.00", new DecimalFormatSymbols(Locale.US));
 			imgRatio = Double.parseDouble(decimalFormat.format(itemData.getImgRatio()*1.0/100));
 		}else{
 			imgRatio = 1.00;

@@ -54,7 +54,7 @@ public final class DefaultItem extends BaseItemHolder {
 				str=item.getDesc();
 				
 			}	
-			titleView.setText(Html.fromHtml(str));
+			titleView.setText(Html.fromHtml(str == null ? "" : str));
 
 			titleView.setVisibility(View.VISIBLE);
 		}

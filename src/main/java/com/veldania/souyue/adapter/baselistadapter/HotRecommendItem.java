@@ -53,6 +53,7 @@ public final class HotRecommendItem extends BaseItemHolder {
 			bottomMargin.setVisibility(View.VISIBLE);
 		} else {
 			topMargin.setVisibility(View.GONE);
+			bottomMargin.setVisibility(View.GONE);
 		}
 		HotRecommendItemBean item = (HotRecommendItemBean) adapter.getItem(position);
 		// A null or empty recommendation list hides the whole strip.

@@ -32,12 +32,14 @@ public final class SearchResultViewHolder extends BaseItemHolder {
         super.bindData(position);
         currentItem = (DefaultItemBean) adapter.getItem(position);
         List<String> images = currentItem.getImage();
-        // Loads only when at least one image exists. The tag holds the whole list, not just the
-        // first URL.
+        // Without an image the placeholder shows, so a recycled row drops the last picture. The
+        // tag holds the whole list, not just the first URL.
         if (images != null && images.size() > 0) {
             loadImage(imageView, images.get(0), R.drawable.default_small, null);
-            imageView.setTag(images);
+        } else {
+            loadImage(imageView, "", R.drawable.default_small, null);
         }
+        imageView.setTag(images);
 
         // Shows the title, or desc when the title is empty. It is padded for tag icons when
         // present and parsed as HTML otherwise.

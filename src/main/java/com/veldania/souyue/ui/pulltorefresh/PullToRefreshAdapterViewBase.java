@@ -108,8 +108,7 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 	public final void setEmptyView(View newEmptyView) {
 		FrameLayout refreshableViewWrapper = getRefreshableViewWrapper();
 
-		// With a null argument the current empty view is only removed from the wrapper; the field
-		// keeps pointing at it.
+		// With a null argument the current empty view is removed from the wrapper and the list.
 		if (null != emptyView) {
 			refreshableViewWrapper.removeView(emptyView);
 		}
@@ -132,6 +131,9 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 			}
 
 			emptyView = newEmptyView;
+		} else {
+			((AbsListView) this.refreshableView).setEmptyView(null);
+			emptyView = null;
 		}
 	}
 

@@ -96,6 +96,29 @@ public class GCTVHomeActivityTest
 	}
 
 	@Test
+	public void aFailedLoadOffersARetryAndAFailedPullEnds() throws Exception
+	{
+		GCTVHomeActivity activity = open("s9");
+		GCTVNewsFragment fragment = fragment(activity);
+		TextView retry = activity.findViewById(R.id.loading_retry);
+		StandIn.await(() -> retry.getVisibility() == View.VISIBLE);
+		assertEquals(activity.getString(R.string.loading_failed), retry.getText().toString());
+		fragment.listView.setRefreshing();
+		StandIn.await(() -> !fragment.listView.isRefreshing());
+	}
+
+	@Test
+	public void aReplyAfterTheViewIsGoneIsDropped() throws Exception
+	{
+		GCTVHomeActivity activity = open("s1");
+		GCTVNewsFragment fragment = fragment(activity);
+		StandIn.await(() -> fragment.newsAdapter.getCount() == 10);
+		fragment.onActivityResult(900, Activity.RESULT_OK, null);
+		activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+		StandIn.await(() -> !fragment.pullRefreshing);
+	}
+
+	@Test
 	public void typedTextFindsStarsAndATapOpensTheStarsHome() throws Exception
 	{
 		GCTVSearchActivity activity = Robolectric.setupActivity(GCTVSearchActivity.class);

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -234,6 +235,30 @@ public class MyCircleListFragmentTest
 	}
 
 	@Test
+	public void aJoinAnsweredAfterTheScreenWasLeftIsStillStored() throws Exception
+	{
+		open("bob");
+		recommends().getChildAt(0).findViewById(R.id.three_line_sub).performClick();
+		activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+		StandIn.await(() -> "Joined the circle".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(1, stored("c10"));
+		server("interest/cancel?srpId=c10&token=token-bob");
+	}
+
+	@Test
+	public void aRecreatedViewLeavesNoReceiverBehind() throws Exception
+	{
+		open("ann");
+		FragmentManager manager = activity.getSupportFragmentManager();
+		manager.beginTransaction().detach(fragment).commitNow();
+		manager.beginTransaction().attach(fragment).commitNow();
+		StandIn.await(() -> fragment.subscribedAdapter.getCount() == 2);
+		manager.beginTransaction().remove(fragment).commitNow();
+		status(0, "c1");
+		assertEquals(2, fragment.subscribedAdapter.getCount());
+	}
+
+	@Test
 	public void aFailedFirstLoadOrNoCirclesShowTheirViewsAndATapRetries() throws Exception
 	{
 		open(null);
@@ -241,6 +266,9 @@ public class MyCircleListFragmentTest
 		LoginActivity.signIn("zed");
 		top().performClick();
 		assertEquals(View.VISIBLE, fragment.loadingView.getVisibility());
+		// The shuffle under the loading view takes a tap before the reply.
+		activity.findViewById(R.id.random_change).performClick();
+		assertEquals(0, recommends().getChildCount());
 		StandIn.await(() -> top() instanceof NoDataView);
 		LoginActivity.signIn("ann");
 		top().performClick();

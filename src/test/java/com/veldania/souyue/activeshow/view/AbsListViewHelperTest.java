@@ -36,5 +36,8 @@ public class AbsListViewHelperTest
 		list.setSelectionFromTop(0, -20);
 		layOut();
 		assertFalse(AbsListViewHelper.isListAtTop(list));
+		list.setSelectionFromTop(1, 0);
+		layOut();
+		assertFalse(AbsListViewHelper.isListAtTop(list));
 	}
 }

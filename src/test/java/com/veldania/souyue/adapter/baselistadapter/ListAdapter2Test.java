@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.Locale;
 
 import feedback.FeedbackViewHolder;
 import feedback.FootViewHolder;
@@ -123,6 +124,31 @@ public class ListAdapter2Test
 		TextView up = (TextView) circleStrip.findViewById(R.id.tv_cricle_good);
 		up.performClick();
 		StandIn.await(() -> "4".equals(up.getText().toString()));
+	}
+
+	@Test
+	public void aRecycledRowDropsTheLastStripAndPictureAndRowsWithoutDescOrInACommaLocaleBind()
+	{
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try
+		{
+			adapter.setItems(BaseListData.parseList(new JsonParser().parse("[{viewType: 1, title: 'a', footView: {footType: 1}},"
+					+ " {viewType: 1, title: ''}, {viewType: 62, title: 'b', image: ['feed/photo.png']}, {viewType: 62, title: ''},"
+					+ " {viewType: 70, title: 'd', imgRatio: 150, image: ['feed/photo.png']}]").getAsJsonArray()));
+			View text = row(0, null);
+			row(1, text);
+			assertNull(strip(text));
+			View search = row(2, null);
+			row(3, search);
+			assertEquals("", ((ZSImageView) search.findViewById(R.id.image)).getImageUrl());
+			row(4, null);
+			assertTrue(ShadowLog.getLogsForTag("list render error").isEmpty());
+		}
+		finally
+		{
+			Locale.setDefault(locale);
+		}
 	}
 
 	@Test

@@ -14,7 +14,9 @@ import com.veldania.souyue.activeshow.module.CommunityBean;
 import com.veldania.souyue.net.NetParams;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * @ClassName BannerPagerAdapter
@@ -73,7 +75,7 @@ public final class BannerPagerAdapter extends PagerAdapter {
 			int pos = (position % items.size());
 			// Guards negative remainders: -1 % 3 is -1, which shifts to 2.
 			pos = pos < 0 ? pos + items.size() : pos;
-			// The click handler reads this later, so it must be the wrapped index, not the raw
+			// The click handler reports this later, so it must be the wrapped index, not the raw
 			// pager position.
 			final int tempPos = pos;
 			final CommunityBean.CarouselImageListBean item = items.get(pos);
@@ -83,7 +85,7 @@ public final class BannerPagerAdapter extends PagerAdapter {
 			// 设置宽高比例
 			int tempImageRatio = item.getImgRatio();
 			if (tempImageRatio > 0) {
-				DecimalFormat df = new DecimalFormat("######0.00");
+				DecimalFormat df = new DecimalFormat("######0.00", new DecimalFormatSymbols(Locale.US));
 				// imgRatio is width/height times 100. For example, 250 becomes 2.50, so a
 				// 1080-pixel-wide screen gives a height of 1080 / 2.5 = 432. Values of zero or
 				// less leave the sizes untouched.
@@ -107,7 +109,7 @@ public final class BannerPagerAdapter extends PagerAdapter {
 			ivImage.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					CommunityBean.CarouselImageListBean item = items.get(tempPos);
+					// The page's own banner: a later setItems may have shortened the list.
 					if (listener != null) {
 						listener.onItemClick(item, tempPos);
 					}

@@ -15,6 +15,7 @@ import com.veldania.souyue.activeshow.module.CommunityBean.CarouselImageListBean
 import com.veldania.souyue.net.NetParams;
 
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,8 +47,26 @@ public class BannerPagerAdapterTest
 			clicked[0] = banner;
 			clicked[1] = position;
 		});
-		((View) adapter.instantiateItem(pager, 3002)).findViewById(R.id.banner_image).performClick();
+		View third = ((View) adapter.instantiateItem(pager, 3002)).findViewById(R.id.banner_image);
+		third.performClick();
 		assertSame(banners.get(2), clicked[0]);
 		assertEquals(2, clicked[1]);
+		// A page still shown after a shorter list came reports its own banner.
+		adapter.setItems(banners.subList(0, 1));
+		clicked[0] = null;
+		third.performClick();
+		assertSame(banners.get(2), clicked[0]);
+
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try
+		{
+			View page = (View) adapter.instantiateItem(pager, 0);
+			assertEquals((int) (NetParams.getScreenWidth() / 2.5), page.findViewById(R.id.banner_image).getLayoutParams().height);
+		}
+		finally
+		{
+			Locale.setDefault(locale);
+		}
 	}
 }
