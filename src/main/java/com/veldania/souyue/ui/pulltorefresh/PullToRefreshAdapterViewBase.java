@@ -123,18 +123,15 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 			}
 			refreshableViewWrapper.addView(newEmptyView, ViewGroup.LayoutParams.FILL_PARENT,
 					ViewGroup.LayoutParams.FILL_PARENT);
-
-			if (this.refreshableView instanceof EmptyViewDelegate) {
-				((EmptyViewDelegate) this.refreshableView).setEmptyViewInternal(newEmptyView);
-			} else {
-				((AbsListView) this.refreshableView).setEmptyView(newEmptyView);
-			}
-
-			emptyView = newEmptyView;
-		} else {
-			((AbsListView) this.refreshableView).setEmptyView(null);
-			emptyView = null;
 		}
+
+		if (this.refreshableView instanceof EmptyViewDelegate) {
+			((EmptyViewDelegate) this.refreshableView).setEmptyViewInternal(newEmptyView);
+		} else {
+			((AbsListView) this.refreshableView).setEmptyView(newEmptyView);
+		}
+
+		emptyView = newEmptyView;
 	}
 
 	public final void setOnScrollListener(AbsListView.OnScrollListener listener) {
