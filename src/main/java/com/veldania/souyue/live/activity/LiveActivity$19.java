@@ -4,7 +4,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.veldania.souyue.live.AppContext;
-import com.veldania.souyue.live.net.req.LiveListRequest2;
+import com.veldania.souyue.live.net.req.RankLiveListRequest;
 
 final class LiveActivity$19 extends RecyclerView.OnScrollListener {
     final LiveActivity activity;
@@ -17,7 +17,7 @@ final class LiveActivity$19 extends RecyclerView.OnScrollListener {
         super.onScrolled(recyclerView, dx, dy);
         // For the host, once a full page of members is listed, every scroll event calls
         // loadMemberList(true).
-        if (AppContext.isHost() && activity.memberAdapter.getItemCount() >= LiveListRequest2.PAGE_SIZE) {
+        if (AppContext.isHost() && activity.memberAdapter.getItemCount() >= RankLiveListRequest.PAGE_SIZE) {
             activity.loadMemberList(true);
         }
         // load more once the last item is visible

@@ -36,7 +36,7 @@ import com.veldania.souyue.live.model.MySelfInfo;
 import com.veldania.souyue.live.net.BaseRequest;
 import com.veldania.souyue.live.net.HttpCallback;
 import com.veldania.souyue.live.net.req.LiveEndRequest;
-import com.veldania.souyue.live.net.req.LiveListRequest2;
+import com.veldania.souyue.live.net.req.RankLiveListRequest;
 import com.veldania.souyue.live.net.req.LiveUserInfoRequest;
 import com.veldania.souyue.live.net.resp.LiveUserInfoResp;
 import com.veldania.souyue.live.utils.LiveHeartbeatManager;
@@ -243,7 +243,7 @@ public class LiveActivity extends BaseActivity implements LiveView, LiveRoomList
 	{
 		List<String> others = TIMManager.getInstance().getMembers(CurLiveInfo.getChatRoomId());
 		others.remove(MySelfInfo.getInstance().getId());
-		int end = Math.min(others.size(), membersLoaded + LiveListRequest2.PAGE_SIZE);
+		int end = Math.min(others.size(), membersLoaded + RankLiveListRequest.PAGE_SIZE);
 		List<MemberInfo> page = new ArrayList<MemberInfo>();
 		for (String id : others.subList(Math.min(membersLoaded, end), end))
 		{

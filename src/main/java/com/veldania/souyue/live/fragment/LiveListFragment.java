@@ -26,7 +26,7 @@ import com.veldania.souyue.live.model.LiveForshow;
 import com.veldania.souyue.live.model.LiveListInfo;
 import com.veldania.souyue.live.net.BaseRequest;
 import com.veldania.souyue.live.net.HttpCallback;
-import com.veldania.souyue.live.net.req.LiveListRequest2;
+import com.veldania.souyue.live.net.req.RankLiveListRequest;
 import com.veldania.souyue.utils.DensityUtils;
 import com.veldania.souyue.live.utils.LiveEventReporter;
 import com.veldania.souyue.live.utils.LiveItemDispatcher;
@@ -222,7 +222,7 @@ public class LiveListFragment extends BaseFragment implements AbsListView.OnScro
         switch (_pullType) {
         case 1008:
         case 1009:
-            LiveListRequest2 livelistRequest = new LiveListRequest2(
+            RankLiveListRequest livelistRequest = new RankLiveListRequest(
                     rankListType, _pullType, this);
             // First-page requests carry no sort info.
             JsonObject jo = null;
@@ -231,7 +231,7 @@ public class LiveListFragment extends BaseFragment implements AbsListView.OnScro
             break;
         case 10010:
             showFooter();
-            LiveListRequest2 listRequest = new LiveListRequest2(
+            RankLiveListRequest listRequest = new RankLiveListRequest(
                     rankListType, _pullType, this);
             JsonObject ob = null;
             // The next-page cursor is the sort info of the last loaded item; if the list is empty

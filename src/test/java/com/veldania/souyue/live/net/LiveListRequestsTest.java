@@ -21,7 +21,7 @@ import com.veldania.souyue.live.net.req.FaceScoreRequest;
 import com.veldania.souyue.live.net.req.ForeshowListRequest;
 import com.veldania.souyue.live.net.req.LiveCollectionListRequest;
 import com.veldania.souyue.live.net.req.LiveForshowRequest;
-import com.veldania.souyue.live.net.req.LiveListRequest2;
+import com.veldania.souyue.live.net.req.RankLiveListRequest;
 import com.veldania.souyue.live.net.req.LiveMyReviewListRequest;
 import com.veldania.souyue.live.net.req.LiveSearchResultRequest;
 import com.veldania.souyue.live.net.req.LiveSeriesGroupRequest;
@@ -91,7 +91,7 @@ public class LiveListRequestsTest
 	public void liveListsPageByTheLastRowsSortInfo() throws Exception
 	{
 		BaseLiveListData rank = pages(s -> {
-			LiveListRequest2 r = new LiveListRequest2(1, 1008, api);
+			RankLiveListRequest r = new RankLiveListRequest(1, 1008, api);
 			r.setSortInfo(s);
 			return r;
 		}, BaseLiveListData::getLiveList, LiveListInfo.class, true);

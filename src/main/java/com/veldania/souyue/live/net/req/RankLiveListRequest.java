@@ -8,11 +8,11 @@ import com.veldania.souyue.live.net.HttpCallback;
 /**
  * A page of a ranked live list, 10 lives a page; the first page also brings the foreshows.
  */
-public final class LiveListRequest2 extends BaseRequest
+public final class RankLiveListRequest extends BaseRequest
 {
 	public static final int PAGE_SIZE = 10;
 
-	public LiveListRequest2(int rankListType, int requestId, HttpCallback listener)
+	public RankLiveListRequest(int rankListType, int requestId, HttpCallback listener)
 	{
 		super(requestId, listener);
 		putParam("rankListType", rankListType);
