@@ -70,7 +70,7 @@ public final class TimerManager
     this.countDownTimer.cancel();
   }
 
-  private static final class ManagerCountDownTimer extends CountDownTimer2 {
+  private static final class ManagerCountDownTimer extends MainThreadCountDownTimer {
     private final TimerManager manager;
 
     public ManagerCountDownTimer(TimerManager mAdapter) {

@@ -8,7 +8,7 @@ import android.os.SystemClock;
  * Counts down to a time in the future, with a tick at each interval on the main thread. Unlike
  * android.os.CountDownTimer it tells whether it runs, and onFinish may be left out.
  */
-public abstract class CountDownTimer2 {
+public abstract class MainThreadCountDownTimer {
 
     private final long millisInFuture;
     private final long interval;
@@ -30,12 +30,12 @@ public abstract class CountDownTimer2 {
         }
     };
 
-    public CountDownTimer2(long millisInFuture, long interval) {
+    public MainThreadCountDownTimer(long millisInFuture, long interval) {
         this.millisInFuture = millisInFuture;
         this.interval = interval;
     }
 
-    public final synchronized CountDownTimer2 start() {
+    public final synchronized MainThreadCountDownTimer start() {
         handler.removeCallbacks(tick);
         running = true;
         stopTime = SystemClock.elapsedRealtime() + millisInFuture;
