@@ -62,8 +62,8 @@ public final class SxbLog
     Log.e("Test", String.valueOf(timestamp));
     Calendar calendar = Calendar.getInstance();
     calendar.setTimeInMillis(timestamp);
-    // Fields 12, 13 and 14 are Calendar.MINUTE, SECOND and MILLISECOND, unpadded, e.g. 5:7:42.
-    return calendar.get(12) + ":" + calendar.get(13) + ":" + calendar.get(14);
+    // Minute, second and millisecond, unpadded, e.g. 5:7:42.
+    return calendar.get(Calendar.MINUTE) + ":" + calendar.get(Calendar.SECOND) + ":" + calendar.get(Calendar.MILLISECOND);
   }
 
   public static enum SxbLogLevel {

@@ -43,10 +43,9 @@ public final class SystemDialogWatcher {
 
   public SystemDialogWatcher(Context context) {
     this.context = context;
-    // These raw strings are the same actions as Intent.ACTION_CLOSE_SYSTEM_DIALOGS and
-    // ACTION_SCREEN_OFF, which onReceive checks.
-    filter = new IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS");
-    filter.addAction("android.intent.action.SCREEN_OFF");
+    // The same actions that onReceive checks.
+    filter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
+    filter.addAction(Intent.ACTION_SCREEN_OFF);
   }
 
   public final void unregister() {

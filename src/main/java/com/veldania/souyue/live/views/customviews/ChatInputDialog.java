@@ -44,6 +44,7 @@ import emoji.EmojiGridAdapter;
 import emoji.EmojiManager;
 import emoji.EmojiPagerAdapter;
 import emoji.OnEmojiClickListener;
+import helper.IMMessageManager;
 import livecontrol.LiveControlHelper;
 
 import java.util.ArrayList;
@@ -316,9 +317,9 @@ public class ChatInputDialog extends Dialog implements View.OnClickListener {
                 liveMeetMsgInfo.setRole(MySelfInfo.getInstance().getRole());
             }
             liveMeetMsgInfo.setMessage(msg);
-            // Sends the message info as JSON with custom message code 18. sendType values other
-            // than 0 and 1 send nothing.
-            liveHelper.sendCustomMessage(18, new Gson().toJson(liveMeetMsgInfo));
+            // Sends the message info as JSON as a meeting message. sendType values other than 0
+            // and 1 send nothing.
+            liveHelper.sendCustomMessage(IMMessageManager.AVIMCMD_MEETING_MESSAGE, new Gson().toJson(liveMeetMsgInfo));
         }
     }
 
@@ -384,10 +385,10 @@ public class ChatInputDialog extends Dialog implements View.OnClickListener {
             gv.setHorizontalSpacing(1);
             gv.setVerticalSpacing(1);
             gv.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
-            gv.setCacheColorHint(0);
+            gv.setCacheColorHint(Color.TRANSPARENT);
             gv.setPadding(5, 0, 5, 0);
             gv.setSelector(new ColorDrawable(Color.TRANSPARENT));
-            gv.setLayoutParams(new WindowManager.LayoutParams(-1, -2));
+            gv.setLayoutParams(new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT));
             gv.setGravity(Gravity.CENTER);
             pages.add(gv);
         }

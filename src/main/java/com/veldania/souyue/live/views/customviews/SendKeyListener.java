@@ -17,10 +17,10 @@ final class SendKeyListener implements View.OnKeyListener {
         @Override
         public final boolean onKey(View v, int keyCode, KeyEvent event) {
             boolean flag = false;
-            // Acts only on key release: 1 is KeyEvent.ACTION_UP and 66 is KeyEvent.KEYCODE_ENTER.
-            if(event.getAction() == 1) {
+            // Acts only on key release.
+            if(event.getAction() == KeyEvent.ACTION_UP) {
                 switch(keyCode) {
-                    case 66:
+                    case KeyEvent.KEYCODE_ENTER:
                         if(this.dialog.inputEditText.getText().toString().trim().length() > 0) {
                             String text = this.dialog.inputEditText.getText().toString();
                             // Drops a trailing newline so the Enter key itself is not sent.
