@@ -19,7 +19,6 @@ public final class CameraSizeChooser
   public static Camera.Size chooseOptimalSize(Activity currentActivity, List<Camera.Size> previewSizes)
   {
     int selectedIndex = -1;
-    Camera.Size selectedSize = null;
 
     if ((previewSizes == null) || (previewSizes.isEmpty())) {
       return null;
@@ -35,7 +34,7 @@ public final class CameraSizeChooser
     // prefer sizes close to 4:3, fall back to 16:9
     int i = 0;
     for (int size = previewSizes.size(); i < size; i++) {
-      Camera.Size size1 = (Camera.Size)previewSizes.get(i);
+      Camera.Size size1 = previewSizes.get(i);
       double aspectRatio = (double)Math.max(size1.width, size1.height) / Math.min(size1.width, size1.height);
       // The ratio is long side over short side, so orientation does not matter; 4:3 gives 1.333,
       // within 0.02 of the target.
@@ -50,7 +49,7 @@ public final class CameraSizeChooser
     if (candidateSizeList.isEmpty()) {
       i = 0;
       for (int size = previewSizes.size(); i < size; i++) {
-        Camera.Size size2 = (Camera.Size)previewSizes.get(i);
+        Camera.Size size2 = previewSizes.get(i);
         double aspectRatio = (double)Math.max(size2.width, size2.height) / Math.min(size2.width, size2.height);
         double delta = Math.abs(aspectRatio - 1.7699999809265137d);
         if (delta > 0.02d)
@@ -92,8 +91,7 @@ public final class CameraSizeChooser
 
     if (selectedIndex == -1)
       return null;
-    selectedSize = (Camera.Size)previewSizes.get(selectedIndex);
-    return selectedSize;
+    return previewSizes.get(selectedIndex);
   }
 
   public static Point getDisplaySize(Activity currentActivity, Point displaySize) {

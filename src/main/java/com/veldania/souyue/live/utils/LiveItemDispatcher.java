@@ -182,7 +182,7 @@ public class LiveItemDispatcher
     JsonObject result = null;
     if ((adapterDatas != null) && (adapterDatas.size() > 0))
     {
-      BaseDelegatedMod bm = (BaseDelegatedMod)adapterDatas.get(adapterDatas.size() - 1);
+      BaseDelegatedMod bm = adapterDatas.get(adapterDatas.size() - 1);
       if ((bm instanceof LiveListInfo))
         result = ((LiveListInfo)bm).getSortInfo();
       else if ((bm instanceof LiveForshow))

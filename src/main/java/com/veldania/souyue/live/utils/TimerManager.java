@@ -27,8 +27,7 @@ public final class TimerManager
 
   public final void resume() {
     if (!this.timers.isEmpty()) {
-      boolean isTimerRunning = this.countDownTimer.isRunning();
-      if (!isTimerRunning)
+      if (!this.countDownTimer.isRunning())
         this.countDownTimer.start();
     }
   }

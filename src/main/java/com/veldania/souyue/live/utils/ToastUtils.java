@@ -60,7 +60,6 @@ public final class ToastUtils {
             TextView toastTxt = (TextView) liveToast.getView().findViewById(R.id.toast_tv);
             toastTxt.setText(txt);
             liveToast.setDuration(Toast.LENGTH_SHORT);
-            ToastUtils util = new ToastUtils();
             if (null != liveToast) {
                 liveToast.show();
             }
@@ -101,7 +100,6 @@ public final class ToastUtils {
             int width = display.getWidth();
             toastTxt.setLayoutParams(new LinearLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
             topToast.setDuration(Toast.LENGTH_SHORT);
-            ToastUtils util = new ToastUtils();
             if (null != topToast) {
                 topToast.show();
             }

@@ -80,9 +80,7 @@ public class LiveScrollCateLayout extends FrameLayout implements View.OnClickLis
             final int pos = index;
             final LiveCategroyListBean tagData = cloudCateList.get(index);
             View item = View.inflate(context, R.layout.item_value_cate, null);
-            View rl = item.findViewById(R.id.rl_cate);
             final RadioButton rb = (RadioButton) item.findViewById(R.id.live_scroll_item);
-            View rb_dot = item.findViewById(R.id.live_scroll_item_dot);
 
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp.leftMargin = DensityUtils.dip2px(getContext(), 6);

@@ -40,8 +40,7 @@ public final class ForeshowFocusRequest extends BaseRequest {
         BaseResponse basic = super.parseResponse(response);
         JsonObject body = basic.getBodyJsonObject();
         // Null when the body is absent, because Gson returns null for null input.
-        LiveSeriesFocusInfo obj = gson.fromJson(body, LiveSeriesFocusInfo.class);
-        return obj;
+        return gson.fromJson(body, LiveSeriesFocusInfo.class);
     }
 
 }

@@ -34,8 +34,7 @@ public final class LiveGoodsListRequest extends BaseRequest {
 	public final BaseResponse parseResponse(String response) throws Exception {
 		BaseResponse basic = super.parseResponse(response);
 		// Null when the body is absent.
-		LiveShopListResp ss = gson.fromJson(basic.getBodyJsonObject(), LiveShopListResp.class);
-		return ss;
+		return gson.fromJson(basic.getBodyJsonObject(), LiveShopListResp.class);
 	}
 	
 	

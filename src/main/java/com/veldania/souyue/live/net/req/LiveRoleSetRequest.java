@@ -33,8 +33,7 @@ public final class LiveRoleSetRequest extends BaseRequest {
 		BaseResponse basic = super.parseResponse(response);
 		
 		// Null when the body is absent.
-		LiveSetRoleResp ss = gson.fromJson(basic.getBodyJsonObject(), LiveSetRoleResp.class);
-		return ss;
+		return gson.fromJson(basic.getBodyJsonObject(), LiveSetRoleResp.class);
 	}
 
 

@@ -34,8 +34,7 @@ public final class LiveSilenceRequest extends BaseRequest {
 		BaseResponse basic = super.parseResponse(response);
 		
 		// Null when the body is absent.
-		LiveSilenceResp ss = gson.fromJson(basic.getBodyJsonObject(), LiveSilenceResp.class);
-		return ss;
+		return gson.fromJson(basic.getBodyJsonObject(), LiveSilenceResp.class);
 	}
 	
 }

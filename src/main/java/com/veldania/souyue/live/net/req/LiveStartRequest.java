@@ -35,8 +35,7 @@ public final class LiveStartRequest extends BaseRequest {
 		BaseResponse basic = super.parseResponse(response);
 		
 		// Null when the body is absent.
-		LiveStartResp ss = gson.fromJson(basic.getBodyJsonObject(), LiveStartResp.class);
-		return ss;
+		return gson.fromJson(basic.getBodyJsonObject(), LiveStartResp.class);
 	}
 	
 }

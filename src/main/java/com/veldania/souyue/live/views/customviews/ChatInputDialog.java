@@ -413,8 +413,7 @@ public class ChatInputDialog extends Dialog implements View.OnClickListener {
                     if ("]".equals(text2)) {
                         int start = text.lastIndexOf("[", selection - 1);
                         if (start >= 0) {
-                            int end = selection;
-                            inputEditText.getText().delete(start, end);
+                            inputEditText.getText().delete(start, selection);
                             return;
                         }
                     }
