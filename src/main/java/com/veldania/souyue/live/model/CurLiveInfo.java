@@ -26,8 +26,8 @@ public class CurLiveInfo implements IDontObfuscate {
         return CurLiveInfo.pushUrl;
     }
 
-    public static void setLiveId(String liveIdT) {
-        CurLiveInfo.liveId = liveIdT;
+    public static void setLiveId(String liveId) {
+        CurLiveInfo.liveId = liveId;
     }
 
     public static void setPushUrl(String url) {

@@ -29,7 +29,7 @@ public class LiveCommentListInfos  extends BaseResponse {
 	public void setCommentList(ArrayList<LiveCommentListInfo> commentList) {
 		this.commentList = commentList;
 	}
-	public LiveCommentListInfos(JsonObject _obj) {
-		super(_obj);
+	public LiveCommentListInfos(JsonObject json) {
+		super(json);
 	}
 }

@@ -17,7 +17,7 @@ public class LiveRecordCommentListInfos  extends BaseResponse {
 	public void setCommentList(ArrayList<LiveRecordCommentListInfo> commentList) {
 		this.commentList = commentList;
 	}
-	public LiveRecordCommentListInfos(JsonObject _obj) {
-		super(_obj);
+	public LiveRecordCommentListInfos(JsonObject json) {
+		super(json);
 	}
 }

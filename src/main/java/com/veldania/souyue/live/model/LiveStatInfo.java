@@ -72,8 +72,8 @@ public class LiveStatInfo extends BaseDelegatedMod {
 		return url;
 	}
 
-	public void setUrl(String ulr) {
-		this.url = ulr;
+	public void setUrl(String url) {
+		this.url = url;
 	}
 
 

@@ -34,14 +34,14 @@ public final class CameraSizeChooser
     // prefer sizes close to 4:3, fall back to 16:9
     int i = 0;
     for (int size = previewSizes.size(); i < size; i++) {
-      Camera.Size size1 = previewSizes.get(i);
-      double aspectRatio = (double)Math.max(size1.width, size1.height) / Math.min(size1.width, size1.height);
+      Camera.Size previewSize = previewSizes.get(i);
+      double aspectRatio = (double)Math.max(previewSize.width, previewSize.height) / Math.min(previewSize.width, previewSize.height);
       // The ratio is long side over short side, so orientation does not matter; 4:3 gives 1.333,
       // within 0.02 of the target.
       double delta = Math.abs(aspectRatio - 1.3300000429153442d);
       if (delta > 0.02d)
         continue;
-      candidateSizeList.add(new CandidateSize(i, size1));
+      candidateSizeList.add(new CandidateSize(i, previewSize));
     }
 
     // Only when no 4:3-like size exists are 16:9-like sizes (1.778, within 0.02 of 1.77) tried;
@@ -49,12 +49,12 @@ public final class CameraSizeChooser
     if (candidateSizeList.isEmpty()) {
       i = 0;
       for (int size = previewSizes.size(); i < size; i++) {
-        Camera.Size size2 = previewSizes.get(i);
-        double aspectRatio = (double)Math.max(size2.width, size2.height) / Math.min(size2.width, size2.height);
+        Camera.Size previewSize = previewSizes.get(i);
+        double aspectRatio = (double)Math.max(previewSize.width, previewSize.height) / Math.min(previewSize.width, previewSize.height);
         double delta = Math.abs(aspectRatio - 1.7699999809265137d);
         if (delta > 0.02d)
           continue;
-        candidateSizeList.add(new CandidateSize(i, size2));
+        candidateSizeList.add(new CandidateSize(i, previewSize));
       }
     }
 
@@ -71,9 +71,9 @@ public final class CameraSizeChooser
       });
       int minBottomHeight = currentActivity.getResources().getDimensionPixelSize(R.dimen.bottom_bar_min_h);
       for (int j = 0; j < candidateSizeList.size(); j++) {
-        CandidateSize temp = (CandidateSize)candidateSizeList.get(j);
-        int surfaceHeight = Math.max(temp.size.width, temp.size.height);
-        int surfaceWidth = Math.min(temp.size.width, temp.size.height);
+        CandidateSize candidate = (CandidateSize)candidateSizeList.get(j);
+        int surfaceHeight = Math.max(candidate.size.width, candidate.size.height);
+        int surfaceWidth = Math.min(candidate.size.width, candidate.size.height);
 
         // Preview height once scaled to the display's short side. E.g. display 1080x1920, size
         // 1280x960: 1080*1280/960 = 1440, leaving 480 px, which must exceed bottom_bar_min_h.
@@ -105,10 +105,10 @@ public final class CameraSizeChooser
     public int index;
     public Camera.Size size;
 
-    public CandidateSize(int _index, Camera.Size _size)
+    public CandidateSize(int index, Camera.Size size)
     {
-      this.index = _index;
-      this.size = _size;
+      this.index = index;
+      this.size = size;
     }
 
     @Override

@@ -32,72 +32,72 @@ public class LiveItemDispatcher
   private static final String TAG = LiveItemDispatcher.class.getName();
 
   /**
-   * mitem must be non-null. The invoke type picks the action, then the model class supplies the
+   * clickedItem must be non-null. The invoke type picks the action, then the model class supplies the
    * fields; a class not listed for that type does nothing.
    */
-  public static void dispatchItemClick(Context mContext, BaseDelegatedMod mitem)
+  public static void dispatchItemClick(Context context, BaseDelegatedMod clickedItem)
   {
-    switch (mitem.getInvokeType())
+    switch (clickedItem.getInvokeType())
     {
     // Live status 1 opens the skip screen with the foreshow id and thumbnail; any other status
     // opens the web page. Only RollImgList also passes its foreshow type.
     case 85:
     case 10001:
-      if ((mitem instanceof RollImgList)) {
-        if (((RollImgList)mitem).getLiveStatus() == 1) {
-          LiveSkipActivity.invoke(mContext, ((RollImgList)mitem).getForeshowId() + "", ((RollImgList)mitem).getLiveThumb());
+      if ((clickedItem instanceof RollImgList)) {
+        if (((RollImgList)clickedItem).getLiveStatus() == 1) {
+          LiveSkipActivity.invoke(context, ((RollImgList)clickedItem).getForeshowId() + "", ((RollImgList)clickedItem).getLiveThumb());
         }
         else
-          LiveWebActivity.invoke(mContext, ((RollImgList)mitem).getUrl(), ((RollImgList)mitem).getBeginTime(), ((RollImgList)mitem).getTitle(), ((RollImgList)mitem).getIsHost() == 1, ((RollImgList)mitem).getForeshowId() + "", ((RollImgList)mitem).getIsOpenRemind() == 1, ((RollImgList)mitem).getForeshowType());
+          LiveWebActivity.invoke(context, ((RollImgList)clickedItem).getUrl(), ((RollImgList)clickedItem).getBeginTime(), ((RollImgList)clickedItem).getTitle(), ((RollImgList)clickedItem).getIsHost() == 1, ((RollImgList)clickedItem).getForeshowId() + "", ((RollImgList)clickedItem).getIsOpenRemind() == 1, ((RollImgList)clickedItem).getForeshowType());
       }
-      else if ((mitem instanceof LiveStatInfo)) {
-        if (((LiveStatInfo)mitem).getLiveStatus() == 1) {
-          LiveSkipActivity.invoke(mContext, ((LiveStatInfo)mitem).getForeshowId() + "", ((LiveStatInfo)mitem).getLiveThumb());
+      else if ((clickedItem instanceof LiveStatInfo)) {
+        if (((LiveStatInfo)clickedItem).getLiveStatus() == 1) {
+          LiveSkipActivity.invoke(context, ((LiveStatInfo)clickedItem).getForeshowId() + "", ((LiveStatInfo)clickedItem).getLiveThumb());
         }
         else
-          LiveWebActivity.invoke(mContext, ((LiveStatInfo)mitem).getUrl(), ((LiveStatInfo)mitem).getBeginTime(), ((LiveStatInfo)mitem).getTitle(), ((LiveStatInfo)mitem).getIsHost() == 1, ((LiveStatInfo)mitem).getForeshowId() + "", ((LiveStatInfo)mitem).getIsOpenRemind() == 1);
+          LiveWebActivity.invoke(context, ((LiveStatInfo)clickedItem).getUrl(), ((LiveStatInfo)clickedItem).getBeginTime(), ((LiveStatInfo)clickedItem).getTitle(), ((LiveStatInfo)clickedItem).getIsHost() == 1, ((LiveStatInfo)clickedItem).getForeshowId() + "", ((LiveStatInfo)clickedItem).getIsOpenRemind() == 1);
       }
-      else if ((mitem instanceof LiveSearchResultInfo)) {
-        if (((LiveSearchResultInfo)mitem).getLiveStatus() == 1) {
-          LiveSkipActivity.invoke(mContext, ((LiveSearchResultInfo)mitem).getForeshowId() + "", ((LiveSearchResultInfo)mitem).getLiveThumb());
+      else if ((clickedItem instanceof LiveSearchResultInfo)) {
+        if (((LiveSearchResultInfo)clickedItem).getLiveStatus() == 1) {
+          LiveSkipActivity.invoke(context, ((LiveSearchResultInfo)clickedItem).getForeshowId() + "", ((LiveSearchResultInfo)clickedItem).getLiveThumb());
         }
         else {
-          LiveWebActivity.invoke(mContext, ((LiveSearchResultInfo)mitem).getUrl(), ((LiveSearchResultInfo)mitem).getBeginTime(), ((LiveSearchResultInfo)mitem).getTitle(), ((LiveSearchResultInfo)mitem).getIsHost() == 1, ((LiveSearchResultInfo)mitem).getForeshowId() + "", ((LiveSearchResultInfo)mitem).getIsOpenRemind() == 1);
+          LiveWebActivity.invoke(context, ((LiveSearchResultInfo)clickedItem).getUrl(), ((LiveSearchResultInfo)clickedItem).getBeginTime(), ((LiveSearchResultInfo)clickedItem).getTitle(), ((LiveSearchResultInfo)clickedItem).getIsHost() == 1, ((LiveSearchResultInfo)clickedItem).getForeshowId() + "", ((LiveSearchResultInfo)clickedItem).getIsOpenRemind() == 1);
         }
       }
       break;
     case 120:
-      if ((mitem instanceof RollImgList)) {
-        UserSession.openWebPage(mContext, ((RollImgList)mitem).getUrl(), ((RollImgList)mitem).getTitle());
+      if ((clickedItem instanceof RollImgList)) {
+        UserSession.openWebPage(context, ((RollImgList)clickedItem).getUrl(), ((RollImgList)clickedItem).getTitle());
       }
-      else if ((mitem instanceof LiveStatInfo)) {
-        UserSession.openWebPage(mContext, ((LiveStatInfo)mitem).getUrl(), ((LiveStatInfo)mitem).getTitle());
+      else if ((clickedItem instanceof LiveStatInfo)) {
+        UserSession.openWebPage(context, ((LiveStatInfo)clickedItem).getUrl(), ((LiveStatInfo)clickedItem).getTitle());
       }
-      else if ((mitem instanceof LiveSearchResultInfo)) {
-        UserSession.openWebPage(mContext, ((LiveSearchResultInfo)mitem).getUrl(), ((LiveSearchResultInfo)mitem).getTitle());
+      else if ((clickedItem instanceof LiveSearchResultInfo)) {
+        UserSession.openWebPage(context, ((LiveSearchResultInfo)clickedItem).getUrl(), ((LiveSearchResultInfo)clickedItem).getTitle());
       }
       break;
     case 10000:
       // A list item opens the live room only when both anchor info and room are present.
-      if ((mitem instanceof LiveListInfo)) {
-        LiveListInfo live = (LiveListInfo)mitem;
+      if ((clickedItem instanceof LiveListInfo)) {
+        LiveListInfo live = (LiveListInfo)clickedItem;
 
         LiveRoom liveRoom = live.getLiveRoom();
         if ((live.getAnchorInfo() != null) && (liveRoom != null))
         {
-          LiveActivity.invoke(mContext, 0, false, live.getAnchorInfo().getUserId() + "", live.getAnchorInfo().getNickname(), live.getAnchorInfo().getUserImage(), live.getLiveRoom().getRoomId(), live.getLiveRoom().getWatchCount(), live.getShortUrl(), live.getTitle(), live.getLiveId(), 0);
+          LiveActivity.invoke(context, 0, false, live.getAnchorInfo().getUserId() + "", live.getAnchorInfo().getNickname(), live.getAnchorInfo().getUserImage(), live.getLiveRoom().getRoomId(), live.getLiveRoom().getWatchCount(), live.getShortUrl(), live.getTitle(), live.getLiveId(), 0);
         }
       }
       // A stat item opens the same screen with empty anchor id and name and room id 0.
-      if (!(mitem instanceof LiveStatInfo)) break;
-      LiveStatInfo stat = (LiveStatInfo)mitem;
+      if (!(clickedItem instanceof LiveStatInfo)) break;
+      LiveStatInfo stat = (LiveStatInfo)clickedItem;
       if (stat == null) break;
-      LiveActivity.invoke(mContext, 0, false, "", "", stat.getLiveThumb(), 0, stat.getWatchCount(), stat.getShortUrl(), stat.getTitle(), stat.getLiveId(), 0);
+      LiveActivity.invoke(context, 0, false, "", "", stat.getLiveThumb(), 0, stat.getWatchCount(), stat.getShortUrl(), stat.getTitle(), stat.getLiveId(), 0);
 
       break;
     case 10002:
-      if ((mitem instanceof LiveListInfo)) {
-        LiveListInfo item = (LiveListInfo)mitem;
+      if ((clickedItem instanceof LiveListInfo)) {
+        LiveListInfo item = (LiveListInfo)clickedItem;
         // Replay takes a review object built from the list item's fields; the foreshow id is
         // passed as text.
         LiveReviewInfo liveReviewInfo = new LiveReviewInfo();
@@ -107,65 +107,65 @@ public class LiveItemDispatcher
         liveReviewInfo.setTitle(item.getTitle());
         liveReviewInfo.setAnchorInfo(item.getAnchorInfo());
         liveReviewInfo.setShortUrl(item.getShortUrl());
-        LiveReViewPlayActivity.invoke(mContext, liveReviewInfo);
+        LiveReViewPlayActivity.invoke(context, liveReviewInfo);
       }
       break;
     case 10003:
-      if ((mitem instanceof LiveListInfo)) {
-        LiveListInfo itemBean = (LiveListInfo)mitem;
-        LiveSeriesDetailActivity.invoke(mContext, itemBean.getForeshowId());
-      } else if ((mitem instanceof LiveSeries)) {
-        LiveSeries liveSeries = (LiveSeries)mitem;
-        LiveSeriesDetailActivity.invoke(mContext, liveSeries.getForeshowId());
+      if ((clickedItem instanceof LiveListInfo)) {
+        LiveListInfo itemBean = (LiveListInfo)clickedItem;
+        LiveSeriesDetailActivity.invoke(context, itemBean.getForeshowId());
+      } else if ((clickedItem instanceof LiveSeries)) {
+        LiveSeries liveSeries = (LiveSeries)clickedItem;
+        LiveSeriesDetailActivity.invoke(context, liveSeries.getForeshowId());
       }
 
       break;
     case 10004:
-      if ((mitem instanceof LiveListInfo)) {
-        LiveListInfo info = (LiveListInfo)mitem;
-        LiveMeetingActivity.invoke(mContext, String.valueOf(info.getForeshowId()), info.getLiveThumb());
+      if ((clickedItem instanceof LiveListInfo)) {
+        LiveListInfo info = (LiveListInfo)clickedItem;
+        LiveMeetingActivity.invoke(context, String.valueOf(info.getForeshowId()), info.getLiveThumb());
       }
-      else if ((mitem instanceof LiveStatInfo)) {
-        LiveStatInfo info = (LiveStatInfo)mitem;
-        LiveMeetingActivity.invoke(mContext, String.valueOf(info.getForeshowId()), info.getLiveThumb());
+      else if ((clickedItem instanceof LiveStatInfo)) {
+        LiveStatInfo info = (LiveStatInfo)clickedItem;
+        LiveMeetingActivity.invoke(context, String.valueOf(info.getForeshowId()), info.getLiveThumb());
       }
 
       break;
     // Unlike 10004, only list items open the meeting screen here.
     case 10005:
-      if ((mitem instanceof LiveListInfo)) {
-        LiveListInfo info = (LiveListInfo)mitem;
-        LiveMeetingActivity.invoke(mContext, String.valueOf(info.getForeshowId()), info.getLiveThumb());
+      if ((clickedItem instanceof LiveListInfo)) {
+        LiveListInfo info = (LiveListInfo)clickedItem;
+        LiveMeetingActivity.invoke(context, String.valueOf(info.getForeshowId()), info.getLiveThumb());
       }
 
       break;
     case 10006:
-      if ((mitem instanceof LiveListInfo)) {
-        LiveListInfo live = (LiveListInfo)mitem;
+      if ((clickedItem instanceof LiveListInfo)) {
+        LiveListInfo live = (LiveListInfo)clickedItem;
         LiveRoom liveRoom = live.getLiveRoom();
         if ((live.getAnchorInfo() != null) && (liveRoom != null))
         {
           // Set the current live id before opening the player, which gets the room id as text.
           CurLiveInfo.setLiveId(live.getLiveId());
-          LivePlayActivity.invoke(mContext, live.getLiveRoom().getRoomId() + "", "");
+          LivePlayActivity.invoke(context, live.getLiveRoom().getRoomId() + "", "");
         }
       }
       break;
     default:
       // Logged for every unlisted type, including the ForecastInfo case handled next.
       SxbLog.error(TAG, "数据错误");
-      if (((mitem instanceof ForecastInfo)) && (((ForecastInfo)mitem).getLiveStatus() == 1)) {
-        LiveSkipActivity.invoke(mContext, ((ForecastInfo)mitem).getForeshowId() + "", ((ForecastInfo)mitem).getLiveThumb());
+      if (((clickedItem instanceof ForecastInfo)) && (((ForecastInfo)clickedItem).getLiveStatus() == 1)) {
+        LiveSkipActivity.invoke(context, ((ForecastInfo)clickedItem).getForeshowId() + "", ((ForecastInfo)clickedItem).getLiveThumb());
       } else {
         // Anything else goes to a static skip(Context, String) on the host class with the item's
         // raw JSON; if the class or method is absent or the call throws, the trace is printed and
         // the click does nothing.
-        String meta = mitem.getmJson();
+        String meta = clickedItem.getmJson();
         try {
           // hand off to the host app's skip logic, looked up at runtime
           Class handler = Class.forName("com.veldania.souyue.utils.HomeSkipDelegate");
           Method method = handler.getMethod("skip", new Class[] { Context.class, String.class });
-          method.invoke(null, new Object[] { mContext, meta });
+          method.invoke(null, new Object[] { context, meta });
         } catch (Exception e) {
           e.printStackTrace();
         }
@@ -182,17 +182,17 @@ public class LiveItemDispatcher
     JsonObject result = null;
     if ((adapterDatas != null) && (adapterDatas.size() > 0))
     {
-      BaseDelegatedMod bm = adapterDatas.get(adapterDatas.size() - 1);
-      if ((bm instanceof LiveListInfo))
-        result = ((LiveListInfo)bm).getSortInfo();
-      else if ((bm instanceof LiveForshow))
-        result = ((LiveForshow)bm).getSortInfo();
-      else if ((bm instanceof LiveStatInfo))
-        result = ((LiveStatInfo)bm).getSortInfo();
-      else if ((bm instanceof LiveSeries))
-        result = ((LiveSeries)bm).getSortInfo();
-      else if ((bm instanceof ForecastInfo)) {
-        result = ((ForecastInfo)bm).getSortInfo();
+      BaseDelegatedMod lastItem = adapterDatas.get(adapterDatas.size() - 1);
+      if ((lastItem instanceof LiveListInfo))
+        result = ((LiveListInfo)lastItem).getSortInfo();
+      else if ((lastItem instanceof LiveForshow))
+        result = ((LiveForshow)lastItem).getSortInfo();
+      else if ((lastItem instanceof LiveStatInfo))
+        result = ((LiveStatInfo)lastItem).getSortInfo();
+      else if ((lastItem instanceof LiveSeries))
+        result = ((LiveSeries)lastItem).getSortInfo();
+      else if ((lastItem instanceof ForecastInfo)) {
+        result = ((ForecastInfo)lastItem).getSortInfo();
       }
     }
     return result;

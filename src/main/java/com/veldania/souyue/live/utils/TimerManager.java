@@ -72,10 +72,10 @@ public final class TimerManager
   private static final class ManagerCountDownTimer extends MainThreadCountDownTimer {
     private final TimerManager manager;
 
-    public ManagerCountDownTimer(TimerManager mAdapter) {
+    public ManagerCountDownTimer(TimerManager manager) {
       // Runs for at most 24 hours (86,400,000 ms), ticking each second (1000 ms).
       super(86400000L, 1000L);
-      this.manager = mAdapter;
+      this.manager = manager;
     }
 
     @Override
@@ -99,6 +99,6 @@ public final class TimerManager
       this.data = data;
     }
 
-    public abstract void onTick(long paramLong, T paramT);
+    public abstract void onTick(long currentTime, T data);
   }
 }

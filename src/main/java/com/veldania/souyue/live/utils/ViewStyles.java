@@ -71,9 +71,9 @@ public final class ViewStyles {
             // The pairs are (x, y) radii for top-left, top-right, bottom-right and bottom-left. So
             // rightcorner rounds the top-left and bottom-left corners, and leftCorner rounds the
             // top-right and bottom-right.
-            float[] f = new float[]{rightcorner, rightcorner, leftCorner, leftCorner,
+            float[] radii = new float[]{rightcorner, rightcorner, leftCorner, leftCorner,
                     leftCorner, leftCorner, rightcorner, rightcorner};
-            selectedDrawable.setCornerRadii(f);//对应图形四个角的圆角半径设置
+            selectedDrawable.setCornerRadii(radii);//对应图形四个角的圆角半径设置
             selectedDrawable.setColor(tabBack_color_pressed);
             // A 1-pixel border in the normal color around the pressed fill.
             selectedDrawable.setStroke(1, tabBack_color_normal);
@@ -98,12 +98,12 @@ public final class ViewStyles {
     public static GradientDrawable createCornerDrawable(int tabBack_color_pressed,
                                                         int tabBack_color_normal,
                                                         int rightCorner) {
-        GradientDrawable mGrad = new GradientDrawable();
+        GradientDrawable cornerDrawable = new GradientDrawable();
         // One radius is applied to all four corners.
-        mGrad.setCornerRadius(rightCorner);
-        mGrad.setColor(tabBack_color_pressed);
-        mGrad.setStroke(1, tabBack_color_normal);
-        return mGrad;
+        cornerDrawable.setCornerRadius(rightCorner);
+        cornerDrawable.setColor(tabBack_color_pressed);
+        cornerDrawable.setStroke(1, tabBack_color_normal);
+        return cornerDrawable;
     }
 
     public static int getBarCenterTitleColor(Context context) {

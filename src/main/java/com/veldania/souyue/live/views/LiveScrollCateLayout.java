@@ -128,8 +128,8 @@ public class LiveScrollCateLayout extends FrameLayout implements View.OnClickLis
                                                   // that RelativeLayout's child 1 is the line.
                                                   // Reordering the item layout breaks these casts.
                                                   View child = ((FrameLayout) container.getChildAt(pos)).getChildAt(1);
-                                                  View child1 = ((RelativeLayout) child).getChildAt(1);//line
-                                                  child1.setVisibility(View.VISIBLE);
+                                                  View line = ((RelativeLayout) child).getChildAt(1);//line
+                                                  line.setVisibility(View.VISIBLE);
                                               }
                                           }
                                           for (int i = 0; i < radioButtons.size(); i++) {
@@ -138,8 +138,8 @@ public class LiveScrollCateLayout extends FrameLayout implements View.OnClickLis
                                                   temp.setChecked(false);
                                                   if (categoryShowType.equals("2")) {//直线型
                                                       View child = ((FrameLayout) container.getChildAt(i)).getChildAt(1);
-                                                      View child1 = ((RelativeLayout) child).getChildAt(1);//line
-                                                      child1.setVisibility(View.GONE);
+                                                      View line = ((RelativeLayout) child).getChildAt(1);//line
+                                                      line.setVisibility(View.GONE);
                                                   }
                                               }
                                           }
@@ -181,8 +181,8 @@ public class LiveScrollCateLayout extends FrameLayout implements View.OnClickLis
                 // Assumes the button's parent is the RelativeLayout whose child 1 is the
                 // underline. Only the selected one shows.
                 RelativeLayout parent = (RelativeLayout) temp.getParent();
-                View child1 = parent.getChildAt(1);//line
-                child1.setVisibility(temp == rb ? View.VISIBLE : View.GONE);
+                View line = parent.getChildAt(1);//line
+                line.setVisibility(temp == rb ? View.VISIBLE : View.GONE);
             }
         }
     }

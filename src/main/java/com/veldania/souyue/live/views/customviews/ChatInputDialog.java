@@ -299,15 +299,15 @@ public class ChatInputDialog extends Dialog implements View.OnClickListener {
      */
     void sendMessage(String msg) {
         if(sendType == 0) {
-            TIMMessage Nmsg = new TIMMessage();
+            TIMMessage timMessage = new TIMMessage();
             TIMTextElem elem = new TIMTextElem();
             elem.setText(msg);
             // A non-zero result means the element was not added, and nothing is sent.
-            if (Nmsg.addElement(elem) != 0) {
+            if (timMessage.addElement(elem) != 0) {
                 return;
             }
             // liveHelper must be set through setLiveControlHelper before any send.
-            liveHelper.sendTextMessage(Nmsg);
+            liveHelper.sendTextMessage(timMessage);
         }else if(sendType == 1) {
             LiveMeetMsgInfo liveMeetMsgInfo = new LiveMeetMsgInfo();
             // Role 2 is sent as 3; every other role is sent unchanged.
@@ -368,9 +368,9 @@ public class ChatInputDialog extends Dialog implements View.OnClickListener {
         // Pages are blank, then one grid per emoji group, then blank, so 3 groups give 5 pages.
         pages = new ArrayList<>();
         //左侧添加空页
-        View view = new View(context);
-        view.setBackgroundColor(Color.TRANSPARENT);
-        pages.add(view);
+        View leftBlankPage = new View(context);
+        leftBlankPage.setBackgroundColor(Color.TRANSPARENT);
+        pages.add(leftBlankPage);
         emojiAdapters = new ArrayList<>();
         //中间添加表情页
 
@@ -393,9 +393,9 @@ public class ChatInputDialog extends Dialog implements View.OnClickListener {
             pages.add(gv);
         }
         //右侧添加空页面
-        View view2 = new View(context);
-        view2.setBackgroundColor(Color.TRANSPARENT);
-        pages.add(view2);
+        View rightBlankPage = new View(context);
+        rightBlankPage.setBackgroundColor(Color.TRANSPARENT);
+        pages.add(rightBlankPage);
     }
 
     private OnEmojiClickListener emojiClickListener = new OnEmojiClickListener() {
@@ -409,8 +409,8 @@ public class ChatInputDialog extends Dialog implements View.OnClickListener {
                 int selection = inputEditText.getSelectionStart();
                 String text = inputEditText.getText().toString();
                 if (selection > 0) {
-                    String text2 = text.substring(selection - 1, selection);
-                    if ("]".equals(text2)) {
+                    String charBeforeCursor = text.substring(selection - 1, selection);
+                    if ("]".equals(charBeforeCursor)) {
                         int start = text.lastIndexOf("[", selection - 1);
                         if (start >= 0) {
                             inputEditText.getText().delete(start, selection);

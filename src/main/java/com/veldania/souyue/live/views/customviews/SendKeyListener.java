@@ -16,7 +16,7 @@ final class SendKeyListener implements View.OnKeyListener {
 
         @Override
         public final boolean onKey(View v, int keyCode, KeyEvent event) {
-            boolean flag = false;
+            boolean handled = false;
             // Acts only on key release.
             if(event.getAction() == KeyEvent.ACTION_UP) {
                 switch(keyCode) {
@@ -34,13 +34,13 @@ final class SendKeyListener implements View.OnKeyListener {
                             ToastUtils.showLiveResourceToast(this.dialog.context, R.string.live_send_msg_empty);
                         }
                         // Returning true consumes Enter so the edit box does not handle it again.
-                        flag = true;
+                        handled = true;
                     default:
                         break;
                 }
             }
 
-            return flag;
+            return handled;
         }
 
         final ChatInputDialog dialog;

@@ -28,7 +28,7 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 
 	private View emptyView;
 	private AbsListView.OnScrollListener scrollListener;
-	private OnLastItemVisibleListener refreshListener;
+	private OnLastItemVisibleListener lastItemVisibleListener;
 
 	private boolean showIndicator;
 
@@ -60,7 +60,7 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 	@Override
 	public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
-		if (null != refreshListener) {
+		if (null != lastItemVisibleListener) {
 			// Remember the index once the item before the last one becomes visible
 			final int lastVisibleItemIndex = firstVisibleItem + visibleItemCount;
 			if (visibleItemCount > 0 && (lastVisibleItemIndex + 1) == totalItemCount
