@@ -47,11 +47,11 @@ public final class ToastUtils {
                 // the caller's context.
                 liveToast = new Toast(AppContext.getContext());
                 // 实例化Toast的视图
-                View linearStyle = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
+                View toastView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                             .inflate(R.layout.sxb_toast, null);
 
                 // 为Toast设置视图
-                liveToast.setView(linearStyle);
+                liveToast.setView(toastView);
                 // 设置Toast显示的位置，这里设置居中显示
                 liveToast.setGravity(Gravity.CENTER, 0, 0);
             }
@@ -82,11 +82,11 @@ public final class ToastUtils {
                 // This is built with the first caller's context, and every later call reuses it.
                 topToast = new Toast(context);
                 // 实例化Toast的视图
-                View linearStyle = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
+                View toastView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                             .inflate(R.layout.sxb_top_toast, null);
 
                 // 为Toast设置视图
-                topToast.setView(linearStyle);
+                topToast.setView(toastView);
                 // 设置Toast显示的位置，这里设置顶部显示
                 topToast.setGravity(Gravity.TOP, 0, 0);
             }
@@ -131,11 +131,11 @@ public final class ToastUtils {
         if (null == toast) {
             toast = new Toast(context);
             // 实例化Toast的视图
-            View linearStyle = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
+            View toastView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                     .inflate(R.layout.sxb_toast, null);
 
             // 为Toast设置视图
-            toast.setView(linearStyle);
+            toast.setView(toastView);
             // 设置Toast显示的位置，这里设置居中显示
             toast.setGravity(Gravity.CENTER, 0, 0);
         }
@@ -152,11 +152,11 @@ public final class ToastUtils {
         if (null == whiteToast) {
             whiteToast = new Toast(context);
             // 实例化Toast的视图
-            View linearStyle = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
+            View toastView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                     .inflate(R.layout.live_white_toast, null);
 
             // 为Toast设置视图
-            whiteToast.setView(linearStyle);
+            whiteToast.setView(toastView);
             // 设置Toast显示的位置，这里设置居中显示
             whiteToast.setGravity(Gravity.CENTER, 0, 0);
         }

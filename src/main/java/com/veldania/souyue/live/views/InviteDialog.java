@@ -143,8 +143,8 @@ public class InviteDialog extends Dialog implements View.OnClickListener, Loadin
         public void doSaveImages(final String imageUrl) {
             // Acts only while the current page has the same host as the dialog's url.
             if (!TextUtils.isEmpty(imageUrl) && isSameHost(currentUrl)) {
-                BitmapStore uiLoader = new BitmapStore(activity);
-                uiLoader.saveImages(new String[]{imageUrl});
+                BitmapStore bitmapStore = new BitmapStore(activity);
+                bitmapStore.saveImages(new String[]{imageUrl});
             }
         }
     }
