@@ -24,11 +24,11 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 	 * -1 means no last item has been recorded yet; resetLastItemIndex restores it.
 	 */
 	private int lastItemIndex = -1;
-	private boolean emptyViewFixed = true;
+	private boolean emptyViewFollowsScroll = true;
 	private View emptyView;
 	private AbsListView.OnScrollListener scrollListener;
 	private OnLastItemVisibleListener onLastItemVisibleListener;
-	private boolean scrollEmptyView;
+	private boolean showIndicator;
 
 	public PullToRefreshAdapterViewBase(Context context) {
 		super(context);
@@ -62,7 +62,7 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 				}
 			}
 		}
-		canLoadMore();
+		isIndicatorVisible();
 
 		// Finally call OnScrollListener if we have one
 		if (scrollListener != null) {
@@ -90,7 +90,7 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 	protected void onScrollChanged(int l, int t, int oldl, int oldt) {
 		super.onScrollChanged(l, t, oldl, oldt);
 
-		if (null != emptyView && !emptyViewFixed) {
+		if (null != emptyView && !emptyViewFollowsScroll) {
 			// Scrolling the empty view by the negated offset cancels this view's scroll, so its
 			// content stays in place.
 			emptyView.scrollTo(-l, -t);
@@ -141,7 +141,7 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 	@Override
 	protected final void handleStyledAttributes(TypedArray attrs) {
 		// Styled attribute index 5; true when the attribute is absent.
-		scrollEmptyView = attrs.getBoolean(5, true);
+		showIndicator = attrs.getBoolean(5, true);
 	}
 
 	@Override
@@ -196,7 +196,7 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 	@Override
 	protected final void onPullToRefresh() {
 		super.onPullToRefresh();
-		if (canLoadMore()) {
+		if (isIndicatorVisible()) {
 			switch (getCurrentMode()) {
 				default:
 					break;
@@ -207,7 +207,7 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 	@Override
 	protected final void onReleaseToRefresh() {
 		super.onReleaseToRefresh();
-		if (canLoadMore()) {
+		if (isIndicatorVisible()) {
 			switch (getCurrentMode()) {
 				default:
 					break;
@@ -218,27 +218,27 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 	@Override
 	protected void onRefreshing(boolean doScroll) {
 		super.onRefreshing(doScroll);
-		canLoadMore();
+		isIndicatorVisible();
 	}
 
 	@Override
 	protected void resetHeader() {
 		super.resetHeader();
-		canLoadMore();
+		isIndicatorVisible();
 	}
 
 	@Override
 	protected final void updateUIForMode() {
 		super.updateUIForMode();
-		canLoadMore();
+		isIndicatorVisible();
 	}
 
 	/**
 	 * @return true when the styled attribute flag is set and pull-to-refresh
 	 *         is enabled.
 	 */
-	private boolean canLoadMore() {
-		boolean goodToGo = (scrollEmptyView && isPullToRefreshEnabled());
+	private boolean isIndicatorVisible() {
+		boolean goodToGo = (showIndicator && isPullToRefreshEnabled());
 		return goodToGo;
 	}
 
