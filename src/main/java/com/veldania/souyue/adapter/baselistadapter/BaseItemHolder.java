@@ -47,12 +47,12 @@ public abstract class BaseItemHolder implements View.OnClickListener, ItemRender
 	protected ListManager listManager;
 
 	/**
-	 * bt selects the bottom render built in createView; 0 means no bottom area.
+	 * bottomType selects the bottom render built in createView; 0 means no bottom area.
 	 */
-	public BaseItemHolder(Context context, int vt, int bt,
+	public BaseItemHolder(Context context, int itemType, int bottomType,
 			BaseListAdapter adapter) {
 		this.context = context;
-		this.bottomType = bt;
+		this.bottomType = bottomType;
 		this.adapter = adapter;
 	}
 
@@ -211,7 +211,7 @@ public abstract class BaseItemHolder implements View.OnClickListener, ItemRender
 	}
 
 	public final void loadImageWithDrawable(ZSImageView iv, String url,
-			Drawable defaultId, com.facebook.drawee.view.ZSImageListener listener) {
+			Drawable defaultDrawable, com.facebook.drawee.view.ZSImageListener listener) {
 		Context context = this.context;
 		com.facebook.drawee.view.ZSImageOptions builder = new com.facebook.drawee.view.ZSImageOptions();
 		builder.hierarchy = new com.facebook.drawee.generic.GenericDraweeHierarchyBuilder(

@@ -56,8 +56,8 @@ public final class ChannelBottomRender extends BaseBottomItem implements View.On
     }
     
     @Override
-    public void bindData(int dataSource) {
-        super.bindData(dataSource);
+    public void bindData(int position) {
+        super.bindData(position);
         
         if (itemData != null) {
             
@@ -84,7 +84,7 @@ public final class ChannelBottomRender extends BaseBottomItem implements View.On
             // 菜单按钮
             boolean addNeVis = ListItemUtils.setMenuVisibility(addButton, itemData.getShowMenu());
             // The position tag is read back in onClick for showItemMenu.
-            addButton.setTag(dataSource);
+            addButton.setTag(position);
             
             // congratulate layout containing comment count, visit count and so on.
             if(addNeVis == false && channelNeVis == false){

@@ -48,8 +48,8 @@ public final class CircleBottomRender extends BaseBottomItem implements View.OnC
     }
     
     @Override
-    public void bindData(int dataSource) {
-        super.bindData(dataSource);
+    public void bindData(int position) {
+        super.bindData(position);
         if (itemData != null) {
             
             ListItemUtils.setTextOrHide(nicknameView, itemData.getSource());
@@ -60,8 +60,8 @@ public final class CircleBottomRender extends BaseBottomItem implements View.OnC
             ListItemUtils.setCountText(followView, itemData.getCommentCount(), context.getString(R.string.comment_text));
             
             // Position tags tie a clicked view back to its row.
-            upView.setTag(Integer.valueOf(dataSource));
-            followView.setTag(Integer.valueOf(dataSource));
+            upView.setTag(Integer.valueOf(position));
+            followView.setTag(Integer.valueOf(position));
             
             // Only isUp equal to 1 shows the pressed state. Any other value shows the plain one.
             setFavorState(itemData.getIsUp() == 1);// 点赞状态切换
@@ -84,11 +84,11 @@ public final class CircleBottomRender extends BaseBottomItem implements View.OnC
     /**
      * 点赞
      */
-    public void setFavorState(boolean IsFavorator) {
+    public void setFavorState(boolean isUp) {
         
         Drawable drawable = null;
         int textColorId;
-        if (IsFavorator) {
+        if (isUp) {
             drawable = context.getResources().getDrawable(R.drawable.cricle_list_item_good_press_icon);
             textColorId = R.color.text_red;
         } else {

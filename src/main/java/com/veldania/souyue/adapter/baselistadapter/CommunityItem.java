@@ -233,10 +233,10 @@ public final class CommunityItem extends BaseItemHolder {
 			// Several images use square cells one column wide. A single image spans two columns,
 			// and its height is the width divided by the ratio: 552 px at 1.5 gives 368 px.
 			int lineHeight=imageWidth / columnCount;
-			int imageWidth2 =lineHeight;
+			int cellWidth =lineHeight;
 			if(imageList.size()==1){
-				imageWidth2 = lineHeight*2;
-				lineHeight = (int) (imageWidth2/imgRatio);				
+				cellWidth = lineHeight*2;
+				lineHeight = (int) (cellWidth/imgRatio);				
 			}
 			
 			
@@ -249,7 +249,7 @@ public final class CommunityItem extends BaseItemHolder {
 					ZSImageView imageView =imageViews.get(i);
 					imageView.setVisibility(View.VISIBLE);
 					// These params only apply if each cell's parent is a LinearLayout.
-					imageView.setLayoutParams(new LinearLayout.LayoutParams(imageWidth2, lineHeight));
+					imageView.setLayoutParams(new LinearLayout.LayoutParams(cellWidth, lineHeight));
 					loadImage(imageView, imageList.get(i),R.drawable.default_small,null);
 				}else{
 					imageViews.get(i).setVisibility(View.GONE);

@@ -61,8 +61,8 @@ public final class DefaultBottomRender extends BaseBottomItem implements View.On
     }
     
     @Override
-    public void bindData(int dataSource) {
-        super.bindData(dataSource);
+    public void bindData(int position) {
+        super.bindData(position);
         
         // With no data, nothing is updated, so the strip keeps the previous row's values.
         if (itemData != null) {
@@ -101,7 +101,7 @@ public final class DefaultBottomRender extends BaseBottomItem implements View.On
             }
             // The row position is stored on the button so onClick can pass the index of the
             // clicked row.
-            addButton.setTag(dataSource);
+            addButton.setTag(position);
         }
     }
     

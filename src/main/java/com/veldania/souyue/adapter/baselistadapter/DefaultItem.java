@@ -49,12 +49,12 @@ public final class DefaultItem extends BaseItemHolder {
 			// The title size follows the stored font preference, in sp, and is reapplied on each
 			// bind.
 			titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);		
-			String str=item.getTitle();
-			if (str == null || str.length() == 0) {
-				str=item.getDesc();
+			String title=item.getTitle();
+			if (title == null || title.length() == 0) {
+				title=item.getDesc();
 				
 			}	
-			titleView.setText(Html.fromHtml(str == null ? "" : str));
+			titleView.setText(Html.fromHtml(title == null ? "" : title));
 
 			titleView.setVisibility(View.VISIBLE);
 		}

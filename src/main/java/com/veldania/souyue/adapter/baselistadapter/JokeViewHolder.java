@@ -16,15 +16,15 @@ public final class JokeViewHolder extends BaseItemHolder {
 	// 内容
 	private TextView descView;
 	// 上次是否已读
-	private boolean hasRead2;
+	private boolean descHasRead;
 	// 字体大小
-	private float textSize2;
+	private float descTextSize;
 
 	/**
-	 * Only bt is kept by the base holder; it decides which bottom render createView attaches.
+	 * Only bottomType is kept by the base holder; it decides which bottom render createView attaches.
 	 */
-	public JokeViewHolder(Context context, int vt, int bt, BaseListAdapter adapter) {
-		super(context, vt, bt, adapter);
+	public JokeViewHolder(Context context, int itemType, int bottomType, BaseListAdapter adapter) {
+		super(context, itemType, bottomType, adapter);
 	}
 
 	@Override
@@ -46,23 +46,23 @@ public final class JokeViewHolder extends BaseItemHolder {
 		// 隐藏父类中的标题
 		titleView.setVisibility(View.GONE);
 		if (descView != null) {
-			// hasRead2 starts false, so an unread first item keeps the layout's own color; the
+			// descHasRead starts false, so an unread first item keeps the layout's own color; the
 			// color is only reset when the read state changes.
-			if (data.isHasRead() != hasRead2) {
-				hasRead2 = data.isHasRead();
+			if (data.isHasRead() != descHasRead) {
+				descHasRead = data.isHasRead();
 				// 根据已读状态设置字体颜色
-				int color = hasRead2 ? context.getResources().getColor(
+				int color = descHasRead ? context.getResources().getColor(
 						R.color.list_has_read) : context.getResources()
 						.getColor(R.color.list_has_no_read);
 				descView.setTextColor(color);
 			}
 			// 初始化字体大小
-			float tmp = listManager.getTextSize();
-			// listManager must be set before binding. textSize2 starts at 0, so the first bind
+			float textSize = listManager.getTextSize();
+			// listManager must be set before binding. descTextSize starts at 0, so the first bind
 			// always applies the size.
-			if (textSize2 != tmp) {
-				textSize2 = tmp;
-				descView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize2);
+			if (descTextSize != textSize) {
+				descTextSize = textSize;
+				descView.setTextSize(TypedValue.COMPLEX_UNIT_SP, descTextSize);
 			}
 		}
 	}

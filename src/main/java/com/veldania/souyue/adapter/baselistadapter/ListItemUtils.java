@@ -88,17 +88,17 @@ public final class ListItemUtils {
     }
 
     // 设置数量文字，超过四位时以"w"为单位显示
-    public static void setCountText(TextView view, int count, String StringID) {
+    public static void setCountText(TextView view, int count, String zeroText) {
         StringBuilder sb = new StringBuilder();
-        // -1 always hides the view. 0 shows StringID when it is non-empty and hides otherwise.
+        // -1 always hides the view. 0 shows zeroText when it is non-empty and hides otherwise.
         if (count == -1) {
             view.setVisibility(View.GONE);
         } else if (count == 0) {
-            if (StringUtils.isEmpty(StringID)) {
+            if (StringUtils.isEmpty(zeroText)) {
                 view.setVisibility(View.GONE);
             } else {
                 view.setVisibility(View.VISIBLE);
-                sb.append(StringID);
+                sb.append(zeroText);
                 view.setText(sb.toString());
             }
         } else {
@@ -108,15 +108,15 @@ public final class ListItemUtils {
             // rounds to "10w", 123456 gives "12w", and seven or more digits give "百万".
             int t = 4 - String.valueOf(count).length();
             if (t < 0) {
-                double fgx = (double) count / 10000;
+                double tenThousands = (double) count / 10000;
                 if (t == -1) {
                     DecimalFormat df = new DecimalFormat("#.#");
-                    String p = df.format(fgx);
+                    String p = df.format(tenThousands);
                     sb.append(p);
                     sb.append("w");
                 } else if (t == -2) {
                     DecimalFormat df = new DecimalFormat("##");
-                    String p = df.format(fgx);
+                    String p = df.format(tenThousands);
                     sb.append(p);
                     sb.append("w");
                 } else {

@@ -29,8 +29,8 @@ public final class OneImageViewHolder extends BaseItemHolder {
 	private int imageWidth;
 	private int imageHeight;
 
-	public OneImageViewHolder(Context context, int vt, int bt, BaseListAdapter adapter) {
-		super(context, vt, bt, adapter);
+	public OneImageViewHolder(Context context, int itemType, int bottomType, BaseListAdapter adapter) {
+		super(context, itemType, bottomType, adapter);
 		screenWidth = ScreenUtils.getScreenWidth(context);
 		// Uses the same width rule as ThreeImageViewHolder so the thumbnails match. At 1080px and
 		// density 3, 48dp is 144px, giving 312×208.
@@ -76,8 +76,8 @@ public final class OneImageViewHolder extends BaseItemHolder {
 		hotConfigView.setTitleIcon(bean.getTitleIcon());
 		PreferenceUtils2.getInstance();
 		// Overrides the base 16sp with the user's font size on every bind.
-		float tmp = PreferenceUtils2.getFontSize(context);
-		titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, tmp);
+		float fontSize = PreferenceUtils2.getFontSize(context);
+		titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
 		// With title icons, the title is padded plain text; otherwise it is parsed as HTML.
 		if (bean.getTitleIcon() != null) {
 			titleView.setText(ListItemUtils.buildSpacedTitle(context, bean.getTitleIcon(), bean.getTitle()));

@@ -15,9 +15,9 @@ public final class SearchResultViewHolder extends BaseItemHolder {
     private DefaultItemBean currentItem;
     private ZSImageView imageView;
 
-    public SearchResultViewHolder(Context context, int vt, int bt,
+    public SearchResultViewHolder(Context context, int itemType, int bottomType,
             BaseListAdapter adapter) {
-        super(context, vt, bt, adapter);
+        super(context, itemType, bottomType, adapter);
     }
 
     @Override

@@ -15,9 +15,9 @@ public final class SpecialViewHolder extends BaseItemHolder {
     TextView tagView;
     TextView descView;
 
-    public SpecialViewHolder(Context context, int vt, int bt,
+    public SpecialViewHolder(Context context, int itemType, int bottomType,
             BaseListAdapter adapter) {
-        super(context, vt, bt, adapter);
+        super(context, itemType, bottomType, adapter);
     }
 
     @Override

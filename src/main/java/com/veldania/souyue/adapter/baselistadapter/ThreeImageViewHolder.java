@@ -28,8 +28,8 @@ public final class ThreeImageViewHolder extends BaseItemHolder {
 
     private HotConfigView hotConfigView;
 
-    public ThreeImageViewHolder(Context context, int vt, int bt, BaseListAdapter adapter) {
-        super(context, vt, bt, adapter);
+    public ThreeImageViewHolder(Context context, int itemType, int bottomType, BaseListAdapter adapter) {
+        super(context, itemType, bottomType, adapter);
         horizontalMargin = DensityUtils.dip2px(context, 10);
         smallMargin = DensityUtils.dip2px(context, 5);
         screenWidth = ScreenUtils.getScreenWidth(context);
@@ -63,9 +63,9 @@ public final class ThreeImageViewHolder extends BaseItemHolder {
         DefaultItemBean bean = (DefaultItemBean) adapter.getItem(position);
         hotConfigView.setTitleIcon(bean.getTitleIcon());
         PreferenceUtils2.getInstance();
-        float tmp = PreferenceUtils2.getFontSize(context);
+        float fontSize = PreferenceUtils2.getFontSize(context);
         // Overrides the base 16sp with the user's font size on every bind.
-        titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, tmp);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
         if (bean.getTitleIcon() != null) {
             titleView.setText(ListItemUtils.buildSpacedTitle(context, bean.getTitleIcon(), bean.getTitle()));
         } else {

@@ -62,9 +62,9 @@ public final class VoteBottomItem extends BaseBottomItem implements View.OnClick
 	
 	
 	// 设置收藏状态
-	public final void setFavoriteState(boolean isUp) {
+	public final void setFavoriteState(boolean isFavorite) {
 		Drawable favoriteDrawable=null;
-		if(isUp){
+		if(isFavorite){
 			favoriteDrawable=context.getResources().getDrawable(R.drawable.btn_fav_pre);//有收藏图片
 		}else{
 			favoriteDrawable=context.getResources().getDrawable(R.drawable.btn_fav_nor);	
@@ -98,13 +98,13 @@ public final class VoteBottomItem extends BaseBottomItem implements View.OnClick
 	/**
 	 * 设置过踩的状态（图标和文字颜色）
 	 * 
-	 * @param isUp
+	 * @param isDown
 	 * @return void
 	 */
-	public final void setDownState(boolean isUp) {
+	public final void setDownState(boolean isDown) {
 		int colorId;
 		Drawable downDrawable;
-		if (isUp) {
+		if (isDown) {
 			downDrawable = context.getResources().getDrawable(R.drawable.btn_down_pre);
 			colorId = R.color.text_red;
 		} else {
