@@ -61,8 +61,8 @@ public class PairScrollView extends ViewGroup {
 	/**
 	 * 设置是否允许滚动
 	 */
-	public final void setScrollEnabled(boolean _enable) {
-		scrollEnabled = _enable;
+	public final void setScrollEnabled(boolean enabled) {
+		scrollEnabled = enabled;
 	}
 
 	/**
@@ -120,8 +120,8 @@ public class PairScrollView extends ViewGroup {
 	/**
 	 * 禁用测量
 	 */
-	public final void setMeasureDisabled(boolean _inputout) {
-		measureDisabled = _inputout;
+	public final void setMeasureDisabled(boolean disabled) {
+		measureDisabled = disabled;
 	}
 
 	public final boolean isMeasureDisabled() {
@@ -136,10 +136,10 @@ public class PairScrollView extends ViewGroup {
 		if (!measureDisabled) {
 			int count = getChildCount();
 			for (int i = 0; i < count; i++) {
-				View at = getChildAt(i);
+				View child = getChildAt(i);
 				// Height used is 0, so each child may take the full height spec rather than
 				// sharing it. When measuring is disabled, children keep their previous sizes.
-				measureChildWithMargins(at, widthMeasureSpec, 0,
+				measureChildWithMargins(child, widthMeasureSpec, 0,
 						heightMeasureSpec, 0);
 			}
 		}
@@ -262,13 +262,13 @@ public class PairScrollView extends ViewGroup {
 			if (snapPending && isTouchInside(second, ev)) {
 				snapPending = false;
 				int dy = -getScrollY();
-				int ddy = first.getHeight();
-				int scroY = getScrollY();
+				int firstHeight = first.getHeight();
+				int scrollY = getScrollY();
 				// Snaps only while the second child is pulled down, scrollY short of the first child's
 				// height: back to it when pulled less than 150, else to the top.
-				if (scroY > ddy)
+				if (scrollY > firstHeight)
 					break;
-				if (ddy - scroY < 150) {
+				if (firstHeight - scrollY < 150) {
 					// 2000 is far past the bound, and computeScroll clamps it at the second
 					// child's top.
 					animateScrollBy(2000);
@@ -311,8 +311,8 @@ public class PairScrollView extends ViewGroup {
 	 */
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
-		int ac = ev.getAction();
-		switch (ac & MotionEvent.ACTION_MASK) {
+		int action = ev.getAction();
+		switch (action & MotionEvent.ACTION_MASK) {
 		case MotionEvent.ACTION_DOWN:
 			touching = true;
 			break;
@@ -328,7 +328,7 @@ public class PairScrollView extends ViewGroup {
 		requestDisallowInterceptTouchEvent(interceptAllowed && touchAllowed);
 		if (cancelDispatch) {
 			// Only the action bits are replaced, and the pointer index bits are kept.
-			ev.setAction(ac & ~MotionEvent.ACTION_MASK | MotionEvent.ACTION_DOWN);
+			ev.setAction(action & ~MotionEvent.ACTION_MASK | MotionEvent.ACTION_DOWN);
 		}
 		boolean ret = false;
 		try {
@@ -349,16 +349,16 @@ public class PairScrollView extends ViewGroup {
 	 */
 	@Override
 	@TargetApi(14)
-	public boolean onInterceptTouchEvent(MotionEvent ev_cacel) {
+	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		if (!scrollEnabled)
 			return true;
 		// While an animation runs, children get no touches.
 		if (!settled) {
 			return true;
 		}
-		int ac = ev_cacel.getAction();
+		int action = ev.getAction();
 		if (!touchActive) {
-			switch (ac & MotionEvent.ACTION_MASK) {
+			switch (action & MotionEvent.ACTION_MASK) {
 			case MotionEvent.ACTION_DOWN:
 				if (settled)
 					touchActive = true;
@@ -375,29 +375,29 @@ public class PairScrollView extends ViewGroup {
 		View second = getChildAt(1);
 
 		// Touches outside both children are left to the children.
-		if (!(isTouchInside(first, ev_cacel) || isTouchInside(second, ev_cacel))) {
+		if (!(isTouchInside(first, ev) || isTouchInside(second, ev))) {
 			return false;
 		}
-		switch (ac & MotionEvent.ACTION_MASK) {
+		switch (action & MotionEvent.ACTION_MASK) {
 		case MotionEvent.ACTION_DOWN: {
 			// A press made at the bottom bound arms the snap that runs on ACTION_UP.
 			if (atBottom) {
 				snapPending = true;
 			}
-			int y = (int) ev_cacel.getY();
+			int y = (int) ev.getY();
 			lastTouchY = y;
 			if (null == velocityTracker) {
 				velocityTracker = VelocityTracker.obtain();
 			} else {
 				velocityTracker.clear();
 			}
-			velocityTracker.addMovement(ev_cacel);
+			velocityTracker.addMovement(ev);
 			if (!cancelDispatch) {
 				dragging = !scroller.isFinished();
 			}
 			// A press inside the second child stops dispatchTouchEvent from asking the parent not
 			// to intercept, starting with the next event.
-			if (isTouchInside(second, ev_cacel)) {
+			if (isTouchInside(second, ev)) {
 				touchAllowed=false;
 				break;
 			}
@@ -405,14 +405,14 @@ public class PairScrollView extends ViewGroup {
 			break;
 		}
 		case MotionEvent.ACTION_MOVE: {
-			int y = (int) ev_cacel.getY();
+			int y = (int) ev.getY();
 			// Sign is opposite to onTouchEvent: negative here means the finger moved up.
 			int deltaY = y - lastTouchY;
 			if (Math.abs(deltaY) > touchSlop) {
 				ensureVelocityTracker();
-				velocityTracker.addMovement(ev_cacel);
+				velocityTracker.addMovement(ev);
 				if (deltaY < 0) {
-					if (isTouchInside(first, ev_cacel)) {
+					if (isTouchInside(first, ev)) {
 						// The first child keeps the gesture while it can still scroll and this
 						// view is at the top, or when this view cannot scroll further.
 						if (first.canScrollVertically(1)
@@ -421,10 +421,10 @@ public class PairScrollView extends ViewGroup {
 		                    // 交给first child自己滚动
 		                    break;
 		                }
-						lastTouchY = (int) ev_cacel.getY();
+						lastTouchY = (int) ev.getY();
 						dragging = true;
 		            }
-					else if (isTouchInside(second, ev_cacel)) {
+					else if (isTouchInside(second, ev)) {
 		                if (canScrollVertically(1)) {
 		                    // 外层可以被滑动了
 		                    dragging = true;
@@ -436,13 +436,13 @@ public class PairScrollView extends ViewGroup {
 		            }
 				}
 				else if (deltaY > 0) {
-					if (isTouchInside(first, ev_cacel)) {
+					if (isTouchInside(first, ev)) {
 						if (canScrollVertically(-1)) {
 		                    // 外层可以被下拉
 		                    dragging = true;
 		                }
 		            }
-					else if (isTouchInside(second, ev_cacel)) {
+					else if (isTouchInside(second, ev)) {
 						if (!second.canScrollVertically(-1)) {
 		                    // second child已经滚动到顶
 		                    if (canScrollVertically(-1)) {
@@ -489,8 +489,8 @@ public class PairScrollView extends ViewGroup {
 				secondShown = true;
 			} // else delta 0
 		} else if (deltaY < 0) {
-			int sY = getScrollY();
-			delta = -Math.min(absDelta, sY);
+			int scrollY = getScrollY();
+			delta = -Math.min(absDelta, scrollY);
 			atBottom = false;
 			secondShown = false;
 		} // else delta 0
@@ -500,10 +500,10 @@ public class PairScrollView extends ViewGroup {
 	/**
 	 * 动画自动滚动
 	 */
-	public final void animateScrollBy(int offseet) {
+	public final void animateScrollBy(int offset) {
 		// The offset is not checked here. It runs for 500 ms and is clamped per frame in
 		// computeScroll.
-		scroller.startScroll(getScrollX(), getScrollY(), 0, offseet, 500);
+		scroller.startScroll(getScrollX(), getScrollY(), 0, offset, 500);
 		ViewCompat.postInvalidateOnAnimation(this);
 	}
 
@@ -513,10 +513,10 @@ public class PairScrollView extends ViewGroup {
 	private boolean isTouchInside(View child, MotionEvent ev) {
 		int x = (int) ev.getX();
 		int y = (int) ev.getY();
-		int sY = getScrollY();
+		int scrollY = getScrollY();
 		// Child bounds are shifted by scrollY only. Example: a child with top 800 at scrollY 300
 		// is hit from y 500.
-		return (y >= child.getTop() - sY && y < child.getBottom() - sY)
+		return (y >= child.getTop() - scrollY && y < child.getBottom() - scrollY)
 				&& (x >= child.getLeft() && (x < child.getRight()));
 	}
 

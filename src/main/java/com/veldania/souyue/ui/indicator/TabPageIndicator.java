@@ -47,8 +47,8 @@ public class TabPageIndicator extends HorizontalScrollView {
 		this(context, null);
 	}
 
-	public TabPageIndicator(Context context, AttributeSet defStyle) {
-		super(context, defStyle);
+	public TabPageIndicator(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		setHorizontalScrollBarEnabled(false);
 
 		tabContainer = new LinearLayout(getContext());
@@ -144,18 +144,18 @@ public class TabPageIndicator extends HorizontalScrollView {
 	/**
 	 * 选中指定标签，并将其滚动到中间
 	 */
-	public final void selectTab(final int i) {
-		selectedIndex = i;
+	public final void selectTab(final int index) {
+		selectedIndex = index;
 		final int tabCount = tabContainer.getChildCount();
 		for (int j = 0; j < tabCount; ++j) {
 			// Each tab view must be a ViewGroup containing R.id.navi_title, or this cast or the
 			// text colour call fails.
 			ViewGroup child = (ViewGroup) tabContainer.getChildAt(j);
-			TextView tvTmp = (TextView) child.findViewById(R.id.navi_title);
-			boolean isSelected = (j == i);
+			TextView titleView = (TextView) child.findViewById(R.id.navi_title);
+			boolean isSelected = (j == index);
 			child.setSelected(isSelected);
 			if (isSelected) {
-				final View childAt = tabContainer.getChildAt(i);
+				final View tabView = tabContainer.getChildAt(index);
 				if (scrollRunnable != null) {
 					removeCallbacks(scrollRunnable);
 				}
@@ -166,17 +166,17 @@ public class TabPageIndicator extends HorizontalScrollView {
 						// Centres the tab in the viewport; for example, tab left 300, tab width
 						// 100 and view width 400 give 300 - 150 = 150. This runs after posting, so
 						// the layout has run and getLeft and getWidth hold real values.
-						int scrollPos = childAt.getLeft()
-								- ((getWidth() - childAt.getWidth()) / 2);
+						int scrollPos = tabView.getLeft()
+								- ((getWidth() - tabView.getWidth()) / 2);
 						smoothScrollTo(scrollPos, 0);
 						scrollRunnable = null;
 					}
 				};
 				post(scrollRunnable);
-				tvTmp.setTextColor(getResources().getColor(R.color.color_srp_title));
+				titleView.setTextColor(getResources().getColor(R.color.color_srp_title));
 
 			} else {
-				tvTmp.setTextColor(getResources().getColor(R.color.actions_bg));
+				titleView.setTextColor(getResources().getColor(R.color.actions_bg));
 			}
 			VersionUtils.check();
 		}
