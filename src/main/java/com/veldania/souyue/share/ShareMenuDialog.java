@@ -27,7 +27,7 @@ public class ShareMenuDialog extends Dialog
 		grid.setAdapter(adapter);
 		grid.setOnItemClickListener((parent, view, position, id) -> {
 			dismiss();
-			listener.loadData(adapter.getTitle(position));
+			listener.loadData(adapter.getType(position));
 		});
 		setContentView(grid);
 		getWindow().setGravity(Gravity.BOTTOM);

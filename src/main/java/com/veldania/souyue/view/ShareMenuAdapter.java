@@ -22,56 +22,56 @@ public final class ShareMenuAdapter extends android.widget.BaseAdapter
      */
     public final Object getItem(int position)
     {
-        return getTitle(position);
+        return getType(position);
     }
 
     public ShareMenuAdapter(Context context)
     {
-        titleIds = new ArrayList();
         shareItems = new ArrayList();
+        shareCodes = new ArrayList();
         inflater = LayoutInflater.from(context);
     }
 
 	/**
 	 * Maps each share code to a ShareItem with a title, type and icon. Codes without a case (for
 	 * example 4, 5 and 7) are skipped, so getCount() can be smaller than the input list. Adapter
-	 * positions then stop matching indices in shareItemsList. New items are appended to titleIds,
+	 * positions then stop matching indices in shareCodeList. New items are appended to shareItems,
 	 * which is never cleared here.
 	 */
-	public final void setTitles(List<Integer> shareItemsList)
+	public final void setTitles(List<Integer> shareCodeList)
     {
 		// The caller's list is stored by reference, not copied.
-		this.shareItems = shareItemsList;
+		this.shareCodes = shareCodeList;
 		  
-        for (int i = 0; i < shareItems.size(); i++)
+        for (int i = 0; i < shareCodes.size(); i++)
         {
         	ShareItem shareItem = new ShareItem();
-            switch ((shareItems.get(i)))
+            switch ((shareCodes.get(i)))
             {
 	            case 0:
 	                shareItem.setTitle("网友推荐区");
 	                shareItem.setType(0);
 	                shareItem.setIconResId(R.drawable.ic_sy_digest_icon);
-	                titleIds.add(shareItem);
+	                shareItems.add(shareItem);
 	                break;
 	            case 1:
 	            	shareItem.setTitle("新浪微博");
 	                shareItem.setType(1);
 	                shareItem.setIconResId(R.drawable.ic_sina_icon);
-	                titleIds.add(shareItem);
+	                shareItems.add(shareItem);
 	                break;
 	        	case 2:
 	        		shareItem.setTitle("微信好友");
 	                shareItem.setType(2);
 	                shareItem.setIconResId(R.drawable.ic_weix_icon);
-	                titleIds.add(shareItem);
+	                shareItems.add(shareItem);
 	                break;
 	                
 	    		case 3:
 	    			shareItem.setTitle("微信朋友圈");
 	                shareItem.setType(3);
 	                shareItem.setIconResId(R.drawable.ic_friends_quan_icon);
-	                titleIds.add(shareItem);
+	                shareItems.add(shareItem);
 	                break;
 	                
 	          
@@ -79,13 +79,13 @@ public final class ShareMenuAdapter extends android.widget.BaseAdapter
 	            	shareItem.setTitle("人人");
 	                shareItem.setType(6);
 	                shareItem.setIconResId(R.drawable.ic_renren_icon);
-	                titleIds.add(shareItem);
+	                shareItems.add(shareItem);
 	                break;
 	            case 8:
 	            	shareItem.setTitle("搜悦网友");
 	                shareItem.setType(8);
 	                shareItem.setIconResId(R.drawable.ic_sy_friend_icon);
-	                titleIds.add(shareItem);
+	                shareItems.add(shareItem);
 	                break;
 	            case 9:
 	            	// Unlike the other cases, this title comes from item 0 of R.array.sharetype
@@ -93,45 +93,45 @@ public final class ShareMenuAdapter extends android.widget.BaseAdapter
 	            	shareItem.setTitle(ResourceUtils.getArrayItem(R.array.sharetype, 0));
 	                shareItem.setType(9);
 	                shareItem.setIconResId(R.drawable.ic_souyuefriends_icon);
-	                titleIds.add(shareItem);
+	                shareItems.add(shareItem);
 	                break;
 	                
 	            case 10:
 	            	shareItem.setTitle("兴趣圈");
 	                shareItem.setType(10);
 	                shareItem.setIconResId(R.drawable.circle_primeicon);
-	                titleIds.add(shareItem);
+	                shareItems.add(shareItem);
 	                break;
 	                
 	            case 11:
 	            	shareItem.setTitle("QQ");
 	                shareItem.setType(11);
 	                shareItem.setIconResId(R.drawable.ic_tencent_qq_friend_icon);
-	                titleIds.add(shareItem);
+	                shareItems.add(shareItem);
 	                break;
 	                
 	            case 12:
 	            	shareItem.setTitle("QQ空间");
 	                shareItem.setType(12);
 	                shareItem.setIconResId(R.drawable.ic_tencent_qq_zone_icon);
-	                titleIds.add(shareItem);
+	                shareItems.add(shareItem);
 	                break;
             }
         }
-        this.titleIds = titleIds;
+        this.shareItems = shareItems;
     }
 
     public final int getCount()
     {
-        return titleIds.size();
+        return shareItems.size();
     }
 
     /**
      * An out-of-range position throws from List.get.
      */
-    public final Integer getTitle(int position)
+    public final Integer getType(int position)
     {
-        return (Integer)((ShareItem)titleIds.get(position)).getType();
+        return (Integer)((ShareItem)shareItems.get(position)).getType();
     }
 
     public final long getItemId(int position)
@@ -160,13 +160,13 @@ public final class ShareMenuAdapter extends android.widget.BaseAdapter
         }
         // Text and icon are set on every call because a recycled row still shows the previous
         // row's content.
-        shareViewHolder.textView.setText(((ShareItem)titleIds.get(position)).getTitle());
-        shareViewHolder.imageView.setImageResource(((ShareItem)titleIds.get(position)).getIconResId());
+        shareViewHolder.textView.setText(((ShareItem)shareItems.get(position)).getTitle());
+        shareViewHolder.imageView.setImageResource(((ShareItem)shareItems.get(position)).getIconResId());
         return convertView;
     }
 
-    private List<ShareItem> titleIds;
-    private List<Integer> shareItems;
+    private List<ShareItem> shareItems;
+    private List<Integer> shareCodes;
     private final LayoutInflater inflater;
 
     private static final class ShareViewHolder
