@@ -23,7 +23,6 @@ public class TabPageIndicator extends HorizontalScrollView {
             // Each tab's tag must hold its Integer index.
             int pos = (Integer) clickedView.getTag();
             if (listener != null) {
-                TabListener current = listener;
             }
             selectTab(pos);
         }

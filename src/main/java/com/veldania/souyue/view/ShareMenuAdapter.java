@@ -118,7 +118,6 @@ public final class ShareMenuAdapter extends android.widget.BaseAdapter
 	                break;
             }
         }
-        this.shareItems = shareItems;
     }
 
     public final int getCount()
@@ -131,13 +130,13 @@ public final class ShareMenuAdapter extends android.widget.BaseAdapter
      */
     public final Integer getType(int position)
     {
-        return (Integer)((ShareItem)shareItems.get(position)).getType();
+        return shareItems.get(position).getType();
     }
 
     public final long getItemId(int position)
     {
         // Ids are positions, so they are not stable if the list changes.
-        return (long)position;
+        return position;
     }
 
     /**
@@ -160,8 +159,8 @@ public final class ShareMenuAdapter extends android.widget.BaseAdapter
         }
         // Text and icon are set on every call because a recycled row still shows the previous
         // row's content.
-        shareViewHolder.textView.setText(((ShareItem)shareItems.get(position)).getTitle());
-        shareViewHolder.imageView.setImageResource(((ShareItem)shareItems.get(position)).getIconResId());
+        shareViewHolder.textView.setText(shareItems.get(position).getTitle());
+        shareViewHolder.imageView.setImageResource(shareItems.get(position).getIconResId());
         return convertView;
     }
 

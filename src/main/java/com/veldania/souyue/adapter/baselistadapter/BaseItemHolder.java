@@ -188,7 +188,6 @@ public abstract class BaseItemHolder implements View.OnClickListener, ItemRender
 
 	public final void loadImage(ZSImageView iv, String url, int defaultId,
 			com.facebook.drawee.view.ZSImageListener listener) {
-		PreferenceUtils2.getInstance();
 		// The placeholder is shown only when no-image mode is on and loadImages is false. If
 		// either one is off, the URL is passed on.
 		if (PreferenceUtils2.isNoImageMode(MainApplication.getInstance())
@@ -212,7 +211,6 @@ public abstract class BaseItemHolder implements View.OnClickListener, ItemRender
 
 	public final void loadImageWithDrawable(ZSImageView iv, String url,
 			Drawable defaultDrawable, com.facebook.drawee.view.ZSImageListener listener) {
-		Context context = this.context;
 		com.facebook.drawee.view.ZSImageOptions builder = new com.facebook.drawee.view.ZSImageOptions();
 		builder.hierarchy = new com.facebook.drawee.generic.GenericDraweeHierarchyBuilder(
 				context.getResources()).setFadeDuration(300)

@@ -164,7 +164,7 @@ public final class CommunityItem extends BaseItemHolder {
 		imageOptions = new DisplayImageOptions.Builder().cacheOnDisk(true).cacheInMemory(true).showImageOnLoading(loadingImg).showImageForEmptyUri(loadingImg).showImageOnFail(loadingImg).bitmapConfig(Bitmap.Config.RGB_565).displayer(new RoundedBitmapDisplayer(150)).build();
 		
 		//圈名或圈子图标为空时不显示圈名
-		if(StringUtils.isEmpty((Object) itemData.getKeyword()) || StringUtils.isEmpty((Object) itemData.getCommunityLogo())){
+		if(StringUtils.isEmpty(itemData.getKeyword()) || StringUtils.isEmpty(itemData.getCommunityLogo())){
 			// INVISIBLE rather than GONE, so the space for the circle name is still reserved.
 			circleNameText.setVisibility(View.INVISIBLE);
 		}else{
@@ -177,7 +177,7 @@ public final class CommunityItem extends BaseItemHolder {
 		
 		
 		String nickName="";
-		if(StringUtils.isEmpty((Object) itemData.getNickname())){
+		if(StringUtils.isEmpty(itemData.getNickname())){
 			// Without a nickname, the numeric user id is shown instead.
 			nickName=String.valueOf(itemData.getUserId());
 		}else{
@@ -187,7 +187,7 @@ public final class CommunityItem extends BaseItemHolder {
 		
 		//用户标签
 		String userTag = itemData.getRoleName();
-		if(StringUtils.isEmpty((Object) userTag)){
+		if(StringUtils.isEmpty(userTag)){
 			userTagText.setVisibility(View.GONE);
 			// The text is cleared as well, so a recycled view keeps no old tag.
 			userTagText.setText("");
@@ -198,7 +198,7 @@ public final class CommunityItem extends BaseItemHolder {
 		
 		
 		// The title is hidden only when the config flag is on and the title is empty.
-		if(AppConfig.isHideEmptyTitle() && StringUtils.isEmpty((Object) itemData.getTitle())){
+		if(AppConfig.isHideEmptyTitle() && StringUtils.isEmpty(itemData.getTitle())){
 			/**标题为空隐藏标题栏**/
 			titleText.setVisibility(View.GONE);
 			

@@ -44,7 +44,6 @@ public final class DefaultItem extends BaseItemHolder {
 			// 添加hot标签
 		    hotConfig.setTitleIcon(item.getTitleIcon());	
 			// 字体调整
-			PreferenceUtils2.getInstance();
 			float fontSize = PreferenceUtils2.getFontSize(context);
 			// The title size follows the stored font preference, in sp, and is reapplied on each
 			// bind.

@@ -34,7 +34,6 @@ public final class FocusImageItem extends BaseItemHolder {
 		// binding.
 		titleView.setTextColor(Color.WHITE);
 		// 字体调整
-		PreferenceUtils2.getInstance();
 		float fontSize = PreferenceUtils2.getFontSize(context);
 		titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
 		// The cast requires the adapter item to be a SigleBigImgBean. Any other type throws

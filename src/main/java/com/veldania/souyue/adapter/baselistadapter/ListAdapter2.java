@@ -116,7 +116,6 @@ public final class ListAdapter2 extends BaseListAdapter {
         // Footer type 0 gives no bottom render, and types 5 and 7 get the default one. Unlike
         // BaseItemHolder, types 6 and 9 have dedicated renders here.
         int bottomType = ListItemUtils.getFootViewType(getItem(position));
-        Context context = this.context;
         BaseBottomItem bottomView = null;
         switch (bottomType) {
             case 0:
@@ -155,7 +154,6 @@ public final class ListAdapter2 extends BaseListAdapter {
         // its bottom area. Types 12 and 16 have no case and fall to DefaultItem.
         int viewType = getItemViewType(position);
         int footViewType = ListItemUtils.getFootViewType(getItem(position));
-        Context context = this.context;
         BaseItemHolder holder = null;
         switch (viewType) {
             case 18:

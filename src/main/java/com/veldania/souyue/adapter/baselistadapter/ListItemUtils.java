@@ -111,17 +111,14 @@ public final class ListItemUtils {
                 double tenThousands = (double) count / 10000;
                 if (t == -1) {
                     DecimalFormat df = new DecimalFormat("#.#");
-                    String p = df.format(tenThousands);
-                    sb.append(p);
+                    sb.append(df.format(tenThousands));
                     sb.append("w");
                 } else if (t == -2) {
                     DecimalFormat df = new DecimalFormat("##");
-                    String p = df.format(tenThousands);
-                    sb.append(p);
+                    sb.append(df.format(tenThousands));
                     sb.append("w");
                 } else {
-                    String p = "百万";
-                    sb.append(p);
+                    sb.append("百万");
                 }
             } else {
                 sb.append(count);

@@ -59,7 +59,7 @@ public final class OneImageViewHolder extends BaseItemHolder {
 		String durations = "";
 		// The duration appears only for category "视频" with a non-empty duration. Otherwise the
 		// layout is hidden so a reused view drops the old value.
-		if ("视频".equals(bean.getCategory()) && StringUtils.isNotEmpty((Object) bean.getDuration())) {
+		if ("视频".equals(bean.getCategory()) && StringUtils.isNotEmpty(bean.getDuration())) {
 			durations = bean.getDuration();
 			durationLayout.setVisibility(View.VISIBLE);
 			durationView.setText(durations);
@@ -74,7 +74,6 @@ public final class OneImageViewHolder extends BaseItemHolder {
 
 		loadImage(imageView, url, R.drawable.default_small, null);
 		hotConfigView.setTitleIcon(bean.getTitleIcon());
-		PreferenceUtils2.getInstance();
 		// Overrides the base 16sp with the user's font size on every bind.
 		float fontSize = PreferenceUtils2.getFontSize(context);
 		titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);

@@ -56,7 +56,7 @@ public final class SearchAuthorBottomItem extends BaseBottomItem {
 		if (itemData != null) {
 			String nick_name=itemData.getAuthor();
 			// An empty or missing author is shown as 匿名.
-			if(StringUtils.isEmpty((Object) nick_name)){
+			if(StringUtils.isEmpty(nick_name)){
 				nicknameText.setText("匿名");
 			}else{
 				nicknameText.setText(nick_name);

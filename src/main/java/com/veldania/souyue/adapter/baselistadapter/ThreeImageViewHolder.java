@@ -62,7 +62,6 @@ public final class ThreeImageViewHolder extends BaseItemHolder {
         super.bindData(position);
         DefaultItemBean bean = (DefaultItemBean) adapter.getItem(position);
         hotConfigView.setTitleIcon(bean.getTitleIcon());
-        PreferenceUtils2.getInstance();
         float fontSize = PreferenceUtils2.getFontSize(context);
         // Overrides the base 16sp with the user's font size on every bind.
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);

@@ -98,11 +98,11 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 	}
 
 	public final void setAdapter(ListAdapter adapter) {
-		((AdapterView<ListAdapter>) this.refreshableView).setAdapter(adapter);
+		this.refreshableView.setAdapter(adapter);
 	}
 
 	public final void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
-		((AbsListView) this.refreshableView).setOnItemClickListener(listener);
+		this.refreshableView.setOnItemClickListener(listener);
 	}
 
 	public final void setEmptyView(View newEmptyView) {
@@ -128,7 +128,7 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 		if (this.refreshableView instanceof EmptyViewDelegate) {
 			((EmptyViewDelegate) this.refreshableView).setEmptyViewInternal(newEmptyView);
 		} else {
-			((AbsListView) this.refreshableView).setEmptyView(newEmptyView);
+			this.refreshableView.setEmptyView(newEmptyView);
 		}
 
 		emptyView = newEmptyView;
@@ -146,17 +146,17 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 
 	@Override
 	protected final boolean isReadyForPullStart() {
-		Adapter adapter = ((AbsListView) this.refreshableView).getAdapter();
+		Adapter adapter = this.refreshableView.getAdapter();
 
 		if (null == adapter || adapter.isEmpty()) {
 			// If the ListView is empty, we can assume that it's at the top
 			return true;
-		} else if (((AbsListView) this.refreshableView).getFirstVisiblePosition() <= 1) {
+		} else if (this.refreshableView.getFirstVisiblePosition() <= 1) {
 			// 如果第一个子项可见，则滚动到达根窗口顶部
-			View firstVisibleChild = ((AbsListView) this.refreshableView).getChildAt(0);
+			View firstVisibleChild = this.refreshableView.getChildAt(0);
 			// If no child is laid out yet, the list is not treated as being at the top.
 			if (null != firstVisibleChild) {
-				return firstVisibleChild.getTop() >= ((AbsListView) this.refreshableView).getTop();
+				return firstVisibleChild.getTop() >= this.refreshableView.getTop();
 			}
 		}
 
@@ -165,14 +165,14 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 
 	@Override
 	protected final boolean isReadyForPullEnd() {
-		Adapter adapter = ((AbsListView) this.refreshableView).getAdapter();
+		Adapter adapter = this.refreshableView.getAdapter();
 
 		if (null == adapter || adapter.isEmpty()) {
 			// An empty ListView counts as scrolled to the end
 			return true;
 		} else {
-			int lastItemPosition = ((AbsListView) this.refreshableView).getCount() - 1;
-			int lastVisiblePosition = ((AbsListView) this.refreshableView).getLastVisiblePosition();
+			int lastItemPosition = this.refreshableView.getCount() - 1;
+			int lastVisiblePosition = this.refreshableView.getLastVisiblePosition();
 
 			/**
 			 * Allows one position of slack, since header views inside the
@@ -182,10 +182,10 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 				// getChildAt counts only on-screen children, so the adapter position is rebased.
 				// Last visible 27 with first visible 20 gives child 7.
 				final int childIndex = lastVisiblePosition
-						- ((AbsListView) this.refreshableView).getFirstVisiblePosition();
-				final View lastVisibleChild = ((AbsListView) this.refreshableView).getChildAt(childIndex);
+						- this.refreshableView.getFirstVisiblePosition();
+				final View lastVisibleChild = this.refreshableView.getChildAt(childIndex);
 				if (lastVisibleChild != null) {
-					return lastVisibleChild.getBottom() <= ((AbsListView) this.refreshableView).getBottom();
+					return lastVisibleChild.getBottom() <= this.refreshableView.getBottom();
 				}
 			}
 		}
@@ -238,8 +238,7 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 	 *         is enabled.
 	 */
 	private boolean isIndicatorVisible() {
-		boolean goodToGo = (showIndicator && isPullToRefreshEnabled());
-		return goodToGo;
+		return showIndicator && isPullToRefreshEnabled();
 	}
 
 	@Override
