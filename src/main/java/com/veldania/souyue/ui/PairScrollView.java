@@ -2,6 +2,7 @@ package com.veldania.souyue.ui;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -348,7 +349,7 @@ public class PairScrollView extends ViewGroup {
 	 * 如果判断了ACTION_MOVE,则ACAION_UP和ACAION_CANCEL都会继续拦截触屏事件
 	 */
 	@Override
-	@TargetApi(14)
+	@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		if (!scrollEnabled)
 			return true;
@@ -520,10 +521,9 @@ public class PairScrollView extends ViewGroup {
 				&& (x >= child.getLeft() && (x < child.getRight()));
 	}
 
-	@TargetApi(9)
+	@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 	private void initView() {
-		// 2 is OVER_SCROLL_NEVER.
-		setOverScrollMode(2);
+		setOverScrollMode(OVER_SCROLL_NEVER);
 		scroller = new Scroller(getContext());
 		ViewConfiguration conf = ViewConfiguration.get(getContext());
 		touchSlop = conf.getScaledTouchSlop();

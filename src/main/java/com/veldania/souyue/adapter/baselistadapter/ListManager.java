@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.veldania.souyue.R;
 import com.veldania.souyue.activeshow.activity.InCommunityActivity;
@@ -174,7 +175,7 @@ public class ListManager implements HttpListener, VideoPlayState
 	@Override
 	public void onHttpError(BaseRequest request)
 	{
-		ToastHelper.makeText(activity, R.string.cricle_manage_networkerror, 0);
+		ToastHelper.makeText(activity, R.string.cricle_manage_networkerror, Toast.LENGTH_SHORT);
 		ToastHelper.show();
 	}
 

@@ -13,6 +13,8 @@ import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 
+import com.veldania.souyue.R;
+
 /**
  * Base class for a {@link PullToRefreshBase} that contains an
  * {@link android.widget.AdapterView}.
@@ -140,8 +142,8 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 
 	@Override
 	protected final void handleStyledAttributes(TypedArray attrs) {
-		// Styled attribute index 5; true when the attribute is absent.
-		showIndicator = attrs.getBoolean(5, true);
+		// True when the attribute is absent.
+		showIndicator = attrs.getBoolean(R.styleable.PullToRefreshListView_ptrShowIndicator, true);
 	}
 
 	@Override
