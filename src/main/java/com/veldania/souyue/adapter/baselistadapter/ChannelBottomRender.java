@@ -79,15 +79,15 @@ public final class ChannelBottomRender extends BaseBottomItem implements View.On
             }
             
             // 频道:
-            boolean channelNeVis = ListItemUtils.setTextOrHide(channelView, itemData.getChannelName());
+            boolean channelVisible = ListItemUtils.setTextOrHide(channelView, itemData.getChannelName());
             
             // 菜单按钮
-            boolean addNeVis = ListItemUtils.setMenuVisibility(addButton, itemData.getShowMenu());
+            boolean menuVisible = ListItemUtils.setMenuVisibility(addButton, itemData.getShowMenu());
             // The position tag is read back in onClick for showItemMenu.
             addButton.setTag(position);
             
             // congratulate layout containing comment count, visit count and so on.
-            if(addNeVis == false && channelNeVis == false){
+            if(menuVisible == false && channelVisible == false){
             	// The counts layout appears only when both helper calls returned false. Otherwise
             	// it is hidden and the counts are not updated.
             	congratLayout.setVisibility(View.VISIBLE);
