@@ -58,9 +58,6 @@ public final class StringUtils
 		}
 	}
 
-	/**
-	 * A time in milliseconds, as text, shown as "yyyy-MM-dd HH:mm".
-	 */
 	/** A title after the space its tag icons take, or plain HTML when it has none. */
 	public static void setTitleWithIcon(Map<String, String> icons, String title, TextView view)
 	{
@@ -68,6 +65,9 @@ public final class StringUtils
 		view.setText(icons == null ? Html.fromHtml(title) : ListItemUtils.buildSpacedTitle(view.getContext(), icons, title));
 	}
 
+	/**
+	 * A time in milliseconds, as text, shown as "yyyy-MM-dd HH:mm".
+	 */
 	public static String formatTime(String millis)
 	{
 		return formatTime(Long.parseLong(millis));

@@ -176,15 +176,15 @@ public final class ListItemUtils {
         }
     }
 
-    /**
-     * A null list counts as empty.
-     */
     /** Shows the menu button when the row asks for it; returns whether it shows. */
     public static boolean setMenuVisibility(View view, boolean showMenu) {
         view.setVisibility(showMenu ? View.VISIBLE : View.GONE);
         return showMenu;
     }
 
+    /**
+     * A null list counts as empty.
+     */
     public static boolean isListEmpty(List items) {
 
         return items == null || items.isEmpty();
