@@ -46,9 +46,6 @@ public class TabPageIndicator extends HorizontalScrollView {
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
-        tabContainer.getMeasuredWidth();
-        getScrollX();
-        getWidth();
     }
 
     @Override

@@ -65,10 +65,6 @@ public class TabPageIndicator extends HorizontalScrollView {
 	@Override
 	protected void onScrollChanged(final int l, final int t, int oldl, int oldt) {
 		super.onScrollChanged(l, t, oldl, oldt);
-
-		tabContainer.getMeasuredWidth();
-		getScrollX();
-		getWidth();
 	}
 
 	@Override
