@@ -23,7 +23,6 @@ public class TabPageIndicator extends HorizontalScrollView {
             // Each tab's tag must hold its Integer index.
             int pos = (Integer) clickedView.getTag();
             if (listener != null) {
-                TabListener current = listener;
             }
             selectTab(pos);
         }
@@ -47,9 +46,6 @@ public class TabPageIndicator extends HorizontalScrollView {
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
-        tabContainer.getMeasuredWidth();
-        getScrollX();
-        getWidth();
     }
 
     @Override

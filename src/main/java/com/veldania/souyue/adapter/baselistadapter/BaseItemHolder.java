@@ -47,12 +47,12 @@ public abstract class BaseItemHolder implements View.OnClickListener, ItemRender
 	protected ListManager listManager;
 
 	/**
-	 * bt selects the bottom render built in createView; 0 means no bottom area.
+	 * bottomType selects the bottom render built in createView; 0 means no bottom area.
 	 */
-	public BaseItemHolder(Context context, int vt, int bt,
+	public BaseItemHolder(Context context, int itemType, int bottomType,
 			BaseListAdapter adapter) {
 		this.context = context;
-		this.bottomType = bt;
+		this.bottomType = bottomType;
 		this.adapter = adapter;
 	}
 
@@ -188,7 +188,6 @@ public abstract class BaseItemHolder implements View.OnClickListener, ItemRender
 
 	public final void loadImage(ZSImageView iv, String url, int defaultId,
 			com.facebook.drawee.view.ZSImageListener listener) {
-		PreferenceUtils2.getInstance();
 		// The placeholder is shown only when no-image mode is on and loadImages is false. If
 		// either one is off, the URL is passed on.
 		if (PreferenceUtils2.isNoImageMode(MainApplication.getInstance())
@@ -211,8 +210,7 @@ public abstract class BaseItemHolder implements View.OnClickListener, ItemRender
 	}
 
 	public final void loadImageWithDrawable(ZSImageView iv, String url,
-			Drawable defaultId, com.facebook.drawee.view.ZSImageListener listener) {
-		Context context = this.context;
+			Drawable defaultDrawable, com.facebook.drawee.view.ZSImageListener listener) {
 		com.facebook.drawee.view.ZSImageOptions builder = new com.facebook.drawee.view.ZSImageOptions();
 		builder.hierarchy = new com.facebook.drawee.generic.GenericDraweeHierarchyBuilder(
 				context.getResources()).setFadeDuration(300)

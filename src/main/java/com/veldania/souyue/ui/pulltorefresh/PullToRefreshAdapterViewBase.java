@@ -13,6 +13,8 @@ import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 
+import com.veldania.souyue.R;
+
 /**
  * Base class for a {@link PullToRefreshBase} that contains an
  * {@link android.widget.AdapterView}.
@@ -24,11 +26,11 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 	 * -1 means no last item has been recorded yet; resetLastItemIndex restores it.
 	 */
 	private int lastItemIndex = -1;
-	private boolean emptyViewFixed = true;
+	private boolean emptyViewFollowsScroll = true;
 	private View emptyView;
 	private AbsListView.OnScrollListener scrollListener;
 	private OnLastItemVisibleListener onLastItemVisibleListener;
-	private boolean scrollEmptyView;
+	private boolean showIndicator;
 
 	public PullToRefreshAdapterViewBase(Context context) {
 		super(context);
@@ -62,7 +64,7 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 				}
 			}
 		}
-		canLoadMore();
+		isIndicatorVisible();
 
 		// Finally call OnScrollListener if we have one
 		if (scrollListener != null) {
@@ -90,7 +92,7 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 	protected void onScrollChanged(int l, int t, int oldl, int oldt) {
 		super.onScrollChanged(l, t, oldl, oldt);
 
-		if (null != emptyView && !emptyViewFixed) {
+		if (null != emptyView && !emptyViewFollowsScroll) {
 			// Scrolling the empty view by the negated offset cancels this view's scroll, so its
 			// content stays in place.
 			emptyView.scrollTo(-l, -t);
@@ -98,11 +100,11 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 	}
 
 	public final void setAdapter(ListAdapter adapter) {
-		((AdapterView<ListAdapter>) this.refreshableView).setAdapter(adapter);
+		this.refreshableView.setAdapter(adapter);
 	}
 
 	public final void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
-		((AbsListView) this.refreshableView).setOnItemClickListener(listener);
+		this.refreshableView.setOnItemClickListener(listener);
 	}
 
 	public final void setEmptyView(View newEmptyView) {
@@ -128,7 +130,7 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 		if (this.refreshableView instanceof EmptyViewDelegate) {
 			((EmptyViewDelegate) this.refreshableView).setEmptyViewInternal(newEmptyView);
 		} else {
-			((AbsListView) this.refreshableView).setEmptyView(newEmptyView);
+			this.refreshableView.setEmptyView(newEmptyView);
 		}
 
 		emptyView = newEmptyView;
@@ -140,23 +142,23 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 
 	@Override
 	protected final void handleStyledAttributes(TypedArray attrs) {
-		// Styled attribute index 5; true when the attribute is absent.
-		scrollEmptyView = attrs.getBoolean(5, true);
+		// True when the attribute is absent.
+		showIndicator = attrs.getBoolean(R.styleable.PullToRefreshListView_ptrShowIndicator, true);
 	}
 
 	@Override
 	protected final boolean isReadyForPullStart() {
-		Adapter adapter = ((AbsListView) this.refreshableView).getAdapter();
+		Adapter adapter = this.refreshableView.getAdapter();
 
 		if (null == adapter || adapter.isEmpty()) {
 			// If the ListView is empty, we can assume that it's at the top
 			return true;
-		} else if (((AbsListView) this.refreshableView).getFirstVisiblePosition() <= 1) {
+		} else if (this.refreshableView.getFirstVisiblePosition() <= 1) {
 			// 如果第一个子项可见，则滚动到达根窗口顶部
-			View firstVisibleChild = ((AbsListView) this.refreshableView).getChildAt(0);
+			View firstVisibleChild = this.refreshableView.getChildAt(0);
 			// If no child is laid out yet, the list is not treated as being at the top.
 			if (null != firstVisibleChild) {
-				return firstVisibleChild.getTop() >= ((AbsListView) this.refreshableView).getTop();
+				return firstVisibleChild.getTop() >= this.refreshableView.getTop();
 			}
 		}
 
@@ -165,14 +167,14 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 
 	@Override
 	protected final boolean isReadyForPullEnd() {
-		Adapter adapter = ((AbsListView) this.refreshableView).getAdapter();
+		Adapter adapter = this.refreshableView.getAdapter();
 
 		if (null == adapter || adapter.isEmpty()) {
 			// An empty ListView counts as scrolled to the end
 			return true;
 		} else {
-			int lastItemPosition = ((AbsListView) this.refreshableView).getCount() - 1;
-			int lastVisiblePosition = ((AbsListView) this.refreshableView).getLastVisiblePosition();
+			int lastItemPosition = this.refreshableView.getCount() - 1;
+			int lastVisiblePosition = this.refreshableView.getLastVisiblePosition();
 
 			/**
 			 * Allows one position of slack, since header views inside the
@@ -182,10 +184,10 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 				// getChildAt counts only on-screen children, so the adapter position is rebased.
 				// Last visible 27 with first visible 20 gives child 7.
 				final int childIndex = lastVisiblePosition
-						- ((AbsListView) this.refreshableView).getFirstVisiblePosition();
-				final View lastVisibleChild = ((AbsListView) this.refreshableView).getChildAt(childIndex);
+						- this.refreshableView.getFirstVisiblePosition();
+				final View lastVisibleChild = this.refreshableView.getChildAt(childIndex);
 				if (lastVisibleChild != null) {
-					return lastVisibleChild.getBottom() <= ((AbsListView) this.refreshableView).getBottom();
+					return lastVisibleChild.getBottom() <= this.refreshableView.getBottom();
 				}
 			}
 		}
@@ -196,7 +198,7 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 	@Override
 	protected final void onPullToRefresh() {
 		super.onPullToRefresh();
-		if (canLoadMore()) {
+		if (isIndicatorVisible()) {
 			switch (getCurrentMode()) {
 				default:
 					break;
@@ -207,7 +209,7 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 	@Override
 	protected final void onReleaseToRefresh() {
 		super.onReleaseToRefresh();
-		if (canLoadMore()) {
+		if (isIndicatorVisible()) {
 			switch (getCurrentMode()) {
 				default:
 					break;
@@ -218,28 +220,27 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 	@Override
 	protected void onRefreshing(boolean doScroll) {
 		super.onRefreshing(doScroll);
-		canLoadMore();
+		isIndicatorVisible();
 	}
 
 	@Override
 	protected void resetHeader() {
 		super.resetHeader();
-		canLoadMore();
+		isIndicatorVisible();
 	}
 
 	@Override
 	protected final void updateUIForMode() {
 		super.updateUIForMode();
-		canLoadMore();
+		isIndicatorVisible();
 	}
 
 	/**
 	 * @return true when the styled attribute flag is set and pull-to-refresh
 	 *         is enabled.
 	 */
-	private boolean canLoadMore() {
-		boolean goodToGo = (scrollEmptyView && isPullToRefreshEnabled());
-		return goodToGo;
+	private boolean isIndicatorVisible() {
+		return showIndicator && isPullToRefreshEnabled();
 	}
 
 	@Override
