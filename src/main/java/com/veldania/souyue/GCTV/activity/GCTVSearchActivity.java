@@ -3,6 +3,8 @@ package com.veldania.souyue.GCTV.activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -39,7 +41,7 @@ public class GCTVSearchActivity extends BaseActivity implements Handler.Callback
 		ListView list = (ListView) findViewById(R.id.gctv_search_list);
 		list.setAdapter(adapter);
 		list.setOnItemClickListener(new SearchItemClickListener(this));
-		((EditText) findViewById(R.id.gctv_search_edit)).addTextChangedListener(new GCTVSearchActivity$1(this));
+		((EditText) findViewById(R.id.gctv_search_edit)).addTextChangedListener(new SearchTextWatcher(this));
 	}
 
 	/** Message 0: search the stars for the text in obj. */
@@ -62,6 +64,35 @@ public class GCTVSearchActivity extends BaseActivity implements Handler.Callback
 		for (GCTVSearchBean star : searchResults)
 		{
 			adapter.add(star.getName());
+		}
+	}
+
+	/**
+	 * Hands each change of the search text to the activity's handler.
+	 */
+	static final class SearchTextWatcher implements TextWatcher
+	{
+		final GCTVSearchActivity activity;
+
+		SearchTextWatcher(GCTVSearchActivity activity)
+		{
+			this.activity = activity;
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after)
+		{
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count)
+		{
+		}
+
+		@Override
+		public void afterTextChanged(Editable s)
+		{
+			new SearchMessageTask(this, s.toString()).run();
 		}
 	}
 }

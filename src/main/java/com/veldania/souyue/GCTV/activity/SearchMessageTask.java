@@ -8,9 +8,9 @@ import android.os.Message;
 final class SearchMessageTask implements Runnable {
 
     final String after;
-    final GCTVSearchActivity$1 outer;
+    final GCTVSearchActivity.SearchTextWatcher outer;
 
-    SearchMessageTask(GCTVSearchActivity$1 outer, String after) {
+    SearchMessageTask(GCTVSearchActivity.SearchTextWatcher outer, String after) {
         this.outer = outer;
         this.after = after;
     }
