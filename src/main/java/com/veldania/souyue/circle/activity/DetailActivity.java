@@ -104,11 +104,11 @@ public class DetailActivity extends DetailBaseActivity implements LoadDataListen
 				: Long.parseLong(intent.getStringExtra("interest_id"));
 		jumpToComment = "1".equals(intent.getStringExtra("jump_to_comment")) ? 1 : 0;
 		detailUrl = new StringBuilder(UrlConfig.HOST).append("circle/page?blog_id=").append(blogId);
-		new Thread(new DetailActivity$12(this)).start();
+		new Thread(new DetailActivityManagerStartTask(this)).start();
 
 		circleNameView = (TextView) findViewById(R.id.detail_circle_name);
 		tabIndicator = (TabPageIndicator) findViewById(R.id.detail_tabs);
-		tabIndicator.setOnTabReselectedListener(new DetailActivity$1(this));
+		tabIndicator.setOnTabReselectedListener(new DetailActivityTabReselectListener(this));
 		scrollLayout = (PairScrollView) findViewById(R.id.detail_scroll);
 		scrollLayout.setScrollEnabled(true);
 		webView = (WebView) findViewById(R.id.detail_web);
@@ -120,13 +120,13 @@ public class DetailActivity extends DetailBaseActivity implements LoadDataListen
 			shareUrl = jsc.url();
 		});
 		webView.addJavascriptInterface(bridge, "JavascriptInterface");
-		webView.setWebViewClient(new DetailActivity$46(this));
+		webView.setWebViewClient(new DetailActivityWebViewClient(this));
 		applyFontSize();
 
 		webLoadingHelper = new LoadingHelper(this, findViewById(R.id.detail_web_loading));
-		webLoadingHelper.setLoadingListener(new DetailActivity$21(this));
+		webLoadingHelper.setLoadingListener(new DetailActivityWebRefreshListener(this));
 		commentLoadingHelper = new LoadingHelper(this, findViewById(R.id.detail_comment_loading));
-		commentLoadingHelper.setLoadingListener(new DetailActivity$22(this));
+		commentLoadingHelper.setLoadingListener(new DetailActivityCommentRefreshListener(this));
 
 		commentListView = (ListView) findViewById(R.id.detail_comment_list);
 		View header = getLayoutInflater().inflate(R.layout.circle_detail_comment_header, commentListView, false);
@@ -135,9 +135,9 @@ public class DetailActivity extends DetailBaseActivity implements LoadDataListen
 		footerView = getLayoutInflater().inflate(R.layout.circle_detail_loading, commentListView, false);
 		footerView.setLayoutParams(new ListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 120));
 		commentAdapter = new CommentAdapter(this, comments, hotComments, blogId, interestId, DEVICE_COME_FROM);
-		commentAdapter.setDataCallback(new DetailActivity$24(this));
+		commentAdapter.setDataCallback(new DetailActivityCommentDeletedCallback(this));
 		commentListView.setAdapter(commentAdapter);
-		commentListView.setOnScrollListener(new DetailActivity$25(this));
+		commentListView.setOnScrollListener(new DetailActivityCommentScrollListener(this));
 		emptyCommentView = findViewById(R.id.detail_no_comment);
 		emptyCommentView.setEnabled(false);
 		emptyCommentView.setOnClickListener(v -> {
@@ -154,7 +154,7 @@ public class DetailActivity extends DetailBaseActivity implements LoadDataListen
 		findViewById(R.id.detail_settings).setOnClickListener(v -> showSettings());
 		findViewById(R.id.detail_more).setOnClickListener(v -> showMoreMenu());
 
-		taskRunner = new TaskRunner(2, new DetailActivity$23(this));
+		taskRunner = new TaskRunner(2, new DetailActivityLoadedCallback(this));
 		prepareLoading();
 		webView.loadUrl(detailUrl.toString());
 		urlLoaded = true;
@@ -270,8 +270,8 @@ public class DetailActivity extends DetailBaseActivity implements LoadDataListen
 	{
 		webLoadingHelper.hideLoading();
 		new AlertDialog.Builder(this).setMessage(R.string.detail_deleted).setCancelable(false)
-				.setPositiveButton(R.string.common_dialog_sure, new DetailActivity$37(this))
-				.setNegativeButton(R.string.common_dialog_cancel, new DetailActivity$38(this)).show();
+				.setPositiveButton(R.string.common_dialog_sure, new DetailActivityDeletedNoticeSureListener(this))
+				.setNegativeButton(R.string.common_dialog_cancel, new DetailActivityDeletedNoticeCancelListener(this)).show();
 	}
 
 	private void openCommentDialog()
@@ -280,11 +280,11 @@ public class DetailActivity extends DetailBaseActivity implements LoadDataListen
 		commentLayout.setVisibility(View.INVISIBLE);
 		pageHelper = new CommentEditDialog(this, this, detailUrl.toString(), DEVICE_COME_FROM, srpId, keyword,
 				String.valueOf(blogId));
-		pageHelper.setOnCancelListener(new DetailActivity$29(this));
-		pageHelper.setOnAlbumListener(new DetailActivity$30(this));
-		pageHelper.setOnCameraListener(new DetailActivity$31(this));
-		pageHelper.setOnAddImageListener(new DetailActivity$32(this));
-		pageHelper.setOnDismissListener(new DetailActivity$33(this));
+		pageHelper.setOnCancelListener(new DetailActivityComposerCancelListener(this));
+		pageHelper.setOnAlbumListener(new DetailActivityComposerAlbumCallback(this));
+		pageHelper.setOnCameraListener(new DetailActivityComposerCameraCallback(this));
+		pageHelper.setOnAddImageListener(new DetailActivityComposerAddImageCallback(this));
+		pageHelper.setOnDismissListener(new DetailActivityComposerDismissListener(this));
 		canComment = false;
 		scrollLayout.setMeasureDisabled(true);
 		pageHelper.showDialog();
@@ -299,11 +299,11 @@ public class DetailActivity extends DetailBaseActivity implements LoadDataListen
 		imageSwitchView = (ImageView) content.findViewById(R.id.settings_image_switch);
 		imageSwitchView.setImageResource(PreferenceUtils2.isImageSwitchOn(this) ? R.drawable.detail_switch_open
 				: R.drawable.detail_switch_close);
-		imageSwitchView.setOnClickListener(new DetailActivity$2(this));
+		imageSwitchView.setOnClickListener(new DetailActivityImageSwitchClickListener(this));
 		fontBigView = content.findViewById(R.id.settings_font_big);
-		fontBigView.setOnClickListener(new DetailActivity$3(this));
+		fontBigView.setOnClickListener(new DetailActivityFontBigClickListener(this));
 		fontMiddleView = content.findViewById(R.id.settings_font_middle);
-		fontMiddleView.setOnClickListener(new DetailActivity$4(this));
+		fontMiddleView.setOnClickListener(new DetailActivityFontMiddleClickListener(this));
 		fontBigView.setSelected(PreferenceUtils2.getFontSize(this) > 16);
 		fontMiddleView.setSelected(!fontBigView.isSelected());
 		showPopup(content);
@@ -331,13 +331,13 @@ public class DetailActivity extends DetailBaseActivity implements LoadDataListen
 	private void showMoreMenu()
 	{
 		View content = LayoutInflater.from(this).inflate(R.layout.circle_detail_menu, null);
-		content.findViewById(R.id.menu_edit).setOnClickListener(new DetailActivity$10(this));
-		content.findViewById(R.id.menu_share).setOnClickListener(new DetailActivity$11(this));
-		content.findViewById(R.id.menu_delete).setOnClickListener(new DetailActivity$13(this));
-		content.findViewById(R.id.menu_pin).setOnClickListener(new DetailActivity$14(this));
-		content.findViewById(R.id.menu_best).setOnClickListener(new DetailActivity$15(this));
-		content.findViewById(R.id.menu_hide).setOnClickListener(new DetailActivity$16(this));
-		content.findViewById(R.id.menu_report).setOnClickListener(new DetailActivity$17(this));
+		content.findViewById(R.id.menu_edit).setOnClickListener(new DetailActivityEditClickListener(this));
+		content.findViewById(R.id.menu_share).setOnClickListener(new DetailActivityShareClickListener(this));
+		content.findViewById(R.id.menu_delete).setOnClickListener(new DetailActivityDeleteClickListener(this));
+		content.findViewById(R.id.menu_pin).setOnClickListener(new DetailActivityPinClickListener(this));
+		content.findViewById(R.id.menu_best).setOnClickListener(new DetailActivityBestClickListener(this));
+		content.findViewById(R.id.menu_hide).setOnClickListener(new DetailActivityHideClickListener(this));
+		content.findViewById(R.id.menu_report).setOnClickListener(new DetailActivityReportClickListener(this));
 		moreMenuPopup = showPopup(content);
 	}
 
@@ -345,16 +345,16 @@ public class DetailActivity extends DetailBaseActivity implements LoadDataListen
 	{
 		View content = LayoutInflater.from(this).inflate(R.layout.circle_detail_popup, null);
 		((Button) content.findViewById(R.id.popup_first)).setText(R.string.detail_block);
-		content.findViewById(R.id.popup_first).setOnClickListener(new DetailActivity$45(this));
+		content.findViewById(R.id.popup_first).setOnClickListener(new DetailActivityBlockClickListener(this));
 		content.findViewById(R.id.popup_second).setVisibility(View.GONE);
-		content.findViewById(R.id.popup_close).setOnClickListener(new DetailActivity$34(this));
+		content.findViewById(R.id.popup_close).setOnClickListener(new DetailActivityBottomPopupCloseClickListener(this));
 		bottomPopup = showPopup(content);
 	}
 
 	/** The add-image menu of the comment composer: album, camera or close. */
 	private void showAddImageMenu()
 	{
-		tipPopup = showAddImageMenu(new DetailActivity$19(this), new DetailActivity$20(this), new DetailActivity$18(this));
+		tipPopup = showAddImageMenu(new DetailActivityAlbumClickListener(this), new DetailActivityCameraClickListener(this), new DetailActivityAddImageCloseClickListener(this));
 	}
 
 	@Override
@@ -378,7 +378,7 @@ public class DetailActivity extends DetailBaseActivity implements LoadDataListen
 	private void showDeleteConfirm()
 	{
 		new AlertDialog.Builder(this).setMessage(R.string.detail_delete_confirm)
-				.setPositiveButton(R.string.common_dialog_sure, new DetailActivity$27(this))
+				.setPositiveButton(R.string.common_dialog_sure, new DetailActivityDeleteConfirmListener(this))
 				.setNegativeButton(R.string.common_dialog_cancel, null).show();
 	}
 
@@ -392,16 +392,16 @@ public class DetailActivity extends DetailBaseActivity implements LoadDataListen
 		switch (index)
 		{
 			case 8:
-				confirm = new DetailActivity$40(this, content);
+				confirm = new DetailActivityShareToFriendsConfirmListener(this, content);
 				break;
 			case 0:
-				confirm = new DetailActivity$41(this);
+				confirm = new DetailActivityShareToWangyouTuiJianConfirmListener(this);
 				break;
 			case 10:
-				confirm = new DetailActivity$43(this, content);
+				confirm = new DetailActivityShareToCircleConfirmListener(this, content);
 				break;
 			default:
-				confirm = new DetailActivity$44(this);
+				confirm = new DetailActivityShareOutConfirmListener(this);
 				break;
 		}
 		new AlertDialog.Builder(this).setMessage(R.string.detail_share_confirm)

@@ -1,0 +1,18 @@
+package com.veldania.souyue.circle.activity;
+
+import callback.DataCallback;
+
+final class DetailActivityComposerCameraCallback implements DataCallback
+{
+    final DetailActivity activity;
+    
+    DetailActivityComposerCameraCallback(final DetailActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public final void onResult(final Object obj) {
+        // The result object is ignored; only access$6200 runs.
+        DetailActivity.access$6200(this.activity);
+    }
+}

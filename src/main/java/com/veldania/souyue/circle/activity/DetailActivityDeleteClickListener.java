@@ -1,0 +1,21 @@
+package com.veldania.souyue.circle.activity;
+
+import android.view.View;
+
+/**
+ * Another more-menu item; like the others it dismisses the popup after acting.
+ */
+final class DetailActivityDeleteClickListener implements View.OnClickListener
+{
+    final DetailActivity activity;
+    
+    DetailActivityDeleteClickListener(final DetailActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public final void onClick(final View view) {
+        DetailActivity.access$5900(this.activity);
+        this.activity.moreMenuPopup.dismiss();
+    }
+}
