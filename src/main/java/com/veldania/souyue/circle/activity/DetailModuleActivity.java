@@ -96,20 +96,20 @@ public class DetailModuleActivity extends DetailBaseActivity implements LoadData
 		loadMode = "1".equals(getIntent().getStringExtra("jump_to_comment")) ? 1 : 0;
 		nativeMode = StringUtils.isEmpty(item.getUrl());
 		detailUrl = new StringBuilder(nativeMode ? UrlConfig.HOST + "circle/page?blog_id=" + postId : item.getUrl());
-		new Thread(new DetailModuleActivity$12(this)).start();
+		new Thread(new DetailModuleActivityManagerStartTask(this)).start();
 
 		circleNameView = (TextView) findViewById(R.id.detail_circle_name);
 		tabIndicator = (TabPageIndicator) findViewById(R.id.detail_tabs);
-		tabIndicator.setOnTabReselectedListener(new DetailModuleActivity$1(this));
+		tabIndicator.setOnTabReselectedListener(new DetailModuleActivityTabReselectListener(this));
 		scrollLayout = (PairScrollView) findViewById(R.id.detail_scroll);
 		scrollLayout.setScrollEnabled(true);
 		webView = (WebView) findViewById(R.id.detail_web);
-		webView.setOnLongClickListener(new DetailModuleActivity$26(this));
+		webView.setOnLongClickListener(new DetailModuleActivityImageLongClickListener(this));
 
 		loadingHelper = new LoadingHelper(this, findViewById(R.id.detail_web_loading));
-		loadingHelper.setLoadingListener(new DetailModuleActivity$24(this));
+		loadingHelper.setLoadingListener(new DetailModuleActivityWebRefreshListener(this));
 		commentLoadingHelper = new LoadingHelper(this, findViewById(R.id.detail_comment_loading));
-		commentLoadingHelper.setLoadingListener(new DetailModuleActivity$25(this));
+		commentLoadingHelper.setLoadingListener(new DetailModuleActivityCommentRefreshListener(this));
 
 		commentListView = (ListView) findViewById(R.id.detail_comment_list);
 		View header = getLayoutInflater().inflate(R.layout.circle_detail_comment_header, commentListView, false);
@@ -120,7 +120,7 @@ public class DetailModuleActivity extends DetailBaseActivity implements LoadData
 		commentAdapter = new CommentAdapter(this, comments, hotComments, postId, 0, DetailActivity.DEVICE_COME_FROM);
 		commentAdapter.setDeleteHandler(comment -> deleteComment((CommentsForCircleAndNews) comment));
 		commentListView.setAdapter(commentAdapter);
-		commentListView.setOnScrollListener(new DetailModuleActivity$28(this));
+		commentListView.setOnScrollListener(new DetailModuleActivityCommentScrollListener(this));
 		emptyView = findViewById(R.id.detail_no_comment);
 		emptyView.setEnabled(false);
 		emptyView.setOnClickListener(v -> {
@@ -137,7 +137,7 @@ public class DetailModuleActivity extends DetailBaseActivity implements LoadData
 		findViewById(R.id.detail_settings).setOnClickListener(v -> showSettings());
 		findViewById(R.id.detail_more).setOnClickListener(v -> showMoreDialog());
 
-		taskRunner = new TaskRunner(2, new DetailModuleActivity$23(this));
+		taskRunner = new TaskRunner(2, new DetailModuleActivityLoadedCallback(this));
 		loadingHelper.showLoading();
 		if (nativeMode)
 		{
@@ -167,7 +167,7 @@ public class DetailModuleActivity extends DetailBaseActivity implements LoadData
 	private void loadDetail(boolean withComments)
 	{
 		detailWithComments = withComments;
-		new DetailModuleActivity$34(this).onExecute();
+		new DetailModuleActivityDetailRequestTask(this).onExecute();
 	}
 
 	@Override
@@ -182,7 +182,7 @@ public class DetailModuleActivity extends DetailBaseActivity implements LoadData
 				{
 					loadingHelper.hideLoading();
 					new AlertDialog.Builder(this).setMessage(R.string.detail_deleted).setCancelable(false)
-							.setPositiveButton(R.string.common_dialog_sure, new DetailModuleActivity$43(this)).show();
+							.setPositiveButton(R.string.common_dialog_sure, new DetailModuleActivityDeletedNoticeSureListener(this)).show();
 					return;
 				}
 				showDetail(detail);
@@ -212,7 +212,7 @@ public class DetailModuleActivity extends DetailBaseActivity implements LoadData
 						comments.remove(comment);
 						hotComments.remove(comment);
 						commentAdapter.notifyDataSetChanged();
-						new DetailModuleActivity$27(this).onResult(comment);
+						new DetailModuleActivityCommentDeletedCallback(this).onResult(comment);
 					}
 				}
 				break;
@@ -302,7 +302,7 @@ public class DetailModuleActivity extends DetailBaseActivity implements LoadData
 	private void deleteComment(CommentsForCircleAndNews comment)
 	{
 		replyId = comment.getComment_id();
-		new DetailModuleActivity$45(this).onExecute();
+		new DetailModuleActivityDeleteCommentTask(this).onExecute();
 	}
 
 	private void openCommentDialog()
@@ -311,11 +311,11 @@ public class DetailModuleActivity extends DetailBaseActivity implements LoadData
 		bottomBar.setVisibility(View.INVISIBLE);
 		commentHelper = new CommentEditDialog(this, this, detailUrl.toString(), DetailActivity.DEVICE_COME_FROM, srpId,
 				keyword, String.valueOf(postId));
-		commentHelper.setOnCancelListener(new DetailModuleActivity$35(this));
-		commentHelper.setOnAlbumListener(new DetailModuleActivity$36(this));
-		commentHelper.setOnCameraListener(new DetailModuleActivity$37(this));
-		commentHelper.setOnAddImageListener(new DetailModuleActivity$38(this));
-		commentHelper.setOnDismissListener(new DetailModuleActivity$39(this));
+		commentHelper.setOnCancelListener(new DetailModuleActivityComposerCancelListener(this));
+		commentHelper.setOnAlbumListener(new DetailModuleActivityComposerAlbumCallback(this));
+		commentHelper.setOnCameraListener(new DetailModuleActivityComposerCameraCallback(this));
+		commentHelper.setOnAddImageListener(new DetailModuleActivityComposerAddImageCallback(this));
+		commentHelper.setOnDismissListener(new DetailModuleActivityComposerDismissListener(this));
 		canComment = false;
 		scrollLayout.setMeasureDisabled(true);
 		commentHelper.showDialog();
@@ -323,7 +323,7 @@ public class DetailModuleActivity extends DetailBaseActivity implements LoadData
 		String draftImages = PreferenceUtils2.getString(detailUrl + "_img", "");
 		if (!draftImages.isEmpty())
 		{
-			List<String> images = new Gson().fromJson(draftImages, new DetailModuleActivity$40(this).getType());
+			List<String> images = new Gson().fromJson(draftImages, new DetailModuleActivityImageListType(this).getType());
 			commentHelper.addImages(images);
 		}
 	}
@@ -334,11 +334,11 @@ public class DetailModuleActivity extends DetailBaseActivity implements LoadData
 		imageSwitchView = (ImageView) content.findViewById(R.id.settings_image_switch);
 		imageSwitchView.setImageResource(PreferenceUtils2.isImageSwitchOn(this) ? R.drawable.detail_switch_open
 				: R.drawable.detail_switch_close);
-		imageSwitchView.setOnClickListener(new DetailModuleActivity$4(this));
-		content.findViewById(R.id.settings_close).setOnClickListener(new DetailModuleActivity$3(this));
+		imageSwitchView.setOnClickListener(new DetailModuleActivityImageSwitchClickListener(this));
+		content.findViewById(R.id.settings_close).setOnClickListener(new DetailModuleActivitySettingsCloseClickListener(this));
 		SeekBar brightness = (SeekBar) content.findViewById(R.id.settings_brightness);
 		brightness.setProgress(Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 255));
-		brightness.setOnSeekBarChangeListener(new DetailModuleActivity$10(this));
+		brightness.setOnSeekBarChangeListener(new DetailModuleActivityBrightnessChangeListener(this));
 		settingsDialog = showPopup(content);
 	}
 
@@ -357,14 +357,14 @@ public class DetailModuleActivity extends DetailBaseActivity implements LoadData
 	private void showMoreDialog()
 	{
 		View content = LayoutInflater.from(this).inflate(R.layout.module_detail_menu, null);
-		content.findViewById(R.id.menu_close).setOnClickListener(new DetailModuleActivity$11(this));
-		content.findViewById(R.id.menu_edit).setOnClickListener(new DetailModuleActivity$13(this));
-		content.findViewById(R.id.menu_share).setOnClickListener(new DetailModuleActivity$14(this));
-		content.findViewById(R.id.menu_delete).setOnClickListener(new DetailModuleActivity$15(this));
-		content.findViewById(R.id.menu_pin).setOnClickListener(new DetailModuleActivity$16(this));
-		content.findViewById(R.id.menu_best).setOnClickListener(new DetailModuleActivity$17(this));
-		content.findViewById(R.id.menu_hide).setOnClickListener(new DetailModuleActivity$18(this));
-		content.findViewById(R.id.menu_report).setOnClickListener(new DetailModuleActivity$19(this));
+		content.findViewById(R.id.menu_close).setOnClickListener(new DetailModuleActivityMoreMenuCloseClickListener(this));
+		content.findViewById(R.id.menu_edit).setOnClickListener(new DetailModuleActivityEditClickListener(this));
+		content.findViewById(R.id.menu_share).setOnClickListener(new DetailModuleActivityShareClickListener(this));
+		content.findViewById(R.id.menu_delete).setOnClickListener(new DetailModuleActivityDeleteClickListener(this));
+		content.findViewById(R.id.menu_pin).setOnClickListener(new DetailModuleActivityPinClickListener(this));
+		content.findViewById(R.id.menu_best).setOnClickListener(new DetailModuleActivityBestClickListener(this));
+		content.findViewById(R.id.menu_hide).setOnClickListener(new DetailModuleActivityHideClickListener(this));
+		content.findViewById(R.id.menu_report).setOnClickListener(new DetailModuleActivityReportClickListener(this));
 		moreDialog = showPopup(content);
 	}
 
@@ -372,7 +372,7 @@ public class DetailModuleActivity extends DetailBaseActivity implements LoadData
 	{
 		View content = LayoutInflater.from(this).inflate(R.layout.circle_detail_popup, null);
 		((Button) content.findViewById(R.id.popup_first)).setText(R.string.detail_best);
-		content.findViewById(R.id.popup_first).setOnClickListener(new DetailModuleActivity$2(this));
+		content.findViewById(R.id.popup_first).setOnClickListener(new DetailModuleActivityActionBestClickListener(this));
 		content.findViewById(R.id.popup_second).setVisibility(View.GONE);
 		content.findViewById(R.id.popup_close).setOnClickListener(v -> actionDialog.dismiss());
 		actionDialog = showPopup(content);
@@ -381,8 +381,8 @@ public class DetailModuleActivity extends DetailBaseActivity implements LoadData
 	/** The add-image prompt of the comment composer: album, camera or close. */
 	private void showPromptDialog()
 	{
-		promptDialog = showAddImageMenu(new DetailModuleActivity$21(this), new DetailModuleActivity$22(this),
-				new DetailModuleActivity$20(this));
+		promptDialog = showAddImageMenu(new DetailModuleActivityAlbumClickListener(this), new DetailModuleActivityCameraClickListener(this),
+				new DetailModuleActivityAddImageCloseClickListener(this));
 	}
 
 	@Override
@@ -418,8 +418,8 @@ public class DetailModuleActivity extends DetailBaseActivity implements LoadData
 	private void showDeleteConfirm()
 	{
 		new AlertDialog.Builder(this).setMessage(R.string.detail_delete_confirm)
-				.setPositiveButton(R.string.common_dialog_sure, new DetailModuleActivity$30(this))
-				.setNegativeButton(R.string.common_dialog_cancel, new DetailModuleActivity$29(this)).show();
+				.setPositiveButton(R.string.common_dialog_sure, new DetailModuleActivityDeleteConfirmListener(this))
+				.setNegativeButton(R.string.common_dialog_cancel, new DetailModuleActivityDeleteCancelListener(this)).show();
 	}
 
 	/** The circle's home. */

@@ -1,0 +1,22 @@
+package com.veldania.souyue.circle.activity;
+
+import android.view.View;
+
+import com.veldania.souyue.utils.UserManager;
+
+final class DetailModuleActivityActionBestClickListener implements View.OnClickListener {
+    final DetailModuleActivity activity;
+
+    DetailModuleActivityActionBestClickListener(DetailModuleActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // The action dialog closes before access$8500 runs, so it is gone even if that call
+        // throws.
+        this.activity.actionDialog.dismiss();
+        DetailModuleActivity.access$8500(this.activity, this.activity.postId, UserManager.getInstance().getToken(), 2);
+    }
+
+}

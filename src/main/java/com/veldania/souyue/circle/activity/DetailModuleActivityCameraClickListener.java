@@ -1,0 +1,18 @@
+package com.veldania.souyue.circle.activity;
+
+import android.view.View;
+
+final class DetailModuleActivityCameraClickListener implements View.OnClickListener {
+    final DetailModuleActivity activity;
+
+    DetailModuleActivityCameraClickListener(DetailModuleActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        this.activity.promptDialog.dismiss();
+        // The prompt closes before access$6400, the same call DetailModuleActivityComposerCameraCallback makes.
+        DetailModuleActivity.access$6400(this.activity);
+    }
+}

@@ -1,0 +1,21 @@
+package com.veldania.souyue.circle.activity;
+
+import com.veldania.souyue.ui.LoadingHelper;
+
+final class DetailModuleActivityCommentRefreshListener implements LoadingHelper.LoadingListener {
+    final DetailModuleActivity activity;
+
+    DetailModuleActivityCommentRefreshListener(DetailModuleActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void clickRefresh() {
+        // The loading state is always shown. Only native mode then calls access$11500 with false.
+        this.activity.commentLoadingHelper.showLoading();
+        if (this.activity.nativeMode) {
+            DetailModuleActivity.access$11500(this.activity, false);
+        }
+
+    }
+}

@@ -1,0 +1,28 @@
+package com.veldania.souyue.circle.activity;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import dialog.ImageActionDialog;
+
+final class DetailModuleActivityImageLongClickListener implements View.OnLongClickListener {
+    final DetailModuleActivity activity;
+
+    DetailModuleActivityImageLongClickListener(DetailModuleActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean onLongClick(View v) {
+        // A long press on an image opens ImageActionDialog with the URL from getExtra.
+        WebView.HitTestResult hitResult = this.activity.webView.getHitTestResult();
+        // image or image link
+        if (hitResult.getType() == 5 || hitResult.getType() == 8) {
+            (new ImageActionDialog(this.activity, hitResult.getExtra())).show();
+        }
+
+        // Returns false, so the long click is not consumed and the default WebView handling still
+        // runs.
+        return false;
+    }
+}
