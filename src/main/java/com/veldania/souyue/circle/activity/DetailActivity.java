@@ -465,92 +465,92 @@ public class DetailActivity extends DetailBaseActivity implements LoadDataListen
 		webScrollY = webView.getScrollY();
 	}
 
-	static void access$12100(DetailActivity activity)
+	static void applyFontSize(DetailActivity activity)
 	{
 		activity.applyFontSize();
 	}
 
-	static void access$5800(DetailActivity activity)
+	static void showShareMenu(DetailActivity activity)
 	{
 		activity.showShareMenu();
 	}
 
-	static void access$5900(DetailActivity activity)
+	static void showDeleteConfirm(DetailActivity activity)
 	{
 		activity.showDeleteConfirm();
 	}
 
-	static void access$8200(DetailActivity activity, long blogId, String userId)
+	static void pinPost(DetailActivity activity, long blogId, String userId)
 	{
 		activity.postAction(blogId, userId, 1);
 	}
 
-	static void access$10000(DetailActivity activity, long blogId, String userId)
+	static void markPostBest(DetailActivity activity, long blogId, String userId)
 	{
 		activity.postAction(blogId, userId, 2);
 	}
 
-	static void access$10400(DetailActivity activity, long blogId, String userId)
+	static void hidePost(DetailActivity activity, long blogId, String userId)
 	{
 		activity.postAction(blogId, userId, 4);
 	}
 
-	static void access$8300(DetailActivity activity, long blogId, String userId, int type)
+	static void postAction(DetailActivity activity, long blogId, String userId, int type)
 	{
 		activity.postAction(blogId, userId, type);
 	}
 
-	static void access$6200(DetailActivity activity)
+	static void takePhoto(DetailActivity activity)
 	{
 		activity.takePhoto();
 	}
 
-	static void access$7700(DetailActivity activity)
+	static void showAddImageMenu(DetailActivity activity)
 	{
 		activity.showAddImageMenu();
 	}
 
-	static void access$8600(DetailActivity activity, boolean withComments)
+	static void loadDetail(DetailActivity activity, boolean withComments)
 	{
 		activity.loadDetail(withComments);
 	}
 
-	static void access$10200(DetailActivity activity, boolean nextPage)
+	static void loadComments(DetailActivity activity, boolean nextPage)
 	{
 		activity.loadComments(nextPage, activity.blogId);
 	}
 
-	static void access$7900(DetailActivity activity, int jumpToComment)
+	static void setJumpToComment(DetailActivity activity, int jumpToComment)
 	{
 		activity.jumpToComment = jumpToComment;
 	}
 
-	static void access$10600(DetailActivity activity, boolean hasMoreComments)
+	static void setHasMoreComments(DetailActivity activity, boolean hasMoreComments)
 	{
 		activity.hasMoreComments = hasMoreComments;
 	}
 
-	static void access$10800(DetailActivity activity, long blogId, String userId)
+	static void deletePost(DetailActivity activity, long blogId, String userId)
 	{
 		activity.deletePost(blogId, userId);
 	}
 
-	static void access$10900(DetailActivity activity, boolean canComment)
+	static void setCanComment(DetailActivity activity, boolean canComment)
 	{
 		activity.canComment = canComment;
 	}
 
-	static void access$8800(DetailActivity activity)
+	static void finish(DetailActivity activity)
 	{
 		activity.finish();
 	}
 
-	static void access$8400(DetailActivity activity, ShareContent2 content)
+	static void shareToFriends(DetailActivity activity, ShareContent2 content)
 	{
 		activity.shareToFriends(content);
 	}
 
-	static void access$10500(DetailActivity activity, ShareContent2 content)
+	static void shareToCircle(DetailActivity activity, ShareContent2 content)
 	{
 		activity.shareToCircle(content);
 	}

@@ -15,7 +15,7 @@ final class DetailActivityBestClickListener implements View.OnClickListener
     @Override
     public final void onClick(final View view) {
         // Same pattern as the other more-menu items: blog id plus current user id, then close.
-        DetailActivity.access$10000(this.activity, this.activity.blogId, UserManager.getInstance().getUserId());
+        DetailActivity.markPostBest(this.activity, this.activity.blogId, UserManager.getInstance().getUserId());
         this.activity.moreMenuPopup.dismiss();
     }
 }

@@ -17,6 +17,6 @@ final class DetailActivityBlockClickListener implements View.OnClickListener
         // Closes the bottom popup, then acts on blogId for the current user with the extra
         // argument 3.
         this.activity.bottomPopup.dismiss();
-        DetailActivity.access$8300(this.activity, this.activity.blogId, UserManager.getInstance().getUserId(), 3);
+        DetailActivity.postAction(this.activity, this.activity.blogId, UserManager.getInstance().getUserId(), 3);
     }
 }

@@ -14,6 +14,6 @@ final class DetailActivityCameraClickListener implements View.OnClickListener
     public final void onClick(final View view) {
         // Closes the tip popup before running the same step the DetailActivityComposerCameraCallback callback runs.
         this.activity.tipPopup.dismiss();
-        DetailActivity.access$6200(this.activity);
+        DetailActivity.takePhoto(this.activity);
     }
 }

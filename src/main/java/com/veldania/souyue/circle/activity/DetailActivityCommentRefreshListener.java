@@ -17,7 +17,7 @@ final class DetailActivityCommentRefreshListener implements LoadingHelper.Loadin
         // prepared instead.
         if (this.activity.pageLoaded) {
             this.activity.resetCommentPage();
-            DetailActivity.access$10200(this.activity, false);
+            DetailActivity.loadComments(this.activity, false);
             return;
         }
         this.activity.prepareLoading();

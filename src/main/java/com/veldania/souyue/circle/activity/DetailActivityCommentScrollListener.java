@@ -26,8 +26,8 @@ final class DetailActivityCommentScrollListener implements AbsListView.OnScrollL
         // Loads the next page only once scrolling is idle (state 0), the last index equals the
         // adapter count, and more comments exist.
         if (scrollState == 0 && this.activity.lastVisibleIndex == this.activity.commentAdapter.getCount() && this.activity.hasMoreComments) {
-            DetailActivity.access$10600(this.activity, false);
-            DetailActivity.access$10200(this.activity, true);
+            DetailActivity.setHasMoreComments(this.activity, false);
+            DetailActivity.loadComments(this.activity, true);
         }
     }
 }

@@ -12,7 +12,7 @@ final class DetailActivityComposerAddImageCallback implements DataCallback
     
     @Override
     public final void onResult(final Object obj) {
-        // Ignores the result and runs access$7700 on the activity.
-        DetailActivity.access$7700(this.activity);
+        // Ignores the result and runs showAddImageMenu on the activity.
+        DetailActivity.showAddImageMenu(this.activity);
     }
 }

@@ -12,7 +12,7 @@ final class DetailActivityComposerCameraCallback implements DataCallback
     
     @Override
     public final void onResult(final Object obj) {
-        // The result object is ignored; only access$6200 runs.
-        DetailActivity.access$6200(this.activity);
+        // The result object is ignored; only takePhoto runs.
+        DetailActivity.takePhoto(this.activity);
     }
 }

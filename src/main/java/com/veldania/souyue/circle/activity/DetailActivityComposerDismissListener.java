@@ -16,7 +16,7 @@ final class DetailActivityComposerDismissListener implements DialogInterface.OnD
         this.activity.scrollLayout.postDelayed(new Runnable() {
             @Override
             public final void run() {
-                DetailActivity.access$10900(DetailActivityComposerDismissListener.this.activity, true);
+                DetailActivity.setCanComment(DetailActivityComposerDismissListener.this.activity, true);
                 DetailActivityComposerDismissListener.this.activity.commentLayout.setVisibility(0);
                 // The page measures its parts again, as it stopped doing while the dialog showed.
                 DetailActivityComposerDismissListener.this.activity.scrollLayout.setMeasureDisabled(false);

@@ -15,7 +15,7 @@ final class DetailActivityDeleteClickListener implements View.OnClickListener
     
     @Override
     public final void onClick(final View view) {
-        DetailActivity.access$5900(this.activity);
+        DetailActivity.showDeleteConfirm(this.activity);
         this.activity.moreMenuPopup.dismiss();
     }
 }

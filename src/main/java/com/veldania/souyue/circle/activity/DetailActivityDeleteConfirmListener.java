@@ -16,6 +16,6 @@ final class DetailActivityDeleteConfirmListener implements DialogInterface.OnCli
     public final void onClick(final DialogInterface dialogInterface, final int id) {
         // The dialog closes before the action on blogId for the current user runs.
         dialogInterface.dismiss();
-        DetailActivity.access$10800(this.activity, this.activity.blogId, UserManager.getInstance().getUserId());
+        DetailActivity.deletePost(this.activity, this.activity.blogId, UserManager.getInstance().getUserId());
     }
 }

@@ -13,6 +13,6 @@ final class DetailActivityDeletedNoticeCancelListener implements DialogInterface
     @Override
     public final void onClick(final DialogInterface dialogInterface, final int which) {
         // Same action as DetailActivityDeletedNoticeSureListener; the pressed button index is ignored.
-        DetailActivity.access$8800(this.activity);
+        DetailActivity.finish(this.activity);
     }
 }

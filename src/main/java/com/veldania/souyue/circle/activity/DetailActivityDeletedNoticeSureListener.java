@@ -12,7 +12,7 @@ final class DetailActivityDeletedNoticeSureListener implements DialogInterface.O
     
     @Override
     public final void onClick(final DialogInterface dialogInterface, final int which) {
-        // Whichever button fires, access$8800 runs; DetailActivityDeletedNoticeCancelListener does the same.
-        DetailActivity.access$8800(this.activity);
+        // Whichever button fires, finish runs; DetailActivityDeletedNoticeCancelListener does the same.
+        DetailActivity.finish(this.activity);
     }
 }

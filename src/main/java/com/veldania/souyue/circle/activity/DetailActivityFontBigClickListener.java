@@ -14,12 +14,12 @@ final class DetailActivityFontBigClickListener implements View.OnClickListener
     
     @Override
     public final void onClick(final View view) {
-        // Applies the big font now and saves "big" so it persists; access$12100 then runs as in
+        // Applies the big font now and saves "big" so it persists; applyFontSize then runs as in
         // DetailActivityFontMiddleClickListener.
         this.activity.setFontSizeBig();
         PreferenceUtils2.getInstance();
         PreferenceUtils2.getInstance();
         PreferenceUtils2.saveFontSize("big", this.activity);
-        DetailActivity.access$12100(this.activity);
+        DetailActivity.applyFontSize(this.activity);
     }
 }

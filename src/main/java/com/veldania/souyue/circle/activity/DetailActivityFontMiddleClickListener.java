@@ -14,12 +14,12 @@ final class DetailActivityFontMiddleClickListener implements View.OnClickListene
     
     @Override
     public final void onClick(final View view) {
-        // Applies the middle font, saves "middle" as the stored size, then runs access$12100 like
+        // Applies the middle font, saves "middle" as the stored size, then runs applyFontSize like
         // DetailActivityFontBigClickListener.
         this.activity.setFontSizeMiddle();
         PreferenceUtils2.getInstance();
         PreferenceUtils2.getInstance();
         PreferenceUtils2.saveFontSize("middle", this.activity);
-        DetailActivity.access$12100(this.activity);
+        DetailActivity.applyFontSize(this.activity);
     }
 }

@@ -15,7 +15,7 @@ final class DetailActivityHideClickListener implements View.OnClickListener
     @Override
     public final void onClick(final View view) {
         // Acts on blogId for the current user, then closes the more-menu popup.
-        DetailActivity.access$10400(this.activity, this.activity.blogId, UserManager.getInstance().getUserId());
+        DetailActivity.hidePost(this.activity, this.activity.blogId, UserManager.getInstance().getUserId());
         this.activity.moreMenuPopup.dismiss();
     }
 }

@@ -14,7 +14,7 @@ final class DetailActivityLoadedCallback implements TaskRunner.TaskCallback
     public final void onExecute() {
         // jumpToComment 1 opens the comments and scrolls to them after 300 ms.
         if (this.activity.jumpToComment == 1) {
-            DetailActivity.access$7900(this.activity, 0);
+            DetailActivity.setJumpToComment(this.activity, 0);
             this.activity.commentButton.postDelayed(new DetailActivityScrollToCommentsTask(this), 300L);
         }
         // Comment controls are enabled here whether or not the jump happened.

@@ -16,7 +16,7 @@ final class DetailActivityPinClickListener implements View.OnClickListener
     public final void onClick(final View view) {
         // Passes the current post id and logged-in user id; the popup closes afterwards
         // regardless.
-        DetailActivity.access$8200(this.activity, this.activity.blogId, UserManager.getInstance().getUserId());
+        DetailActivity.pinPost(this.activity, this.activity.blogId, UserManager.getInstance().getUserId());
         this.activity.moreMenuPopup.dismiss();
     }
 }

@@ -15,7 +15,7 @@ final class DetailActivityShareClickListener implements View.OnClickListener
     
     @Override
     public final void onClick(final View view) {
-        DetailActivity.access$5800(this.activity);
+        DetailActivity.showShareMenu(this.activity);
         this.activity.moreMenuPopup.dismiss();
     }
 }

@@ -18,6 +18,6 @@ final class DetailActivityShareToCircleConfirmListener implements DialogInterfac
     public final void onClick(final DialogInterface dialogInterface, final int which) {
         // Passes the content captured at dialog creation; unlike DetailActivityShareToFriendsConfirmListener, no share stat
         // is recorded.
-        DetailActivity.access$10500(this.activity, this.val$content);
+        DetailActivity.shareToCircle(this.activity, this.val$content);
     }
 }

@@ -22,8 +22,8 @@ final class DetailActivityShareToFriendsConfirmListener implements DialogInterfa
     @Override
     public final void onClick(final DialogInterface dialogInterface, final int which) {
         // The share stat, tagged "sy_webfriend", is recorded before the captured content is passed
-        // to access$8400.
+        // to shareToFriends.
         CircleStatHelper.statShare(this.activity, this.activity.shareTitle, this.activity.keyword, this.activity.srpId, this.activity.shareImageUrl, this.activity.shareUrl, "sy_webfriend");
-        DetailActivity.access$8400(this.activity, this.val$content);
+        DetailActivity.shareToFriends(this.activity, this.val$content);
     }
 }

@@ -20,10 +20,10 @@ final class DetailActivityWebRefreshListener implements LoadingHelper.LoadingLis
             this.activity.webView.postDelayed(new DetailActivityWebNetErrorTask(this), 500L);
             return;
         }
-        // A page that has already loaded is refreshed through access$8600 without reloading the
+        // A page that has already loaded is refreshed through loadDetail without reloading the
         // URL.
         if (this.activity.pageLoaded) {
-            DetailActivity.access$8600(this.activity, false);
+            DetailActivity.loadDetail(this.activity, false);
             return;
         }
         this.activity.prepareLoading();

@@ -429,87 +429,87 @@ public class DetailModuleActivity extends DetailBaseActivity implements LoadData
 		InCommunityActivity.invoke(activity, srpId, keyword, logo, tabTitle, md5, String.valueOf(from), circleId);
 	}
 
-	static void access$8500(DetailModuleActivity activity, long postId, String token, int type)
+	static void postAction(DetailModuleActivity activity, long postId, String token, int type)
 	{
 		activity.postAction(postId, token, type);
 	}
 
-	static boolean access$3800(DetailModuleActivity activity)
+	static boolean isAutoBrightness(DetailModuleActivity activity)
 	{
 		return activity.isAutoBrightness();
 	}
 
-	static void access$4200(DetailModuleActivity activity)
+	static void stopAutoBrightness(DetailModuleActivity activity)
 	{
 		activity.stopAutoBrightness();
 	}
 
-	static void access$6000(DetailModuleActivity activity)
+	static void showShareMenu(DetailModuleActivity activity)
 	{
 		activity.showShareMenu();
 	}
 
-	static void access$6100(DetailModuleActivity activity)
+	static void showDeleteConfirm(DetailModuleActivity activity)
 	{
 		activity.showDeleteConfirm();
 	}
 
-	static void access$8400(DetailModuleActivity activity, long postId, String token)
+	static void pinPost(DetailModuleActivity activity, long postId, String token)
 	{
 		activity.postAction(postId, token, 1);
 	}
 
-	static void access$11300(DetailModuleActivity activity, long postId, String token)
+	static void markPostBest(DetailModuleActivity activity, long postId, String token)
 	{
 		activity.postAction(postId, token, 2);
 	}
 
-	static void access$11800(DetailModuleActivity activity, long postId, String token)
+	static void hidePost(DetailModuleActivity activity, long postId, String token)
 	{
 		activity.postAction(postId, token, 4);
 	}
 
-	static void access$6400(DetailModuleActivity activity)
+	static void takePhoto(DetailModuleActivity activity)
 	{
 		activity.takePhoto();
 	}
 
-	static void access$7900(DetailModuleActivity activity, int loadMode)
+	static void setLoadMode(DetailModuleActivity activity, int loadMode)
 	{
 		activity.loadMode = loadMode;
 	}
 
-	static void access$8800(DetailModuleActivity activity, boolean withComments)
+	static void loadDetail(DetailModuleActivity activity, boolean withComments)
 	{
 		activity.loadDetail(withComments);
 	}
 
-	static void access$11500(DetailModuleActivity activity, boolean nextPage)
+	static void loadComments(DetailModuleActivity activity, boolean nextPage)
 	{
 		activity.loadComments(nextPage, activity.postId);
 	}
 
-	static void access$12000(DetailModuleActivity activity, boolean hasMoreComments)
+	static void setHasMoreComments(DetailModuleActivity activity, boolean hasMoreComments)
 	{
 		activity.hasMoreComments = hasMoreComments;
 	}
 
-	static void access$12200(DetailModuleActivity activity, long postId, String token)
+	static void deletePost(DetailModuleActivity activity, long postId, String token)
 	{
 		activity.deletePost(postId, token);
 	}
 
-	static void access$9000(DetailModuleActivity activity)
+	static void showPromptDialog(DetailModuleActivity activity)
 	{
 		activity.showPromptDialog();
 	}
 
-	static void access$12300(DetailModuleActivity activity, boolean canComment)
+	static void setCanComment(DetailModuleActivity activity, boolean canComment)
 	{
 		activity.canComment = canComment;
 	}
 
-	static void access$9500(DetailModuleActivity activity)
+	static void finish(DetailModuleActivity activity)
 	{
 		activity.finish();
 	}

@@ -13,10 +13,10 @@ final class DetailModuleActivityActionBestClickListener implements View.OnClickL
 
     @Override
     public final void onClick(View v) {
-        // The action dialog closes before access$8500 runs, so it is gone even if that call
+        // The action dialog closes before postAction runs, so it is gone even if that call
         // throws.
         this.activity.actionDialog.dismiss();
-        DetailModuleActivity.access$8500(this.activity, this.activity.postId, UserManager.getInstance().getToken(), 2);
+        DetailModuleActivity.postAction(this.activity, this.activity.postId, UserManager.getInstance().getToken(), 2);
     }
 
 }

@@ -13,8 +13,8 @@ final class DetailModuleActivityBestClickListener implements View.OnClickListene
 
     @Override
     public final void onClick(View v) {
-        // Post id and the click-time token go to access$11300, then the more dialog closes.
-        DetailModuleActivity.access$11300(this.activity, this.activity.postId, UserManager.getInstance().getToken());
+        // Post id and the click-time token go to markPostBest, then the more dialog closes.
+        DetailModuleActivity.markPostBest(this.activity, this.activity.postId, UserManager.getInstance().getToken());
         this.activity.moreDialog.dismiss();
     }
 }

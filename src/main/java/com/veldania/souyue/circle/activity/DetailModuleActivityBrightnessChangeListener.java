@@ -22,9 +22,9 @@ final class DetailModuleActivityBrightnessChangeListener implements SeekBar.OnSe
 
     @Override
     public final void onStartTrackingTouch(SeekBar seekbar) {
-        // Touching the slider runs access$4200 first, but only while access$3800 is true.
-        if (DetailModuleActivity.access$3800(this.activity)) {
-            DetailModuleActivity.access$4200(this.activity);
+        // Touching the slider runs stopAutoBrightness first, but only while isAutoBrightness is true.
+        if (DetailModuleActivity.isAutoBrightness(this.activity)) {
+            DetailModuleActivity.stopAutoBrightness(this.activity);
         }
 
     }
@@ -37,9 +37,9 @@ final class DetailModuleActivityBrightnessChangeListener implements SeekBar.OnSe
             curProgress = 10;
         }
 
-        // Nothing is written while access$3800 is true. fromUser is not checked, so programmatic
+        // Nothing is written while isAutoBrightness is true. fromUser is not checked, so programmatic
         // changes write too.
-        if (!DetailModuleActivity.access$3800(this.activity)) {
+        if (!DetailModuleActivity.isAutoBrightness(this.activity)) {
             Settings.System.putInt(this.activity.getContentResolver(), "screen_brightness", curProgress);
             // The value is read back from the system. If the key is missing, -1 is applied and
             // saved.

@@ -12,7 +12,7 @@ final class DetailModuleActivityCameraClickListener implements View.OnClickListe
     @Override
     public final void onClick(View v) {
         this.activity.promptDialog.dismiss();
-        // The prompt closes before access$6400, the same call DetailModuleActivityComposerCameraCallback makes.
-        DetailModuleActivity.access$6400(this.activity);
+        // The prompt closes before takePhoto, the same call DetailModuleActivityComposerCameraCallback makes.
+        DetailModuleActivity.takePhoto(this.activity);
     }
 }

@@ -11,10 +11,10 @@ final class DetailModuleActivityCommentRefreshListener implements LoadingHelper.
 
     @Override
     public final void clickRefresh() {
-        // The loading state is always shown. Only native mode then calls access$11500 with false.
+        // The loading state is always shown. Only native mode then calls loadComments with false.
         this.activity.commentLoadingHelper.showLoading();
         if (this.activity.nativeMode) {
-            DetailModuleActivity.access$11500(this.activity, false);
+            DetailModuleActivity.loadComments(this.activity, false);
         }
 
     }

@@ -15,8 +15,8 @@ final class DetailModuleActivityCommentScrollListener implements AbsListView.OnS
         // the next page loads.
         if (scrollState == 0) {
             if (this.activity.lastVisibleCount == this.activity.commentAdapter.getCount() && this.activity.hasMoreComments) {
-                DetailModuleActivity.access$12000(this.activity, false);
-                DetailModuleActivity.access$11500(this.activity, true);
+                DetailModuleActivity.setHasMoreComments(this.activity, false);
+                DetailModuleActivity.loadComments(this.activity, true);
             }
         }
 

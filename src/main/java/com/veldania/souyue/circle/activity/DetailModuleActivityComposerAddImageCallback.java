@@ -11,7 +11,7 @@ final class DetailModuleActivityComposerAddImageCallback implements DataCallback
 
     @Override
     public final void onResult(Object obj) {
-        // Ignores the result object and always runs access$9000.
-        DetailModuleActivity.access$9000(this.activity);
+        // Ignores the result object and always runs showPromptDialog.
+        DetailModuleActivity.showPromptDialog(this.activity);
     }
 }

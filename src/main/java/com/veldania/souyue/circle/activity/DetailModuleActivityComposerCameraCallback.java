@@ -11,7 +11,7 @@ final class DetailModuleActivityComposerCameraCallback implements DataCallback {
 
     @Override
     public final void onResult(Object obj) {
-        // Ignores the result object and always runs access$6400.
-        DetailModuleActivity.access$6400(this.activity);
+        // Ignores the result object and always runs takePhoto.
+        DetailModuleActivity.takePhoto(this.activity);
     }
 }

@@ -17,7 +17,7 @@ final class DetailModuleActivityComposerDismissListener implements DialogInterfa
         this.activity.scrollLayout.postDelayed(new Runnable() {
             @Override
             public final void run() {
-                DetailModuleActivity.access$12300(DetailModuleActivityComposerDismissListener.this.activity, true);
+                DetailModuleActivity.setCanComment(DetailModuleActivityComposerDismissListener.this.activity, true);
                 DetailModuleActivityComposerDismissListener.this.activity.bottomBar.setVisibility(View.VISIBLE);
                 DetailModuleActivityComposerDismissListener.this.activity.scrollLayout.setMeasureDisabled(false);
                 DetailModuleActivityComposerDismissListener.this.activity.commentAdapter.notifyDataSetChanged();

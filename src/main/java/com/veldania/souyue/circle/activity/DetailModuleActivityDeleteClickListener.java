@@ -11,8 +11,8 @@ final class DetailModuleActivityDeleteClickListener implements View.OnClickListe
 
     @Override
     public final void onClick(View v) {
-        // Runs access$6100, then closes the more dialog.
-        DetailModuleActivity.access$6100(this.activity);
+        // Runs showDeleteConfirm, then closes the more dialog.
+        DetailModuleActivity.showDeleteConfirm(this.activity);
         this.activity.moreDialog.dismiss();
     }
 }

@@ -13,9 +13,9 @@ final class DetailModuleActivityDeleteConfirmListener implements DialogInterface
 
     @Override
     public final void onClick(DialogInterface dialog, int id) {
-        // The dialog closes first, then access$12200 gets the post id and current token.
+        // The dialog closes first, then deletePost gets the post id and current token.
         dialog.dismiss();
-        DetailModuleActivity.access$12200(this.activity,
+        DetailModuleActivity.deletePost(this.activity,
                 this.activity.postId,
                 UserManager.getInstance().getToken());
     }

@@ -11,7 +11,7 @@ final class DetailModuleActivityDeletedNoticeSureListener implements DialogInter
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Ignores which button was pressed and always calls access$9500.
-        DetailModuleActivity.access$9500(this.activity);
+        // Ignores which button was pressed and always calls finish.
+        DetailModuleActivity.finish(this.activity);
     }
 }

@@ -13,8 +13,8 @@ final class DetailModuleActivityHideClickListener implements View.OnClickListene
 
     @Override
     public final void onClick(View v) {
-        // Post id and the click-time token go to access$11800, then the more dialog closes.
-        DetailModuleActivity.access$11800(this.activity, this.activity.postId, UserManager.getInstance().getToken());
+        // Post id and the click-time token go to hidePost, then the more dialog closes.
+        DetailModuleActivity.hidePost(this.activity, this.activity.postId, UserManager.getInstance().getToken());
         this.activity.moreDialog.dismiss();
     }
 }

@@ -11,9 +11,9 @@ final class DetailModuleActivityLoadedCallback implements TaskRunner.TaskCallbac
 
     @Override
     public final void onExecute() {
-        // Only load mode 1 runs access$7900 with 0 and schedules the delayed scroll reset.
+        // Only load mode 1 runs setLoadMode with 0 and schedules the delayed scroll reset.
         if (this.activity.loadMode == 1) {
-            DetailModuleActivity.access$7900(this.activity, 0);
+            DetailModuleActivity.setLoadMode(this.activity, 0);
             this.activity.replyButton.postDelayed(new DetailModuleActivityScrollToCommentsTask(this), 300L);
         }
 

@@ -15,7 +15,7 @@ final class DetailModuleActivityPinClickListener implements View.OnClickListener
     public final void onClick(View v) {
         // The token is read at click time, so the current login is used. The dialog closes
         // afterwards.
-        DetailModuleActivity.access$8400(this.activity, this.activity.postId, UserManager.getInstance().getToken());
+        DetailModuleActivity.pinPost(this.activity, this.activity.postId, UserManager.getInstance().getToken());
         this.activity.moreDialog.dismiss();
     }
 }

@@ -11,8 +11,8 @@ final class DetailModuleActivityShareClickListener implements View.OnClickListen
 
     @Override
     public final void onClick(View v) {
-        // Runs access$6000, then closes the more dialog.
-        DetailModuleActivity.access$6000(this.activity);
+        // Runs showShareMenu, then closes the more dialog.
+        DetailModuleActivity.showShareMenu(this.activity);
         this.activity.moreDialog.dismiss();
     }
 

@@ -18,7 +18,7 @@ final class DetailModuleActivityWebRefreshListener implements LoadingHelper.Load
         if (!RequestManager.isNetworkAvailable(this.activity.appContext)) {
             this.activity.webView.postDelayed(new DetailModuleActivityWebNetErrorTask(this), 500L);
         } else if (this.activity.nativeMode) {
-            DetailModuleActivity.access$8800(this.activity, true);
+            DetailModuleActivity.loadDetail(this.activity, true);
         } else {
             this.activity.webView.loadUrl(this.activity.detailUrl.toString());
             // reloading is set after loadUrl. requestType 0 re-requests the detail, 1 the
