@@ -2,19 +2,19 @@ package com.veldania.souyue.circle.activity;
 
 final class DetailActivityRestoreScrollTask implements Runnable
 {
-    final DetailActivityWebViewClient this$1;
+    final DetailActivityWebViewClient owner;
     
-    DetailActivityRestoreScrollTask(final DetailActivityWebViewClient this$1) {
-        this.this$1 = this$1;
+    DetailActivityRestoreScrollTask(final DetailActivityWebViewClient owner) {
+        this.owner = owner;
     }
     
     @Override
     public final void run() {
-        if (this.this$1.activity.webView != null) {
+        if (this.owner.activity.webView != null) {
             // Re-lays out the web view, then restores the saved webScrollY; skipped if the view is
             // null.
-            this.this$1.activity.webView.requestLayout();
-            this.this$1.activity.webView.scrollTo(0, this.this$1.activity.webScrollY);
+            this.owner.activity.webView.requestLayout();
+            this.owner.activity.webView.scrollTo(0, this.owner.activity.webScrollY);
         }
     }
 }

@@ -2,15 +2,15 @@ package com.veldania.souyue.circle.activity;
 
 final class DetailActivityScrollToCommentsTask implements Runnable
 {
-    final DetailActivityLoadedCallback this$1;
+    final DetailActivityLoadedCallback owner;
     
-    DetailActivityScrollToCommentsTask(final DetailActivityLoadedCallback this$1) {
-        this.this$1 = this$1;
+    DetailActivityScrollToCommentsTask(final DetailActivityLoadedCallback owner) {
+        this.owner = owner;
     }
     
     @Override
     public final void run() {
         // Runs 300 ms after comments load, then scrolls to them.
-        this.this$1.activity.scrollLayout.scrollToSecondChild();
+        this.owner.activity.scrollLayout.scrollToSecondChild();
     }
 }

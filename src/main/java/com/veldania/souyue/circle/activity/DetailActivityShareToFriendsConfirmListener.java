@@ -12,11 +12,11 @@ final class DetailActivityShareToFriendsConfirmListener implements DialogInterfa
     /**
      * Content captured when the dialog was built; used unchanged on click.
      */
-    final ShareContent2 val$content;
+    final ShareContent2 content;
     
-    DetailActivityShareToFriendsConfirmListener(final DetailActivity activity, final ShareContent2 val$content) {
+    DetailActivityShareToFriendsConfirmListener(final DetailActivity activity, final ShareContent2 content) {
         this.activity = activity;
-        this.val$content = val$content;
+        this.content = content;
     }
     
     @Override
@@ -24,6 +24,6 @@ final class DetailActivityShareToFriendsConfirmListener implements DialogInterfa
         // The share stat, tagged "sy_webfriend", is recorded before the captured content is passed
         // to shareToFriends.
         CircleStatHelper.statShare(this.activity, this.activity.shareTitle, this.activity.keyword, this.activity.srpId, this.activity.shareImageUrl, this.activity.shareUrl, "sy_webfriend");
-        DetailActivity.shareToFriends(this.activity, this.val$content);
+        DetailActivity.shareToFriends(this.activity, this.content);
     }
 }
