@@ -23,7 +23,7 @@ final class IndexFragmentImageTask implements Runnable {
         }
         // Hand the loaded image (or null on failure) to the fragment's handler
         Message message = new Message();
-        message.what = 98;
+        message.what = IndexFragment.MSG_AD_IMAGE;
         message.obj = fragment.adImage;
         fragment.handler.sendMessage(message);
     }

@@ -13,7 +13,7 @@ final class IndexFragmentRefreshListener implements LoadingHelper.LoadingListene
 
     @Override
     public final void clickRefresh() {
-    	 DataRequest goodsDetailRequest = new DataRequest(80010, fragment);
+    	 DataRequest goodsDetailRequest = new DataRequest(IndexFragment.REQUEST_ROWS, fragment);
          // Forced so the retry bypasses any cached response; it reuses the fragment's current
          // paging and refresh fields as they are.
          goodsDetailRequest.setForceRefresh(true);

@@ -1,5 +1,6 @@
 package com.veldania.souyue.GCTV.fragment;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -158,7 +159,7 @@ public class GCTVNewsFragment extends SRPFragment implements View.OnClickListene
                 Log.e("TAG", "position  ----- ===" + position);
                 RequestManager.getInstance();
                 if (!RequestManager.isNetworkAvailable(GCTVNewsFragment.this.requestKey)) {
-                    ToastHelper.makeText(GCTVNewsFragment.this.getActivity(), R.string.cricle_manage_networkerror, 0);
+                    ToastHelper.makeText(GCTVNewsFragment.this.getActivity(), R.string.cricle_manage_networkerror, Toast.LENGTH_SHORT);
                     ToastHelper.show();
                 } else if (position < GCTVNewsFragment.this.newsAdapter.getCount()) {
                     CommunityItemData item = (CommunityItemData) parent.getAdapter().getItem(position);
@@ -405,14 +406,14 @@ public class GCTVNewsFragment extends SRPFragment implements View.OnClickListene
                         this.loadingView.showNetError();
                     } else {
                         CircleHelper.showToast((Context) getActivity(), R.string.cricle_manage_networkerror);
-                        if (this.moreButton.getVisibility() == 8) {
+                        if (this.moreButton.getVisibility() == View.GONE) {
                             this.moreButton.setText(R.string.mores);
-                            this.moreButton.setVisibility(0);
+                            this.moreButton.setVisibility(View.VISIBLE);
                         }
                     }
                 } else {
-                    if (this.moreButton.getVisibility() == 0) {
-                        this.moreButton.setVisibility(8);
+                    if (this.moreButton.getVisibility() == View.VISIBLE) {
+                        this.moreButton.setVisibility(View.GONE);
                     }
                     // Set before the request goes out. Only handleResponse, onHttpError and
                     // clickRefresh clear it, so a request that never answers blocks further loads.
@@ -482,7 +483,7 @@ public class GCTVNewsFragment extends SRPFragment implements View.OnClickListene
             if (newslist == null || newslist.isEmpty() || newslist.size() < this.pageSize) {
                 this.noMoreData = true;
                 if (this.newsAdapter.getCount() != 0) {
-                    this.moreButton.setVisibility(0);
+                    this.moreButton.setVisibility(View.VISIBLE);
                     this.moreButton.setText("");
                 }
             }
@@ -535,7 +536,7 @@ public class GCTVNewsFragment extends SRPFragment implements View.OnClickListene
         int itemsLastIndex = this.newsAdapter.getCount();
         // Scroll state 0 is idle. canLoadMore is cleared before loading so repeated idle events
         // send only one request; handleResponse sets it again.
-        if (itemsLastIndex >= 0 && scrollState == 0 && this.lastVisibleIndex == itemsLastIndex && this.canLoadMore) {
+        if (itemsLastIndex >= 0 && scrollState == SCROLL_STATE_IDLE && this.lastVisibleIndex == itemsLastIndex && this.canLoadMore) {
             this.canLoadMore = false;
             loadData(1);
         }
@@ -584,11 +585,11 @@ public class GCTVNewsFragment extends SRPFragment implements View.OnClickListene
         /**
          * 相机返回
          */
-        if (requestCode == 200 && resultCode != 0) {
+        if (requestCode == 200 && resultCode != Activity.RESULT_CANCELED) {
             // Without a stored capture uri there is no photo to add. An error toast is shown and
             // nothing else happens.
             if (this.listManager == null || this.listManager.getImageUri() == null) {
-                Toast.makeText(getActivity(), R.string.self_get_image_error, 1).show();
+                Toast.makeText(getActivity(), R.string.self_get_image_error, Toast.LENGTH_LONG).show();
                 return;
             } else {
                 String imageFileUri = PictureUtil.getPath(this.listManager.getImageUri(), getActivity());

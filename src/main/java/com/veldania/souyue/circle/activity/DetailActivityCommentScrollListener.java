@@ -25,7 +25,7 @@ final class DetailActivityCommentScrollListener implements AbsListView.OnScrollL
     public final void onScrollStateChanged(final AbsListView absListView, final int scrollState) {
         // Loads the next page only once scrolling is idle (state 0), the last index equals the
         // adapter count, and more comments exist.
-        if (scrollState == 0 && this.activity.lastVisibleIndex == this.activity.commentAdapter.getCount() && this.activity.hasMoreComments) {
+        if (scrollState == SCROLL_STATE_IDLE && this.activity.lastVisibleIndex == this.activity.commentAdapter.getCount() && this.activity.hasMoreComments) {
             DetailActivity.setHasMoreComments(this.activity, false);
             DetailActivity.loadComments(this.activity, true);
         }

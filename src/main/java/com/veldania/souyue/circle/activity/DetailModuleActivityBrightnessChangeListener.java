@@ -40,10 +40,10 @@ final class DetailModuleActivityBrightnessChangeListener implements SeekBar.OnSe
         // Nothing is written while isAutoBrightness is true. fromUser is not checked, so programmatic
         // changes write too.
         if (!DetailModuleActivity.isAutoBrightness(this.activity)) {
-            Settings.System.putInt(this.activity.getContentResolver(), "screen_brightness", curProgress);
+            Settings.System.putInt(this.activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, curProgress);
             // The value is read back from the system. If the key is missing, -1 is applied and
             // saved.
-            curProgress = Settings.System.getInt(this.activity.getContentResolver(), "screen_brightness", -1);
+            curProgress = Settings.System.getInt(this.activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1);
             BrightnessUtil.applyBrightness(this.activity, curProgress);
             BrightnessUtil.saveBrightness(this.activity, curProgress);
         }

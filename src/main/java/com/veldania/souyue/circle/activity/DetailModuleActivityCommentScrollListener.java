@@ -13,7 +13,7 @@ final class DetailModuleActivityCommentScrollListener implements AbsListView.OnS
     public final void onScrollStateChanged(AbsListView view, int scrollState) {
         // On idle scroll state 0, if the last data row is the adapter's last item and more exist,
         // the next page loads.
-        if (scrollState == 0) {
+        if (scrollState == SCROLL_STATE_IDLE) {
             if (this.activity.lastVisibleCount == this.activity.commentAdapter.getCount() && this.activity.hasMoreComments) {
                 DetailModuleActivity.setHasMoreComments(this.activity, false);
                 DetailModuleActivity.loadComments(this.activity, true);

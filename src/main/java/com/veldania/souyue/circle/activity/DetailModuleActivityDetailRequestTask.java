@@ -17,7 +17,7 @@ final class DetailModuleActivityDetailRequestTask implements TaskRunner.TaskCall
     public final void onExecute() {
         // Request 40024 reports back to this activity. postId is sent as a string with srpId and
         // postType.
-        CircleRequest request = new CircleRequest(40024, this.activity);
+        CircleRequest request = new CircleRequest(DetailModuleActivity.REQUEST_DETAIL, this.activity);
         request.setParams(String.valueOf(this.activity.postId), this.activity.srpId, this.activity.postType);
         RequestManager.getInstance().addRequest(request);
     }

@@ -17,7 +17,7 @@ final class DetailModuleActivityImageLongClickListener implements View.OnLongCli
         // A long press on an image opens ImageActionDialog with the URL from getExtra.
         WebView.HitTestResult hitResult = this.activity.webView.getHitTestResult();
         // image or image link
-        if (hitResult.getType() == 5 || hitResult.getType() == 8) {
+        if (hitResult.getType() == WebView.HitTestResult.IMAGE_TYPE || hitResult.getType() == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
             (new ImageActionDialog(this.activity, hitResult.getExtra())).show();
         }
 
