@@ -1,7 +1,6 @@
 package com.veldania.souyue.fragment;
 
 import android.app.Activity;
-import android.view.View;
 
 import com.veldania.souyue.ydypt.utils.YdyptViewStyler;
 
@@ -34,7 +33,7 @@ public class BaseTabFragment extends BaseFragment
 		{
 			// The title bar is looked up inside the content view. This does nothing before the
 			// fragment is attached.
-			YdyptViewStyler.applyHeadBackground((View) hostActivity.findViewById(android.R.id.content).findViewById(titleBarBgId));
+			YdyptViewStyler.applyHeadBackground(hostActivity.findViewById(android.R.id.content).findViewById(titleBarBgId));
 		}
 	}
 

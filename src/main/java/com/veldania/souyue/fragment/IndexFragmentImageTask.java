@@ -17,7 +17,7 @@ final class IndexFragmentImageTask implements Runnable {
             // Cleared first so a failed download leaves null rather than the previous image.
             fragment.adImage = null;
             // An empty image list throws here as well; the catch still lets the message go out.
-            fragment.adImage = BitmapUtils.downloadBitmap((String) fragment.adItem.image().get(0));
+            fragment.adImage = BitmapUtils.downloadBitmap(fragment.adItem.image().get(0));
         } catch (Exception exception) {
             exception.printStackTrace();
         }

@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -153,7 +152,7 @@ public class GCTVNewsFragment extends SRPFragment implements View.OnClickListene
         loadingView = new LoadingHelper(getActivity(), rootView.findViewById(R.id.ll_data_loading));
         loadingView.setLoadingListener(this);
         listView = (PullToRefreshListView) rootView.findViewById(R.id.essence_post_list);
-        listView.setOnScrollListener((AbsListView.OnScrollListener) this);
+        listView.setOnScrollListener(this);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Log.e("TAG", "position  ----- ===" + position);
@@ -196,7 +195,7 @@ public class GCTVNewsFragment extends SRPFragment implements View.OnClickListene
         moreButton.setOnClickListener(this);
         newsAdapter = new ListAdapter2(getActivity(), null);
         this.listManager = new ListManager(getActivity());
-        this.listManager.bindAdapter(newsAdapter, (ListView) listView.getRefreshableView());
+        this.listManager.bindAdapter(newsAdapter, listView.getRefreshableView());
         this.listManager.setDataCallback(new DataCallback() {
             public void onResult(Object data) {
                 // Each data callback hides the loading view and calls listView.n().
@@ -205,7 +204,7 @@ public class GCTVNewsFragment extends SRPFragment implements View.OnClickListene
             }
         });
         newsAdapter.setListManager(this.listManager);
-        ((ListView) listView.getRefreshableView()).addFooterView(footerView);
+        listView.getRefreshableView().addFooterView(footerView);
         listView.setAdapter(newsAdapter);
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
@@ -405,7 +404,7 @@ public class GCTVNewsFragment extends SRPFragment implements View.OnClickListene
                     if (this.newsAdapter.getCount() <= 0) {
                         this.loadingView.showNetError();
                     } else {
-                        CircleHelper.showToast((Context) getActivity(), R.string.cricle_manage_networkerror);
+                        CircleHelper.showToast(getActivity(), R.string.cricle_manage_networkerror);
                         if (this.moreButton.getVisibility() == View.GONE) {
                             this.moreButton.setText(R.string.mores);
                             this.moreButton.setVisibility(View.VISIBLE);
@@ -442,7 +441,7 @@ public class GCTVNewsFragment extends SRPFragment implements View.OnClickListene
                                 } else if (items.size() == 0) {
                                     markId = "0";
                                 } else {
-                                    markId = "" + ((CommunityItemData) items.get(items.size() - 1)).getDisplayorder();
+                                    markId = "" + items.get(items.size() - 1).getDisplayorder();
                                 }
                             }
                         }
@@ -465,7 +464,7 @@ public class GCTVNewsFragment extends SRPFragment implements View.OnClickListene
             this.isEmpty = true;
             this.loadingView.showNoData();
             this.listView.onRefreshComplete();
-            ((ListView) this.listView.getRefreshableView()).removeFooterView(this.footerView);
+            this.listView.getRefreshableView().removeFooterView(this.footerView);
         } else {
             if (!newslist.isEmpty()) {
                 if (loadFlag == 0) {
@@ -524,7 +523,7 @@ public class GCTVNewsFragment extends SRPFragment implements View.OnClickListene
         super.onDestroyView();
         // Releases view-bound references. Anything using listView or loadingView after this point
         // sees null.
-        this.listView.setAdapter((ListAdapter) null);
+        this.listView.setAdapter(null);
         this.listView = null;
         this.loadingView.loadingListener = null;
         this.loadingView = null;
@@ -594,12 +593,12 @@ public class GCTVNewsFragment extends SRPFragment implements View.OnClickListene
             } else {
                 String imageFileUri = PictureUtil.getPath(this.listManager.getImageUri(), getActivity());
                 int angle = 0;
-                if (!StringUtils.isEmpty((Object) imageFileUri)) {
+                if (!StringUtils.isEmpty(imageFileUri)) {
                     angle = BitmapUtils.getRotationDegree(imageFileUri);
                 }
                 Matrix m = new Matrix();
                 if (angle != 0) {
-                    m.preRotate((float) angle);
+                    m.preRotate(angle);
                 }
                 Log.v("Demo", "相机拍照imageFileUri != null:" + imageFileUri);
                 ArrayList<String> imgList = new ArrayList<String>();

@@ -1,6 +1,5 @@
 package com.veldania.souyue.circle.activity;
 
-import android.content.Context;
 import android.view.View;
 
 import com.veldania.souyue.circle.ui.CircleHelper;
@@ -28,7 +27,7 @@ final class DetailModuleActivityEditClickListener implements View.OnClickListene
 
         } else {
             // Toast for posts whose editType is not 1.
-            CircleHelper.showToast((Context) this.activity, "该帖子不支持编辑");
+            CircleHelper.showToast(this.activity, "该帖子不支持编辑");
         }
         // The more dialog closes on every branch.
         this.activity.moreDialog.dismiss();

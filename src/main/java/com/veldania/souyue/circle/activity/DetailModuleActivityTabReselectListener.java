@@ -21,7 +21,7 @@ final class DetailModuleActivityTabReselectListener implements TabPageIndicator.
     public final void onTabReselected(int position) {
         if (this.activity.navDataList != null) {
             // position must be a valid index into navDataList, or get throws.
-            TemplateWidgetNavData navData = (TemplateWidgetNavData) this.activity.navDataList.get(position);
+            TemplateWidgetNavData navData = this.activity.navDataList.get(position);
             if (position != 0) {
                 // Detail types 2, 3 and 4 open the entry URL through startActivityToSrp. Every
                 // other type opens the circle index.
