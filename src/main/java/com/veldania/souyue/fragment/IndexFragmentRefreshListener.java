@@ -13,13 +13,13 @@ final class IndexFragmentRefreshListener implements LoadingHelper.LoadingListene
 
     @Override
     public final void clickRefresh() {
-    	 DataRequest goodsDetailRequest = new DataRequest(IndexFragment.REQUEST_ROWS, fragment);
+    	 DataRequest request = new DataRequest(IndexFragment.REQUEST_ROWS, fragment);
          // Forced so the retry bypasses any cached response; it reuses the fragment's current
          // paging and refresh fields as they are.
-         goodsDetailRequest.setForceRefresh(true);
+         request.setForceRefresh(true);
 
-         goodsDetailRequest.setParams(fragment.keyword, fragment.srpId, fragment.channelUrl, fragment.startIndex,fragment.pageSize, fragment.lastUpdateTime,
+         request.setParams(fragment.keyword, fragment.srpId, fragment.channelUrl, fragment.startIndex,fragment.pageSize, fragment.lastUpdateTime,
         		 fragment.refreshType);
-         fragment.requestManager.addRequest(goodsDetailRequest);
+         fragment.requestManager.addRequest(request);
     }
 }

@@ -7,18 +7,18 @@ import android.os.Message;
  */
 final class SearchMessageTask implements Runnable {
 
-    final String after;
-    final GCTVSearchActivity.SearchTextWatcher outer;
+    final String text;
+    final GCTVSearchActivity.SearchTextWatcher watcher;
 
-    SearchMessageTask(GCTVSearchActivity.SearchTextWatcher outer, String after) {
-        this.outer = outer;
-        this.after = after;
+    SearchMessageTask(GCTVSearchActivity.SearchTextWatcher watcher, String text) {
+        this.watcher = watcher;
+        this.text = text;
     }
 
     public final void run() {
         Message message = new Message();
         message.what = 0;
-        message.obj = this.after;
-        this.outer.activity.handler.sendMessage(message);
+        message.obj = this.text;
+        this.watcher.activity.handler.sendMessage(message);
     }
 }

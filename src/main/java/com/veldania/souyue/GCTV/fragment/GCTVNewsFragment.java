@@ -163,18 +163,18 @@ public class GCTVNewsFragment extends SRPFragment implements View.OnClickListene
                 } else if (position < GCTVNewsFragment.this.newsAdapter.getCount()) {
                     CommunityItemData item = (CommunityItemData) parent.getAdapter().getItem(position);
                     if (item != null) {
-                        DetailItem item2 = new DetailItem();
-                        item2.setKeyword(item.getKeyword());
-                        item2.setSrpId(item.getSrpId());
-                        item2.setUrl(item.getUrl());
-                        item2.setId("");
-                        item2.setCategory(item.getCategory());
-                        item2.setChannel("");
-                        item2.setImages(item.getImage());
-                        item2.setDescription(item.getDesc());
-                        item2.setTitle(item.getTitle());
+                        DetailItem detailItem = new DetailItem();
+                        detailItem.setKeyword(item.getKeyword());
+                        detailItem.setSrpId(item.getSrpId());
+                        detailItem.setUrl(item.getUrl());
+                        detailItem.setId("");
+                        detailItem.setCategory(item.getCategory());
+                        detailItem.setChannel("");
+                        detailItem.setImages(item.getImage());
+                        detailItem.setDescription(item.getDesc());
+                        detailItem.setTitle(item.getTitle());
                         Intent intent = new Intent(GCTVNewsFragment.this.getActivity(), DetailModuleActivity.class);
-                        intent.putExtra("SearchResultItem", item2);
+                        intent.putExtra("SearchResultItem", detailItem);
                         intent.putExtra("isfromgctv", "1");
                         intent.putExtra("starId", GCTVNewsFragment.this.starId);
                         intent.putExtra("starUid", GCTVNewsFragment.this.starUid);
@@ -198,7 +198,7 @@ public class GCTVNewsFragment extends SRPFragment implements View.OnClickListene
         this.listManager.bindAdapter(newsAdapter, listView.getRefreshableView());
         this.listManager.setDataCallback(new DataCallback() {
             public void onResult(Object data) {
-                // Each data callback hides the loading view and calls listView.n().
+                // Each data callback hides the loading view and calls listView.setRefreshing().
                 GCTVNewsFragment.this.loadingView.hideLoading();
                 GCTVNewsFragment.this.listView.setRefreshing();
             }
@@ -569,7 +569,7 @@ public class GCTVNewsFragment extends SRPFragment implements View.OnClickListene
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Codes 900 and 1002 (after subscribe or login) call listView.n(), the same call the data
+        // Codes 900 and 1002 (after subscribe or login) call listView.setRefreshing(), the same call the data
         // callback makes.
         if (requestCode == 900 && this.listView != null) {
             this.listView.setRefreshing();

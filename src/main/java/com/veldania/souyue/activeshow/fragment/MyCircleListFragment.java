@@ -129,7 +129,7 @@ public class MyCircleListFragment extends MyCircleBaseFragment implements View.O
 			@Override
 			public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
 				RecommendInterestListBean item = (RecommendInterestListBean) subscribedAdapter.getItemAt(position);
-				sendSubscribeRequest(item.getSrpId(), true);
+				sendCancelSubscribeRequest(item.getSrpId(), true);
 				// Returning false lets SwipeMenuListView close the swiped menu after the click.
 				// The menu has a single item, so index is ignored.
 				return false;
@@ -196,11 +196,11 @@ public class MyCircleListFragment extends MyCircleBaseFragment implements View.O
 	 * response can find the row again. type true means the swipe menu on the subscribed list and
 	 * removes the row. false means a recommendation row and only clears its hasSub flag.
 	 */
-	private void sendSubscribeRequest(String srpid, boolean state){
+	private void sendCancelSubscribeRequest(String srpid, boolean fromSubscribedList){
 		CancelSubscribeRequest request = new CancelSubscribeRequest(13015, this);
 		request.setSubscribeParams(srpid, UserManager.getInstance().getToken(), "other.subscribe.menu");
 		request.putParam("srpid", srpid);
-		request.putParam("type", state);
+		request.putParam("type", fromSubscribedList);
 		http.addRequest(request);
 		showLoading();
 	}
@@ -423,7 +423,7 @@ public class MyCircleListFragment extends MyCircleBaseFragment implements View.O
         // subscription is sent by interest id, and srpid is stored on the request so the 13013
         // response can locate the row.
         if (item.isHasSub()) {
-			sendSubscribeRequest(recommendBean.getSrpId(), false);
+			sendCancelSubscribeRequest(recommendBean.getSrpId(), false);
 		} else {
             long interestId = recommendBean.getInterestId();
             String srpId = recommendBean.getSrpId();

@@ -12,7 +12,7 @@ final class DetailActivityCameraClickListener implements View.OnClickListener
     
     @Override
     public final void onClick(final View view) {
-        // Closes the tip popup before running the same step the DetailActivityComposerCameraCallback callback runs.
+        // Closes the tip popup before running the same step DetailActivityComposerCameraCallback runs.
         this.activity.tipPopup.dismiss();
         DetailActivity.takePhoto(this.activity);
     }
