@@ -70,7 +70,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView
 	}
 
 	/** The tabs' text size in pixels. */
-	public void setTextSize2(int px)
+	public void setTextSize(int px)
 	{
 		textSize = px;
 	}

@@ -79,7 +79,7 @@ public class WrestleDynamicFragment extends BaseTabFragment implements View.OnCl
 		tabStrip.setTextColorResource(R.color.white);
 		tabStrip.setIndicatorColorResource(R.color.wrestle_text_selected_color_red);
 		tabStrip.setSelectedTextColor(getResources().getColor(R.color.wrestle_text_selected_color_red));
-		tabStrip.setTextSize2(getResources().getDimensionPixelSize(R.dimen.space_17));
+		tabStrip.setTextSize(getResources().getDimensionPixelSize(R.dimen.space_17));
 		tabStrip.setUnderlineHeight(getResources().getDimensionPixelOffset(R.dimen.space_2));
 		tabStrip.setIndicatorHeight(getResources().getDimensionPixelOffset(R.dimen.space_2));
 		tabStrip.setUnderlineColorResource(R.color.transparent);
