@@ -82,7 +82,7 @@ public class IndexFragment extends BaseFragment implements Handler.Callback
 			ArrayList<String> images = new ArrayList<String>();
 			images.add(body.get("adImage").getAsString());
 			adItem = new SearchResultItem();
-			adItem.image_$eq(images);
+			adItem.setImage(images);
 			new Thread(new IndexFragmentImageTask(this)).start();
 		}
 	}

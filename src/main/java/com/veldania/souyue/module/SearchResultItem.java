@@ -17,27 +17,27 @@ public class SearchResultItem implements Serializable
 	private String description;
 	private String callback;
 
-	public void title_$eq(String title)
+	public void setTitle(String title)
 	{
 		this.title = title;
 	}
 
-	public void keyword_$eq(String keyword)
+	public void setKeyword(String keyword)
 	{
 		this.keyword = keyword;
 	}
 
-	public void srpId_$eq(String srpId)
+	public void setSrpId(String srpId)
 	{
 		this.srpId = srpId;
 	}
 
-	public void md5_$eq(String md5)
+	public void setMd5(String md5)
 	{
 		this.md5 = md5;
 	}
 
-	public void url_$eq(String url)
+	public void setUrl(String url)
 	{
 		this.url = url;
 	}
@@ -47,17 +47,17 @@ public class SearchResultItem implements Serializable
 		return image;
 	}
 
-	public void image_$eq(ArrayList<String> image)
+	public void setImage(ArrayList<String> image)
 	{
 		this.image = image;
 	}
 
-	public void description_$eq(String description)
+	public void setDescription(String description)
 	{
 		this.description = description;
 	}
 
-	public void callback_$eq(String callback)
+	public void setCallback(String callback)
 	{
 		this.callback = callback;
 	}

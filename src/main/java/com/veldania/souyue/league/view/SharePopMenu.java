@@ -384,11 +384,11 @@ public final class SharePopMenu {
     private void shareToSouyueFriends(String content) {
 
         SearchResultItem resultItem = new SearchResultItem();
-        resultItem.keyword_$eq(shareContent.keyword);
-        resultItem.srpId_$eq(shareContent.srpId);
-        resultItem.keyword_$eq(shareContent.keyword);
-        resultItem.title_$eq(shareContent.title);
-        resultItem.description_$eq(shareContent.content);
+        resultItem.setKeyword(shareContent.keyword);
+        resultItem.setSrpId(shareContent.srpId);
+        resultItem.setKeyword(shareContent.keyword);
+        resultItem.setTitle(shareContent.title);
+        resultItem.setDescription(shareContent.content);
         Bundle bundle = new Bundle();
         Intent intent = new Intent();
         bundle.putSerializable("searchResultItem", resultItem);

@@ -330,16 +330,16 @@ public class WebGridFragment extends BaseTabFragment implements JavascriptInterf
         try {
             if (searchResult == null)
                 searchResult = new SearchResultItem();
-            searchResult.title_$eq(jsc.title());
-            searchResult.keyword_$eq(jsc.keyword());
-            searchResult.srpId_$eq(jsc.srpId());
-            searchResult.md5_$eq(jsc.md5());
-            searchResult.url_$eq(jsc.url());
+            searchResult.setTitle(jsc.title());
+            searchResult.setKeyword(jsc.keyword());
+            searchResult.setSrpId(jsc.srpId());
+            searchResult.setMd5(jsc.md5());
+            searchResult.setUrl(jsc.url());
             ArrayList<String> list = new ArrayList<String>();
             list.add(jsc.image());
-            searchResult.image_$eq(new ArrayList<String>(list));
-            searchResult.description_$eq(jsc.description());
-            searchResult.callback_$eq(jsc.getCallback());
+            searchResult.setImage(new ArrayList<String>(list));
+            searchResult.setDescription(jsc.description());
+            searchResult.setCallback(jsc.getCallback());
             if ("publishMsg".equals(jsc.getCategory())) {
                 User user = UserManager.getInstance().getUser();
                 boolean isUser = user != null && user.userType().equals("1");
