@@ -54,7 +54,7 @@ import stats.CircleStatHelper;
  */
 public class DetailModuleActivity extends DetailBaseActivity implements LoadDataListener
 {
-	private static final int REQUEST_DELETE_COMMENT = 40025;
+	static final int REQUEST_DELETE_COMMENT = 40025;
 
 	List<TemplateWidgetNavData> navDataList;
 	int detailType;

@@ -17,7 +17,7 @@ final class DetailModuleActivityDeleteCommentTask implements TaskRunner.TaskCall
     public final void onExecute() {
         // Request 40025 sends replyId as a string with keyword, srpId and postType, then queues it
         // on the shared manager.
-        CircleDeleteRequest request = new CircleDeleteRequest(40025, this.activity);
+        CircleDeleteRequest request = new CircleDeleteRequest(DetailModuleActivity.REQUEST_DELETE_COMMENT, this.activity);
         request.setParams(this.activity.keyword,
                 this.activity.srpId,
                 String.valueOf(this.activity.replyId),
