@@ -1,5 +1,6 @@
 package com.veldania.souyue.GCTV.fragment;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -15,7 +16,6 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -152,29 +152,29 @@ public class GCTVNewsFragment extends SRPFragment implements View.OnClickListene
         loadingView = new LoadingHelper(getActivity(), rootView.findViewById(R.id.ll_data_loading));
         loadingView.setLoadingListener(this);
         listView = (PullToRefreshListView) rootView.findViewById(R.id.essence_post_list);
-        listView.setOnScrollListener((AbsListView.OnScrollListener) this);
+        listView.setOnScrollListener(this);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Log.e("TAG", "position  ----- ===" + position);
                 RequestManager.getInstance();
                 if (!RequestManager.isNetworkAvailable(GCTVNewsFragment.this.requestKey)) {
-                    ToastHelper.makeText(GCTVNewsFragment.this.getActivity(), R.string.cricle_manage_networkerror, 0);
+                    ToastHelper.makeText(GCTVNewsFragment.this.getActivity(), R.string.cricle_manage_networkerror, Toast.LENGTH_SHORT);
                     ToastHelper.show();
                 } else if (position < GCTVNewsFragment.this.newsAdapter.getCount()) {
                     CommunityItemData item = (CommunityItemData) parent.getAdapter().getItem(position);
                     if (item != null) {
-                        DetailItem item2 = new DetailItem();
-                        item2.setKeyword(item.getKeyword());
-                        item2.setSrpId(item.getSrpId());
-                        item2.setUrl(item.getUrl());
-                        item2.setId("");
-                        item2.setCategory(item.getCategory());
-                        item2.setChannel("");
-                        item2.setImages(item.getImage());
-                        item2.setDescription(item.getDesc());
-                        item2.setTitle(item.getTitle());
+                        DetailItem detailItem = new DetailItem();
+                        detailItem.setKeyword(item.getKeyword());
+                        detailItem.setSrpId(item.getSrpId());
+                        detailItem.setUrl(item.getUrl());
+                        detailItem.setId("");
+                        detailItem.setCategory(item.getCategory());
+                        detailItem.setChannel("");
+                        detailItem.setImages(item.getImage());
+                        detailItem.setDescription(item.getDesc());
+                        detailItem.setTitle(item.getTitle());
                         Intent intent = new Intent(GCTVNewsFragment.this.getActivity(), DetailModuleActivity.class);
-                        intent.putExtra("SearchResultItem", item2);
+                        intent.putExtra("SearchResultItem", detailItem);
                         intent.putExtra("isfromgctv", "1");
                         intent.putExtra("starId", GCTVNewsFragment.this.starId);
                         intent.putExtra("starUid", GCTVNewsFragment.this.starUid);
@@ -195,16 +195,16 @@ public class GCTVNewsFragment extends SRPFragment implements View.OnClickListene
         moreButton.setOnClickListener(this);
         newsAdapter = new ListAdapter2(getActivity(), null);
         this.listManager = new ListManager(getActivity());
-        this.listManager.bindAdapter(newsAdapter, (ListView) listView.getRefreshableView());
+        this.listManager.bindAdapter(newsAdapter, listView.getRefreshableView());
         this.listManager.setDataCallback(new DataCallback() {
             public void onResult(Object data) {
-                // Each data callback hides the loading view and calls listView.n().
+                // Each data callback hides the loading view and calls listView.setRefreshing().
                 GCTVNewsFragment.this.loadingView.hideLoading();
                 GCTVNewsFragment.this.listView.setRefreshing();
             }
         });
         newsAdapter.setListManager(this.listManager);
-        ((ListView) listView.getRefreshableView()).addFooterView(footerView);
+        listView.getRefreshableView().addFooterView(footerView);
         listView.setAdapter(newsAdapter);
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
@@ -404,15 +404,15 @@ public class GCTVNewsFragment extends SRPFragment implements View.OnClickListene
                     if (this.newsAdapter.getCount() <= 0) {
                         this.loadingView.showNetError();
                     } else {
-                        CircleHelper.showToast((Context) getActivity(), R.string.cricle_manage_networkerror);
-                        if (this.moreButton.getVisibility() == 8) {
+                        CircleHelper.showToast(getActivity(), R.string.cricle_manage_networkerror);
+                        if (this.moreButton.getVisibility() == View.GONE) {
                             this.moreButton.setText(R.string.mores);
-                            this.moreButton.setVisibility(0);
+                            this.moreButton.setVisibility(View.VISIBLE);
                         }
                     }
                 } else {
-                    if (this.moreButton.getVisibility() == 0) {
-                        this.moreButton.setVisibility(8);
+                    if (this.moreButton.getVisibility() == View.VISIBLE) {
+                        this.moreButton.setVisibility(View.GONE);
                     }
                     // Set before the request goes out. Only handleResponse, onHttpError and
                     // clickRefresh clear it, so a request that never answers blocks further loads.
@@ -441,7 +441,7 @@ public class GCTVNewsFragment extends SRPFragment implements View.OnClickListene
                                 } else if (items.size() == 0) {
                                     markId = "0";
                                 } else {
-                                    markId = "" + ((CommunityItemData) items.get(items.size() - 1)).getDisplayorder();
+                                    markId = "" + items.get(items.size() - 1).getDisplayorder();
                                 }
                             }
                         }
@@ -464,7 +464,7 @@ public class GCTVNewsFragment extends SRPFragment implements View.OnClickListene
             this.isEmpty = true;
             this.loadingView.showNoData();
             this.listView.onRefreshComplete();
-            ((ListView) this.listView.getRefreshableView()).removeFooterView(this.footerView);
+            this.listView.getRefreshableView().removeFooterView(this.footerView);
         } else {
             if (!newslist.isEmpty()) {
                 if (loadFlag == 0) {
@@ -482,7 +482,7 @@ public class GCTVNewsFragment extends SRPFragment implements View.OnClickListene
             if (newslist == null || newslist.isEmpty() || newslist.size() < this.pageSize) {
                 this.noMoreData = true;
                 if (this.newsAdapter.getCount() != 0) {
-                    this.moreButton.setVisibility(0);
+                    this.moreButton.setVisibility(View.VISIBLE);
                     this.moreButton.setText("");
                 }
             }
@@ -523,7 +523,7 @@ public class GCTVNewsFragment extends SRPFragment implements View.OnClickListene
         super.onDestroyView();
         // Releases view-bound references. Anything using listView or loadingView after this point
         // sees null.
-        this.listView.setAdapter((ListAdapter) null);
+        this.listView.setAdapter(null);
         this.listView = null;
         this.loadingView.loadingListener = null;
         this.loadingView = null;
@@ -535,7 +535,7 @@ public class GCTVNewsFragment extends SRPFragment implements View.OnClickListene
         int itemsLastIndex = this.newsAdapter.getCount();
         // Scroll state 0 is idle. canLoadMore is cleared before loading so repeated idle events
         // send only one request; handleResponse sets it again.
-        if (itemsLastIndex >= 0 && scrollState == 0 && this.lastVisibleIndex == itemsLastIndex && this.canLoadMore) {
+        if (itemsLastIndex >= 0 && scrollState == SCROLL_STATE_IDLE && this.lastVisibleIndex == itemsLastIndex && this.canLoadMore) {
             this.canLoadMore = false;
             loadData(1);
         }
@@ -569,7 +569,7 @@ public class GCTVNewsFragment extends SRPFragment implements View.OnClickListene
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Codes 900 and 1002 (after subscribe or login) call listView.n(), the same call the data
+        // Codes 900 and 1002 (after subscribe or login) call listView.setRefreshing(), the same call the data
         // callback makes.
         if (requestCode == 900 && this.listView != null) {
             this.listView.setRefreshing();
@@ -584,21 +584,21 @@ public class GCTVNewsFragment extends SRPFragment implements View.OnClickListene
         /**
          * 相机返回
          */
-        if (requestCode == 200 && resultCode != 0) {
+        if (requestCode == 200 && resultCode != Activity.RESULT_CANCELED) {
             // Without a stored capture uri there is no photo to add. An error toast is shown and
             // nothing else happens.
             if (this.listManager == null || this.listManager.getImageUri() == null) {
-                Toast.makeText(getActivity(), R.string.self_get_image_error, 1).show();
+                Toast.makeText(getActivity(), R.string.self_get_image_error, Toast.LENGTH_LONG).show();
                 return;
             } else {
                 String imageFileUri = PictureUtil.getPath(this.listManager.getImageUri(), getActivity());
                 int angle = 0;
-                if (!StringUtils.isEmpty((Object) imageFileUri)) {
+                if (!StringUtils.isEmpty(imageFileUri)) {
                     angle = BitmapUtils.getRotationDegree(imageFileUri);
                 }
                 Matrix m = new Matrix();
                 if (angle != 0) {
-                    m.preRotate((float) angle);
+                    m.preRotate(angle);
                 }
                 Log.v("Demo", "相机拍照imageFileUri != null:" + imageFileUri);
                 ArrayList<String> imgList = new ArrayList<String>();
