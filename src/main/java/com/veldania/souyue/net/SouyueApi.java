@@ -616,8 +616,8 @@ public final class SouyueApi {
 
     public ApiTask getSudokuUpdateTime(ResponseHandler http, String hostUrl, boolean needCanceled){
         Map<String, Object> map = new HashMap<String, Object>();
-        List cloudingTabList = CloudingConfigBean.getInstance(MainApplication.getInstance()).getTitleConfigList();
-        CloudingConfigBean.CloudingTab cloudingTab = (CloudingConfigBean.CloudingTab) cloudingTabList.get(0);
+        List<CloudingConfigBean.CloudingTab> cloudingTabList = CloudingConfigBean.getInstance(MainApplication.getInstance()).getTitleConfigList();
+        CloudingConfigBean.CloudingTab cloudingTab = cloudingTabList.get(0);
         String uuid = cloudingTab.getTabUUID();
         map.put("module_uuid", uuid);
         map.put("pfAppName", SdkUtils.getAppName(MainApplication.getInstance()));

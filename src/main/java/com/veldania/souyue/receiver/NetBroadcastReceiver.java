@@ -108,7 +108,7 @@ public class NetBroadcastReceiver extends BroadcastReceiver
 		else if (action.equals("android.net.conn.DOWNLOADINFO"))
 		{
 			String percent = intent.getStringExtra("ACITON_NAME_PERCENT");
-			if (!StringUtils.isEmpty((Object) percent))
+			if (!StringUtils.isEmpty(percent))
 			{
 				// The percent extra must be a decimal integer string.
 				int precent = Integer.parseInt(percent);

@@ -73,7 +73,7 @@ public class SignInListActivity extends BaseActivity {
 
 		String tile = getIntent().getStringExtra("title");
 		TextView title = (TextView) findViewById(R.id.activity_bar_title);
-		title.setText(StringUtils.isEmpty((Object) tile) ? "签到" : tile);
+		title.setText(StringUtils.isEmpty(tile) ? "签到" : tile);
 		TextView backTV = (TextView) findViewById(R.id.activity_bar_title);
 		headLayout = (RelativeLayout) findViewById(R.id.ydy_sign_in_head);
 		YdyptViewStyler.applyHeadBackground(headLayout);

@@ -16,7 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import com.veldania.souyue.R;
 import com.veldania.souyue.circle.view.PagerSlidingTabStrip;
@@ -88,7 +87,7 @@ public class WrestleDynamicFragment extends BaseTabFragment implements View.OnCl
 		shadowImage = (ImageView) rootView.findViewById(R.id.gctv_index_shadowImg);
 		rootView.findViewById(R.id.gctv_index_shadowText).setOnClickListener(this);
 		shadowImage.setOnClickListener(this);
-		YdyptViewStyler.applyHeadBackground((RelativeLayout) rootView.findViewById(R.id.circle_index_indicator_father));
+		YdyptViewStyler.applyHeadBackground(rootView.findViewById(R.id.circle_index_indicator_father));
 		
 		// Pages load lazily: a page fetches its data only when selected, unless it has already
 		// loaded.
@@ -186,7 +185,7 @@ public class WrestleDynamicFragment extends BaseTabFragment implements View.OnCl
 				intent.setAction(startRecordAction);
 				getActivity().sendBroadcast(intent);
 			} else {
-				ActivityNavigator.gotoLogin((Context) hostActivity);
+				ActivityNavigator.gotoLogin(hostActivity);
 			}
 			break;
 		case R.id.gctv_index_shadowImg:
@@ -196,7 +195,7 @@ public class WrestleDynamicFragment extends BaseTabFragment implements View.OnCl
 				intent.setAction(startRecordAction);
 				getActivity().sendBroadcast(intent);
 			} else {
-				ActivityNavigator.gotoLogin((Context) hostActivity);
+				ActivityNavigator.gotoLogin(hostActivity);
 			}
 			break;
 
@@ -249,7 +248,7 @@ public class WrestleDynamicFragment extends BaseTabFragment implements View.OnCl
 
 		@Override
 		public final Fragment getItem(int i) {
-			return (Fragment) fragments.get(i);
+			return fragments.get(i);
 		}
 
 		@Override

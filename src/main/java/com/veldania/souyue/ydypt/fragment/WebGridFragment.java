@@ -2,7 +2,6 @@ package com.veldania.souyue.ydypt.fragment;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -122,7 +121,7 @@ public class WebGridFragment extends BaseTabFragment implements JavascriptInterf
                         ActivityNavigator.startWebActivity(hostActivity, "",
                                 UrlConfig.getHuiaiHost() + "webHtml/ljAdd", "interactWeb", 1);
                     } else {
-                        ActivityNavigator.gotoLogin((Context) hostActivity);
+                        ActivityNavigator.gotoLogin(hostActivity);
                     }
                 }
             });
@@ -269,7 +268,7 @@ public class WebGridFragment extends BaseTabFragment implements JavascriptInterf
                     url = temp;
                 }
             }
-            if (StringUtils.isEmpty((Object) url)) {
+            if (StringUtils.isEmpty(url)) {
                 lastUser = null;
                 return;
             }

@@ -106,7 +106,7 @@ public final class UrlContentFetcher extends Thread {
      * 根据URL获取网页内容
      */
     private static String fetchUrlContent(String url, String encode) {
-        if (StringUtils.isNotEmpty((Object) url)
+        if (StringUtils.isNotEmpty(url)
                 && !url.toLowerCase(Locale.CHINA).startsWith("http://")) {
             if (!url.toLowerCase(Locale.CHINA).startsWith("https://")) {
                 url = "http://" + url;

@@ -35,12 +35,12 @@ public final class YdyptViewStyler {
      * Index 0 of the parsed list is the title/tab bar colour. The same config string must yield at
      * least two colours, because index 1 is read just below.
      */
-    public static final int titleOrTabbarBackColor = (Integer) StringUtils.parseColorList(
+    public static final int titleOrTabbarBackColor = StringUtils.parseColorList(
     		AppConfig.getString(R.string.YdyptTitleOrTabbarBackColor)).get(0);
     /**
      * Index 1 of the same list is the bottom bar colour.
      */
-    private static final int bottomBackColor = (Integer) StringUtils.parseColorList(
+    private static final int bottomBackColor = StringUtils.parseColorList(
     		AppConfig.getString(R.string.YdyptTitleOrTabbarBackColor)).get(1);
 
     /**
@@ -96,7 +96,7 @@ public final class YdyptViewStyler {
      */
     public static void applyTitleColor(View view) {
         if (view != null) {
-            int titleColor = (Integer) StringUtils.parseColorList(
+            int titleColor = StringUtils.parseColorList(
             		AppConfig.getString(R.string.ydyptTitleColor)).get(0);
             if (view instanceof TextView) {
                 ((TextView) view).setTextColor(titleColor);
