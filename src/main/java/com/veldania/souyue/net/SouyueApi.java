@@ -111,7 +111,7 @@ public final class SouyueApi {
 					}
 					responseStatus.setMessage(error.getMessage());
 					// 2 为超时
-					if(error.getType() == 2)
+					if(error.getType() == HttpError.TYPE_TIMEOUT)
 					responseStatus.setMessage("timeout");
 					http.getClass().getMethod(toCallbackName(method),url.getClass(), ApiResponse.class, responseStatus.getClass())
                             .invoke(http,url, apiResponse, responseStatus);
@@ -149,7 +149,7 @@ public final class SouyueApi {
 
         apiRequest.setShouldCache(true);
         apiRequest.setUrl(urls[0]);
-        apiRequest.setMethod(0);
+        apiRequest.setMethod(BaseRequest.METHOD_GET);
         apiRequest.setTimeout(800 * 1000);
         if(refresh)
              apiRequest.setRefresh(true);
@@ -198,7 +198,7 @@ public final class SouyueApi {
                     }
                     responseStatus.setMessage(error.getMessage());
                     // 2 为超时
-                    if(error.getType() == 2)
+                    if(error.getType() == HttpError.TYPE_TIMEOUT)
                         responseStatus.setMessage("timeout");
                     http.getClass().getMethod(toCallbackName(method),finalUrl.getClass(), ApiResponse.class, responseStatus.getClass())
                             .invoke(http,finalUrl, apiResponse, responseStatus);
@@ -237,7 +237,7 @@ public final class SouyueApi {
 
         apiRequest.setShouldCache(true);
         apiRequest.setUrl(url);
-        apiRequest.setMethod(1);
+        apiRequest.setMethod(BaseRequest.METHOD_POST);
         apiRequest.setTimeout(8 * 1000);
 
         requestQueue.addRequest(apiRequest);

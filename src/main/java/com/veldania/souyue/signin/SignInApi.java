@@ -33,7 +33,7 @@ public final class SignInApi extends BaseApiRequest {
 
     @Override
     public int getMethod() {
-        return 0;
+        return METHOD_GET;
     }
 
     /**
