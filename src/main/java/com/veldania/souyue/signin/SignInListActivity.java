@@ -285,9 +285,8 @@ public class SignInListActivity extends BaseActivity {
 						ToastUtils.show(this, pendingMessage);
 					}
 					pendingMessage = "";
-					String jsonStr = json.toString();
 					try {
-						JSONObject dtoData = new JSONObject(jsonStr);
+						JSONObject dtoData = new JSONObject(json);
 						JSONArray signInArray = dtoData.getJSONArray("data");
 						String curr_time = dtoData.getString("curr_time");
 						// An empty array keeps the old list. A missing "data" or "curr_time"

@@ -117,9 +117,8 @@ public class SignInListDetailActivity extends BaseActivity {
 				String json = (String) request.getResponse();
 				switch (request.getRequestId()) {
 				case 221005:// 签到列表
-					String jsonStr = json.toString();
 					try {
-						JSONObject object1 = new JSONObject(jsonStr);
+						JSONObject object1 = new JSONObject(json);
 						JSONObject dtoData = object1.getJSONObject("data");
 						String a_end_time = dtoData.getString("a_end_time");
 						String curr_time = dtoData.getString("curr_time");

@@ -28,11 +28,10 @@ public final class FileDownloader {
     private String downloadPath;
     private int completedCount = 0;//完成次数
     private static ExecutorService downloadExecutor = null;
-    private static ExecutorService poolRef = null;
     /**
      * One static single-thread pool is shared by every instance, so downloads run one at a time.
      */
-    private static final ExecutorService downloadPool = (poolRef = Executors.newFixedThreadPool(1));
+    private static final ExecutorService downloadPool = Executors.newFixedThreadPool(1);
     private static final ExecutorService reserveExecutor = null;
     /**
      * The lock is static and shared by all instances. It guards the per-instance completedCount.
