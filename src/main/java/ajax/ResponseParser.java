@@ -5,5 +5,5 @@ package ajax;
  */
 public interface ResponseParser
 {
-	<T> T parse2(String sign, Class<T> type, String charset, byte[] data, HttpResponseStatus status);
+	<T> T parse(String sign, Class<T> type, String charset, byte[] data, HttpResponseStatus status);
 }

@@ -125,7 +125,7 @@ public class ApiTask
 		protected void deliverResponse(byte[] data)
 		{
 			status.setCode(200);
-			hand(parser.parse2(getUrl(), type, "UTF-8", data, status));
+			hand(parser.parse(getUrl(), type, "UTF-8", data, status));
 		}
 
 		@Override

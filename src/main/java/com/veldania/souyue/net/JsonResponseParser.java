@@ -22,7 +22,7 @@ public final class JsonResponseParser implements ResponseParser {
     }
 
     @Override
-    public <T> T parse2(String sign, Class<T> resultType, String charset, byte[] data, HttpResponseStatus responseStatus) {
+    public <T> T parse(String sign, Class<T> resultType, String charset, byte[] data, HttpResponseStatus responseStatus) {
         ApiResponse response = null;
         String str = null;
         JsonParser parser = new JsonParser();

@@ -184,7 +184,7 @@ public class SouyueApiTest
 	@Test
 	public void anUnreadableReplyGivesNullAndAnErrorReport()
 	{
-		assertNull(JsonResponseParser.getInstance().parse2("ad/get", ApiResponse.class, "UTF-8", "<html>".getBytes(),
+		assertNull(JsonResponseParser.getInstance().parse("ad/get", ApiResponse.class, "UTF-8", "<html>".getBytes(),
 				new HttpResponseStatus()));
 		ShadowLog.LogItem report = ShadowLog.getLogsForTag("MobclickAgent").get(0);
 		assertEquals(true, report.msg.startsWith("ad/get,parse json error:"));
