@@ -24,13 +24,13 @@ public final class JsonResponseParser implements ResponseParser {
     @Override
     public <T> T parse(String sign, Class<T> resultType, String charset, byte[] data, HttpResponseStatus responseStatus) {
         ApiResponse response = null;
-        String str = null;
+        String body = null;
         JsonParser parser = new JsonParser();
         try {
-            str = new String(data);
-            response = new ApiResponse((JsonObject) parser.parse(str));
+            body = new String(data);
+            response = new ApiResponse((JsonObject) parser.parse(body));
         } catch (Exception e) {
-        	MobclickAgent.reportError(MainApplication.getInstance(), sign+",parse json error:" + e.getMessage() + ",response:" + str);
+        	MobclickAgent.reportError(MainApplication.getInstance(), sign+",parse json error:" + e.getMessage() + ",response:" + body);
         	e.printStackTrace();
         }
         return (T)response;

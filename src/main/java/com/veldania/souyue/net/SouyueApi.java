@@ -56,17 +56,17 @@ public final class SouyueApi {
     private static SouyueApi instance;
    public static Random random = new Random();
 
-	private static String toCallbackName(String orignName) {
-		return orignName + "Callback";
+	private static String toCallbackName(String methodName) {
+		return methodName + "Callback";
 	}
 
-	private static String urlEncode(Object str) {
+	private static String urlEncode(Object value) {
 		try {
-			if (str != null && str.toString().trim() != "")
-				return URLEncoder.encode(str.toString(), "UTF-8");
+			if (value != null && value.toString().trim() != "")
+				return URLEncoder.encode(value.toString(), "UTF-8");
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
-			return str.toString();
+			return value.toString();
 		}
 		return "";
 	}
@@ -257,14 +257,14 @@ public final class SouyueApi {
             String appName = objAppName != null ? (String) objAppName : "";
 			encode_str = encodeRequestBody(params, secret);
 			putHeader("Accept-Sign", encode_str);
-			String rererInfo;
+			String refererInfo;
 			if(StringUtils.isEmpty(srpKeyword)) {
 				String timeStamp = String.valueOf(System.currentTimeMillis());
-				rererInfo = "custom://app=" + urlEncode(appName) + "&localtion=1&dt=" + timeStamp.substring(0, timeStamp.length() - 3);
+				refererInfo = "custom://app=" + urlEncode(appName) + "&localtion=1&dt=" + timeStamp.substring(0, timeStamp.length() - 3);
 			} else {
-				rererInfo = urlEncode(srpKeyword);
+				refererInfo = urlEncode(srpKeyword);
 			}
-			putHeader("Referer", rererInfo);
+			putHeader("Referer", refererInfo);
 			mapEntity.put("%entity", (new StringEntity(encodeRequestBody(params), "UTF-8")));
             Object objAppId = params.get("app_id");
             if (objAppId != null) {
@@ -574,15 +574,15 @@ public final class SouyueApi {
 	/**获取配置的tab数据
 	 * @param httpResponseHandle
 	 * @param hostUrl
-	 * @param p1 token
-	 * @param p2 parent_id
+	 * @param token
+	 * @param parentId
 	 */
-	public ApiTask getSettingList(ResponseHandler httpResponseHandle, String hostUrl, String p1, boolean needCanceled, int p2) {
+	public ApiTask getSettingList(ResponseHandler httpResponseHandle, String hostUrl, String token, boolean needCanceled, int parentId) {
 		Map<String, Object> map = new HashMap<String, Object>();
-		map.put("token", p1);
+		map.put("token", token);
 		
 		map.put("imei", DeviceInfo.getImei());
-		map.put("parent_id", p2);
+		map.put("parent_id", parentId);
 		map.put("", DeviceInfo.getAppVersion());
 		map.put("", "android");
 		map.put("appName", SdkUtils.getAppName(MainApplication.getInstance()));
@@ -597,12 +597,12 @@ public final class SouyueApi {
 	/**
 	 * @param httpResponseHandle
 	 * @param hostUrl
-	 * @param p1 token
-	 * @param p2
+	 * @param token
+	 * @param parentId
 	 */
-	public ApiTask getRecommendList(ResponseHandler httpResponseHandle,String hostUrl, String p1, boolean needCanceled, int p2) {
+	public ApiTask getRecommendList(ResponseHandler httpResponseHandle,String hostUrl, String token, boolean needCanceled, int parentId) {
 		Map<String, Object> map = new HashMap<String, Object>();
-		map.put("token", p1);
+		map.put("token", token);
 		map.put("imei", DeviceInfo.getImei());
 		map.put("parent_id", 0);
 		map.put("", DeviceInfo.getAppVersion());

@@ -38,20 +38,19 @@ public class NetBroadcastReceiver extends BroadcastReceiver
 			ConnectivityManager connectMgr = (ConnectivityManager) context
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-			NetworkInfo mobNetInfo = null, phoneNetInfo = null;
-			NetworkInfo.State mobile = null, phone = null;
-			mobNetInfo = connectMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-			if (mobNetInfo != null)
-				mobile = mobNetInfo.getState();
-			phoneNetInfo = connectMgr
+			NetworkInfo wifiInfo = null, mobileInfo = null;
+			NetworkInfo.State wifiState = null, mobileState = null;
+			wifiInfo = connectMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+			if (wifiInfo != null)
+				wifiState = wifiInfo.getState();
+			mobileInfo = connectMgr
 					.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-			if (phoneNetInfo != null)
-				phone = phoneNetInfo.getState();
+			if (mobileInfo != null)
+				mobileState = mobileInfo.getState();
 				
-			// mobile holds the Wi-Fi state and phone the cellular state; this branch means
-			// cellular is connected and Wi-Fi is not.
-			if (null != mobile && null != phone && mobile != NetworkInfo.State.CONNECTED
-					&& phone == NetworkInfo.State.CONNECTED)
+			// This branch means cellular is connected and Wi-Fi is not.
+			if (null != wifiState && null != mobileState && wifiState != NetworkInfo.State.CONNECTED
+					&& mobileState == NetworkInfo.State.CONNECTED)
 			{
 				boolean isTooFrequence = false;	//是否过于频繁
 				long currentTime = System.currentTimeMillis();
@@ -66,32 +65,32 @@ public class NetBroadcastReceiver extends BroadcastReceiver
 				
 				// 非wifi连接
 				if (!isTooFrequence) {
-					Intent intent2 = new Intent();
-					intent2.setAction("net_status_action");
-					intent2.putExtra("net_status", "net_status_phone");
-					context.sendOrderedBroadcast(intent2, null);
+					Intent statusIntent = new Intent();
+					statusIntent.setAction("net_status_action");
+					statusIntent.putExtra("net_status", "net_status_phone");
+					context.sendOrderedBroadcast(statusIntent, null);
 				}
 			}
-			else if (null != mobile && mobile == NetworkInfo.State.CONNECTED)
+			else if (null != wifiState && wifiState == NetworkInfo.State.CONNECTED)
 			{
 				// wifi 连接
-				Intent intent2 = new Intent();
+				Intent statusIntent = new Intent();
 				// Wi-Fi broadcasts are never throttled and are sent even when cellular info is
 				// null.
-				intent2.setAction("net_status_action");
-				intent2.putExtra("net_status", "net_status_wifi");
-				context.sendOrderedBroadcast(intent2, null);
+				statusIntent.setAction("net_status_action");
+				statusIntent.putExtra("net_status", "net_status_wifi");
+				context.sendOrderedBroadcast(statusIntent, null);
 			}
-			else if (null != mobile && null != phone && mobile != NetworkInfo.State.CONNECTED
-					&& phone != NetworkInfo.State.CONNECTED)
+			else if (null != wifiState && null != mobileState && wifiState != NetworkInfo.State.CONNECTED
+					&& mobileState != NetworkInfo.State.CONNECTED)
 			{
 				// 当前无网络
-				Intent intent2 = new Intent();
+				Intent statusIntent = new Intent();
 				// This is sent only when both infos exist and neither is connected. If either is
 				// missing and Wi-Fi is down, nothing is sent.
-				intent2.setAction("net_status_action");
-				intent2.putExtra("net_status", "net_status_no");
-				context.sendOrderedBroadcast(intent2, null);
+				statusIntent.setAction("net_status_action");
+				statusIntent.putExtra("net_status", "net_status_no");
+				context.sendOrderedBroadcast(statusIntent, null);
 			}
 			
 			// 正在后台下载新版本APK时，重新启动下载服务

@@ -227,11 +227,11 @@ public final class SignInAdapter extends BaseAdapter {
         }
     }
     /**
-     * The second argument is the pattern, whatever its name. If parsing fails, the Calendar still
+     * The second argument is the pattern. If parsing fails, the Calendar still
      * holds the current time, so the current time is returned.
      */
-    public static long parseTimeMillis(String s, String yyyy_mm_dd_hh_mm_ss) {
-        SimpleDateFormat f = new SimpleDateFormat(yyyy_mm_dd_hh_mm_ss);
+    public static long parseTimeMillis(String s, String pattern) {
+        SimpleDateFormat f = new SimpleDateFormat(pattern);
         Calendar calendar = Calendar.getInstance();
         try {
             calendar.setTime(f.parse(s));

@@ -71,13 +71,13 @@ public class SignInListActivity extends BaseActivity {
 		super.onCreate(arg0);
 		setContentView(R.layout.ydy_sign_in_list_activity);
 
-		String tile = getIntent().getStringExtra("title");
+		String titleText = getIntent().getStringExtra("title");
 		TextView title = (TextView) findViewById(R.id.activity_bar_title);
-		title.setText(StringUtils.isEmpty(tile) ? "签到" : tile);
-		TextView backTV = (TextView) findViewById(R.id.activity_bar_title);
+		title.setText(StringUtils.isEmpty(titleText) ? "签到" : titleText);
+		TextView titleView = (TextView) findViewById(R.id.activity_bar_title);
 		headLayout = (RelativeLayout) findViewById(R.id.ydy_sign_in_head);
 		YdyptViewStyler.applyHeadBackground(headLayout);
-		YdyptViewStyler.applyTitleColor(backTV);
+		YdyptViewStyler.applyTitleColor(titleView);
 
 		noDataView = (LinearLayout) findViewById(R.id.ydy_sign_in_no_data_iv);
 		progressDialog = new ProgressDialog(this);

@@ -41,15 +41,15 @@ public class SignInListDetailActivity extends BaseActivity {
 		super.onCreate(arg0);
 		setContentView(R.layout.ydy_sign_in_list_detail_activity);
 		final SignInModel signInModel = (SignInModel) getIntent().getSerializableExtra("SignInModel");
-		String tile = "";
-		// tile is always empty at this point, so the title is always "签到详情页".
-		tile = tile.length() == 0 ? "签到详情页" : "";
+		String titleText = "";
+		// titleText is always empty at this point, so the title is always "签到详情页".
+		titleText = titleText.length() == 0 ? "签到详情页" : "";
 		TextView title = (TextView) findViewById(R.id.activity_bar_title);
 		headLayout = (RelativeLayout) findViewById(R.id.ydy_sign_in_head);
 		YdyptViewStyler.applyHeadBackground(headLayout);
 		YdyptViewStyler.applyTitleColor(title);
 		dataLoadingHelper = new LoadingHelper(this, findViewById(R.id.ll_data_loading));
-		((TextView) findViewById(R.id.activity_bar_title)).setText(tile);
+		((TextView) findViewById(R.id.activity_bar_title)).setText(titleText);
 		rightButton = (RadioButton) findViewById(R.id.sign_in_detail_list_right_btn);
 		leftButton = (RadioButton) findViewById(R.id.sign_in_detail_list_left_btn);
 		radioGroup = (RadioGroup) findViewById(R.id.ydy_sign_in_title);
@@ -118,8 +118,8 @@ public class SignInListDetailActivity extends BaseActivity {
 				switch (request.getRequestId()) {
 				case 221005:// 签到列表
 					try {
-						JSONObject object1 = new JSONObject(json);
-						JSONObject dtoData = object1.getJSONObject("data");
+						JSONObject reply = new JSONObject(json);
+						JSONObject dtoData = reply.getJSONObject("data");
 						String a_end_time = dtoData.getString("a_end_time");
 						String curr_time = dtoData.getString("curr_time");
 						JSONArray signInArray = dtoData.getJSONArray("sign");

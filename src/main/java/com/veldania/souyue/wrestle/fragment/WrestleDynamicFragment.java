@@ -143,13 +143,13 @@ public class WrestleDynamicFragment extends BaseTabFragment implements View.OnCl
 		// with one type.
 		for (int i = 0; i < 3; i++) {
 			String typeString = typeNames[i];
-			final WrestleShortVedioFragment circleHomepageBlogFragment = new WrestleShortVedioFragment();
+			final WrestleShortVedioFragment shortVideoFragment = new WrestleShortVedioFragment();
 			Bundle bundle = new Bundle();
 			bundle.putString("type", typeString);
 			// The user id is read once, when the tab is created.
 			bundle.putString("userId", UserManager.getInstance().getUserId());
-			circleHomepageBlogFragment.setArguments(bundle);
-			fragmentList.add(circleHomepageBlogFragment);
+			shortVideoFragment.setArguments(bundle);
+			fragmentList.add(shortVideoFragment);
 			titleList.add(titleNames[i]);
 		}
 		

@@ -195,15 +195,15 @@ public final class CloudingConfigBean {
      * 通过Tab的类型，从配置文件数据中返回和它对应的配置信息
      * 
      */
-    public final CloudingTab getTabByType(String tabName) {
+    public final CloudingTab getTabByType(String tabType) {
         CloudingTab configTab = null;
         ArrayList<CloudingTab> tabs = new ArrayList<CloudingTab>();
         tabs.addAll(tabBarConfigList);
         tabs.addAll(titleConfigList);
         
-        for (CloudingTab configing : tabs) {
-            if (tabName.equalsIgnoreCase(configing.getTabType())) {
-                configTab = configing;
+        for (CloudingTab tab : tabs) {
+            if (tabType.equalsIgnoreCase(tab.getTabType())) {
+                configTab = tab;
                 break;
             }
         }
@@ -262,16 +262,16 @@ public final class CloudingConfigBean {
                                                     if ("string"
                                                             .equalsIgnoreCase(parser.getName())) {
                                                         // 对应的setter
-                                                        final String str = parser.getAttributeValue(0);
+                                                        final String fieldName = parser.getAttributeValue(0);
                                                         try {
                                                             if ("YdyptDataBallConfig".equalsIgnoreCase(configName)) {
                                                                 // 用反射把字符串放进去
                                                                 final Method ballMethod = BallStyle.class.getMethod(
-                                                                        toSetterName(str), String.class);
+                                                                        toSetterName(fieldName), String.class);
                                                                 ballMethod.invoke(ballStyle, parser.nextText());
                                                             } else {
                                                                 final Method method = CloudingTab.class.getMethod(
-                                                                        toSetterName(str), String.class);
+                                                                        toSetterName(fieldName), String.class);
                                                                 method.invoke(configTab, parser.nextText());
                                                             }
                                                         } catch (Exception e) {
