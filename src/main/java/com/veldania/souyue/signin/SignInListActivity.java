@@ -67,8 +67,8 @@ public class SignInListActivity extends BaseActivity {
 	private CommonDialog exitDialog;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ydy_sign_in_list_activity);
 
 		String titleText = getIntent().getStringExtra("title");
@@ -157,12 +157,12 @@ public class SignInListActivity extends BaseActivity {
 		}
 
 		@Override
-		public void onItemSelected(Object obj) {
+		public void onItemSelected(Object item) {
 			if (activityRef.get() == null) {
 				return;
 			}
 			try {
-				final SignInModel signInModel = (SignInModel) obj;
+				final SignInModel signInModel = (SignInModel) item;
 				final String status = signInModel.a_desc;
 				if ("签到".equals(status)) {
 					// The request is sent even when a dialog is already showing; only the message
@@ -182,7 +182,7 @@ public class SignInListActivity extends BaseActivity {
 						exitDialog = new CommonDialog(SignInListActivity.this, R.layout.ydy_sign_in_exit_dialog,
 								new OnItemSelectListener() {
 									@Override
-									public void onItemSelected(Object obj) {
+									public void onItemSelected(Object item) {
 										if (progressDialog != null && !progressDialog.isShowing()) {
 											progressDialog.setMessage("正在签退，请稍后...");
 											progressDialog.show();

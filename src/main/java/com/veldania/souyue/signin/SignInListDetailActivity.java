@@ -37,8 +37,8 @@ public class SignInListDetailActivity extends BaseActivity {
 	private RadioGroup radioGroup;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ydy_sign_in_list_detail_activity);
 		final SignInModel signInModel = (SignInModel) getIntent().getSerializableExtra("SignInModel");
 		String titleText = "";
@@ -57,7 +57,7 @@ public class SignInListDetailActivity extends BaseActivity {
 		// visible; it does not reload.
 		radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
-			public void onCheckedChanged(RadioGroup arg0, int checkId) {
+			public void onCheckedChanged(RadioGroup group, int checkId) {
 				switch (checkId) {
 				case R.id.sign_in_detail_list_right_btn:// 未签到
 					fragmentManager

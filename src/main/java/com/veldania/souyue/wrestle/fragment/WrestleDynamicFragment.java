@@ -110,12 +110,12 @@ public class WrestleDynamicFragment extends BaseTabFragment implements View.OnCl
 			}
 			
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 				
 			}
 			
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 				
 			}
 		};
@@ -266,7 +266,7 @@ public class WrestleDynamicFragment extends BaseTabFragment implements View.OnCl
 		 * existing pages in place.
 		 */
 		@Override
-		public final int getItemPosition(Object obj) {
+		public final int getItemPosition(Object object) {
 			return PagerAdapter.POSITION_NONE;
 		}
 
