@@ -88,10 +88,10 @@ public final class UrlContentFetcher extends Thread {
             InputStreamReader istreamReader = new InputStreamReader(inStr,
                     encode);
             BufferedReader buffStr = new BufferedReader(istreamReader);
-            String str = null;
+            String line = null;
             // readLine drops line terminators, so lines are joined with no newlines.
-            while ((str = buffStr.readLine()) != null)
-                contentBuffer.append(str);
+            while ((line = buffStr.readLine()) != null)
+                contentBuffer.append(line);
             inStr.close();
         } catch (IOException e) {
             e.printStackTrace();
