@@ -56,17 +56,17 @@ public final class SouyueApi {
     private static SouyueApi instance;
    public static Random random = new Random();
 
-	private static String toCallbackName(String orignName) {
-		return orignName + "Callback";
+	private static String toCallbackName(String methodName) {
+		return methodName + "Callback";
 	}
 
-	private static String urlEncode(Object str) {
+	private static String urlEncode(Object value) {
 		try {
-			if (str != null && str.toString().trim() != "")
-				return URLEncoder.encode(str.toString(), "UTF-8");
+			if (value != null && value.toString().trim() != "")
+				return URLEncoder.encode(value.toString(), "UTF-8");
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
-			return str.toString();
+			return value.toString();
 		}
 		return "";
 	}
@@ -111,7 +111,7 @@ public final class SouyueApi {
 					}
 					responseStatus.setMessage(error.getMessage());
 					// 2 为超时
-					if(error.getType() == 2)
+					if(error.getType() == HttpError.TYPE_TIMEOUT)
 					responseStatus.setMessage("timeout");
 					http.getClass().getMethod(toCallbackName(method),url.getClass(), ApiResponse.class, responseStatus.getClass())
                             .invoke(http,url, apiResponse, responseStatus);
@@ -149,7 +149,7 @@ public final class SouyueApi {
 
         apiRequest.setShouldCache(true);
         apiRequest.setUrl(urls[0]);
-        apiRequest.setMethod(0);
+        apiRequest.setMethod(BaseRequest.METHOD_GET);
         apiRequest.setTimeout(800 * 1000);
         if(refresh)
              apiRequest.setRefresh(true);
@@ -198,7 +198,7 @@ public final class SouyueApi {
                     }
                     responseStatus.setMessage(error.getMessage());
                     // 2 为超时
-                    if(error.getType() == 2)
+                    if(error.getType() == HttpError.TYPE_TIMEOUT)
                         responseStatus.setMessage("timeout");
                     http.getClass().getMethod(toCallbackName(method),finalUrl.getClass(), ApiResponse.class, responseStatus.getClass())
                             .invoke(http,finalUrl, apiResponse, responseStatus);
@@ -237,7 +237,7 @@ public final class SouyueApi {
 
         apiRequest.setShouldCache(true);
         apiRequest.setUrl(url);
-        apiRequest.setMethod(1);
+        apiRequest.setMethod(BaseRequest.METHOD_POST);
         apiRequest.setTimeout(8 * 1000);
 
         requestQueue.addRequest(apiRequest);
@@ -257,14 +257,14 @@ public final class SouyueApi {
             String appName = objAppName != null ? (String) objAppName : "";
 			encode_str = encodeRequestBody(params, secret);
 			putHeader("Accept-Sign", encode_str);
-			String rererInfo;
+			String refererInfo;
 			if(StringUtils.isEmpty(srpKeyword)) {
 				String timeStamp = String.valueOf(System.currentTimeMillis());
-				rererInfo = "custom://app=" + urlEncode(appName) + "&localtion=1&dt=" + timeStamp.substring(0, timeStamp.length() - 3);
+				refererInfo = "custom://app=" + urlEncode(appName) + "&localtion=1&dt=" + timeStamp.substring(0, timeStamp.length() - 3);
 			} else {
-				rererInfo = urlEncode(srpKeyword);
+				refererInfo = urlEncode(srpKeyword);
 			}
-			putHeader("Referer", rererInfo);
+			putHeader("Referer", refererInfo);
 			mapEntity.put("%entity", (new StringEntity(encodeRequestBody(params), "UTF-8")));
             Object objAppId = params.get("app_id");
             if (objAppId != null) {
@@ -574,15 +574,15 @@ public final class SouyueApi {
 	/**获取配置的tab数据
 	 * @param httpResponseHandle
 	 * @param hostUrl
-	 * @param p1 token
-	 * @param p2 parent_id
+	 * @param token
+	 * @param parentId
 	 */
-	public ApiTask getSettingList(ResponseHandler httpResponseHandle, String hostUrl, String p1, boolean needCanceled, int p2) {
+	public ApiTask getSettingList(ResponseHandler httpResponseHandle, String hostUrl, String token, boolean needCanceled, int parentId) {
 		Map<String, Object> map = new HashMap<String, Object>();
-		map.put("token", p1);
+		map.put("token", token);
 		
 		map.put("imei", DeviceInfo.getImei());
-		map.put("parent_id", p2);
+		map.put("parent_id", parentId);
 		map.put("", DeviceInfo.getAppVersion());
 		map.put("", "android");
 		map.put("appName", SdkUtils.getAppName(MainApplication.getInstance()));
@@ -597,12 +597,12 @@ public final class SouyueApi {
 	/**
 	 * @param httpResponseHandle
 	 * @param hostUrl
-	 * @param p1 token
-	 * @param p2
+	 * @param token
+	 * @param parentId
 	 */
-	public ApiTask getRecommendList(ResponseHandler httpResponseHandle,String hostUrl, String p1, boolean needCanceled, int p2) {
+	public ApiTask getRecommendList(ResponseHandler httpResponseHandle,String hostUrl, String token, boolean needCanceled, int parentId) {
 		Map<String, Object> map = new HashMap<String, Object>();
-		map.put("token", p1);
+		map.put("token", token);
 		map.put("imei", DeviceInfo.getImei());
 		map.put("parent_id", 0);
 		map.put("", DeviceInfo.getAppVersion());
@@ -616,8 +616,8 @@ public final class SouyueApi {
 
     public ApiTask getSudokuUpdateTime(ResponseHandler http, String hostUrl, boolean needCanceled){
         Map<String, Object> map = new HashMap<String, Object>();
-        List cloudingTabList = CloudingConfigBean.getInstance(MainApplication.getInstance()).getTitleConfigList();
-        CloudingConfigBean.CloudingTab cloudingTab = (CloudingConfigBean.CloudingTab) cloudingTabList.get(0);
+        List<CloudingConfigBean.CloudingTab> cloudingTabList = CloudingConfigBean.getInstance(MainApplication.getInstance()).getTitleConfigList();
+        CloudingConfigBean.CloudingTab cloudingTab = cloudingTabList.get(0);
         String uuid = cloudingTab.getTabUUID();
         map.put("module_uuid", uuid);
         map.put("pfAppName", SdkUtils.getAppName(MainApplication.getInstance()));

@@ -67,17 +67,17 @@ public class SignInListActivity extends BaseActivity {
 	private CommonDialog exitDialog;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ydy_sign_in_list_activity);
 
-		String tile = getIntent().getStringExtra("title");
+		String titleText = getIntent().getStringExtra("title");
 		TextView title = (TextView) findViewById(R.id.activity_bar_title);
-		title.setText(StringUtils.isEmpty((Object) tile) ? "签到" : tile);
-		TextView backTV = (TextView) findViewById(R.id.activity_bar_title);
+		title.setText(StringUtils.isEmpty(titleText) ? "签到" : titleText);
+		TextView titleView = (TextView) findViewById(R.id.activity_bar_title);
 		headLayout = (RelativeLayout) findViewById(R.id.ydy_sign_in_head);
 		YdyptViewStyler.applyHeadBackground(headLayout);
-		YdyptViewStyler.applyTitleColor(backTV);
+		YdyptViewStyler.applyTitleColor(titleView);
 
 		noDataView = (LinearLayout) findViewById(R.id.ydy_sign_in_no_data_iv);
 		progressDialog = new ProgressDialog(this);
@@ -157,12 +157,12 @@ public class SignInListActivity extends BaseActivity {
 		}
 
 		@Override
-		public void onItemSelected(Object obj) {
+		public void onItemSelected(Object item) {
 			if (activityRef.get() == null) {
 				return;
 			}
 			try {
-				final SignInModel signInModel = (SignInModel) obj;
+				final SignInModel signInModel = (SignInModel) item;
 				final String status = signInModel.a_desc;
 				if ("签到".equals(status)) {
 					// The request is sent even when a dialog is already showing; only the message
@@ -182,7 +182,7 @@ public class SignInListActivity extends BaseActivity {
 						exitDialog = new CommonDialog(SignInListActivity.this, R.layout.ydy_sign_in_exit_dialog,
 								new OnItemSelectListener() {
 									@Override
-									public void onItemSelected(Object obj) {
+									public void onItemSelected(Object item) {
 										if (progressDialog != null && !progressDialog.isShowing()) {
 											progressDialog.setMessage("正在签退，请稍后...");
 											progressDialog.show();
@@ -285,9 +285,8 @@ public class SignInListActivity extends BaseActivity {
 						ToastUtils.show(this, pendingMessage);
 					}
 					pendingMessage = "";
-					String jsonStr = json.toString();
 					try {
-						JSONObject dtoData = new JSONObject(jsonStr);
+						JSONObject dtoData = new JSONObject(json);
 						JSONArray signInArray = dtoData.getJSONArray("data");
 						String curr_time = dtoData.getString("curr_time");
 						// An empty array keeps the old list. A missing "data" or "curr_time"

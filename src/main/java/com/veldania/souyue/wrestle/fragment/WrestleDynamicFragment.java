@@ -16,7 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import com.veldania.souyue.R;
 import com.veldania.souyue.circle.view.PagerSlidingTabStrip;
@@ -88,7 +87,7 @@ public class WrestleDynamicFragment extends BaseTabFragment implements View.OnCl
 		shadowImage = (ImageView) rootView.findViewById(R.id.gctv_index_shadowImg);
 		rootView.findViewById(R.id.gctv_index_shadowText).setOnClickListener(this);
 		shadowImage.setOnClickListener(this);
-		YdyptViewStyler.applyHeadBackground((RelativeLayout) rootView.findViewById(R.id.circle_index_indicator_father));
+		YdyptViewStyler.applyHeadBackground(rootView.findViewById(R.id.circle_index_indicator_father));
 		
 		// Pages load lazily: a page fetches its data only when selected, unless it has already
 		// loaded.
@@ -111,12 +110,12 @@ public class WrestleDynamicFragment extends BaseTabFragment implements View.OnCl
 			}
 			
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 				
 			}
 			
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 				
 			}
 		};
@@ -144,13 +143,13 @@ public class WrestleDynamicFragment extends BaseTabFragment implements View.OnCl
 		// with one type.
 		for (int i = 0; i < 3; i++) {
 			String typeString = typeNames[i];
-			final WrestleShortVedioFragment circleHomepageBlogFragment = new WrestleShortVedioFragment();
+			final WrestleShortVedioFragment shortVideoFragment = new WrestleShortVedioFragment();
 			Bundle bundle = new Bundle();
 			bundle.putString("type", typeString);
 			// The user id is read once, when the tab is created.
 			bundle.putString("userId", UserManager.getInstance().getUserId());
-			circleHomepageBlogFragment.setArguments(bundle);
-			fragmentList.add(circleHomepageBlogFragment);
+			shortVideoFragment.setArguments(bundle);
+			fragmentList.add(shortVideoFragment);
 			titleList.add(titleNames[i]);
 		}
 		
@@ -186,7 +185,7 @@ public class WrestleDynamicFragment extends BaseTabFragment implements View.OnCl
 				intent.setAction(startRecordAction);
 				getActivity().sendBroadcast(intent);
 			} else {
-				ActivityNavigator.gotoLogin((Context) hostActivity);
+				ActivityNavigator.gotoLogin(hostActivity);
 			}
 			break;
 		case R.id.gctv_index_shadowImg:
@@ -196,7 +195,7 @@ public class WrestleDynamicFragment extends BaseTabFragment implements View.OnCl
 				intent.setAction(startRecordAction);
 				getActivity().sendBroadcast(intent);
 			} else {
-				ActivityNavigator.gotoLogin((Context) hostActivity);
+				ActivityNavigator.gotoLogin(hostActivity);
 			}
 			break;
 
@@ -249,7 +248,7 @@ public class WrestleDynamicFragment extends BaseTabFragment implements View.OnCl
 
 		@Override
 		public final Fragment getItem(int i) {
-			return (Fragment) fragments.get(i);
+			return fragments.get(i);
 		}
 
 		@Override
@@ -267,7 +266,7 @@ public class WrestleDynamicFragment extends BaseTabFragment implements View.OnCl
 		 * existing pages in place.
 		 */
 		@Override
-		public final int getItemPosition(Object obj) {
+		public final int getItemPosition(Object object) {
 			return PagerAdapter.POSITION_NONE;
 		}
 

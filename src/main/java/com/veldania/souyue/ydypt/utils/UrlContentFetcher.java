@@ -88,10 +88,10 @@ public final class UrlContentFetcher extends Thread {
             InputStreamReader istreamReader = new InputStreamReader(inStr,
                     encode);
             BufferedReader buffStr = new BufferedReader(istreamReader);
-            String str = null;
+            String line = null;
             // readLine drops line terminators, so lines are joined with no newlines.
-            while ((str = buffStr.readLine()) != null)
-                contentBuffer.append(str);
+            while ((line = buffStr.readLine()) != null)
+                contentBuffer.append(line);
             inStr.close();
         } catch (IOException e) {
             e.printStackTrace();
@@ -106,7 +106,7 @@ public final class UrlContentFetcher extends Thread {
      * 根据URL获取网页内容
      */
     private static String fetchUrlContent(String url, String encode) {
-        if (StringUtils.isNotEmpty((Object) url)
+        if (StringUtils.isNotEmpty(url)
                 && !url.toLowerCase(Locale.CHINA).startsWith("http://")) {
             if (!url.toLowerCase(Locale.CHINA).startsWith("https://")) {
                 url = "http://" + url;
