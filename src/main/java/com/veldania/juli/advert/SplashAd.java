@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -142,29 +143,29 @@ public class SplashAd extends BaseAdvert implements AppData.AppDataListener {
 
     @Override
     public void loadLayout() {
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         this.mImageView.setScaleType(ImageView.ScaleType.FIT_XY);
         this.mImageView.setLayoutParams(layoutParams);
         // Unit 1 is dp. The skip button is 80dp wide and 40dp tall, with a 23dp top and right
         // margin.
-        int applyDimension = (int) TypedValue.applyDimension(1, 40.0f, this.context.getResources().getDisplayMetrics());
-        int applyDimension2 = (int) TypedValue.applyDimension(1, 23.0f, this.context.getResources().getDisplayMetrics());
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
+        int buttonHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40.0f, this.context.getResources().getDisplayMetrics());
+        int buttonMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 23.0f, this.context.getResources().getDisplayMetrics());
+        RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Rule 11 pins the button to the parent's right edge.
-        layoutParams2.addRule(11);
-        layoutParams2.rightMargin = applyDimension2;
-        layoutParams2.topMargin = applyDimension2;
+        buttonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        buttonParams.rightMargin = buttonMargin;
+        buttonParams.topMargin = buttonMargin;
         this.textView = new TextView(this.context);
         this.textView.setText("跳过 >");
         this.textView.setTextColor(Color.parseColor("#ffffff"));
         // Unit 2 is sp, so the text size follows the user's font scale; unit 0 sets the result
         // in pixels.
-        this.textView.setTextSize(0, TypedValue.applyDimension(2, 5.0f, this.context.getResources().getDisplayMetrics()));
-        this.textView.setGravity(17);
-        this.textView.setWidth(applyDimension * 2);
-        this.textView.setHeight(applyDimension);
+        this.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 5.0f, this.context.getResources().getDisplayMetrics()));
+        this.textView.setGravity(Gravity.CENTER);
+        this.textView.setWidth(buttonHeight * 2);
+        this.textView.setHeight(buttonHeight);
         this.textView.setBackgroundResource(MResource.getIdentifierByName(this.context, "drawable", "close_win"));
-        this.textView.setLayoutParams(layoutParams2);
+        this.textView.setLayoutParams(buttonParams);
         this.mRelativeLayout = new RelativeLayout(this.context);
         this.mRelativeLayout.addView(this.mImageView);
         this.mRelativeLayout.addView(this.textView);
@@ -178,20 +179,20 @@ public class SplashAd extends BaseAdvert implements AppData.AppDataListener {
 
     @Override
     public void viewToWindow() {
-        this.wm = (WindowManager) this.context.getApplicationContext().getSystemService("window");
+        this.wm = (WindowManager) this.context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         // Device names containing "MI" get a toast-type window (2005) and a hidden status bar.
         // Other devices get type 2010.
         if (!TextUtils.isEmpty(TelephonyInfo.getDeviceName()) && TelephonyInfo.getDeviceName().contains("MI")) {
-            layoutParams.type = 2005;
-            if (Build.VERSION.SDK_INT >= 11) {
-                this.mRelativeLayout.setSystemUiVisibility(4);
+            layoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+                this.mRelativeLayout.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
             }
         } else {
-            layoutParams.type = 2010;
+            layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
         }
         // 1280 is FLAG_LAYOUT_IN_SCREEN (256) plus FLAG_FULLSCREEN (1024).
-        layoutParams.flags = 1280;
+        layoutParams.flags = WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_FULLSCREEN;
         this.wm.addView(this.mRelativeLayout, layoutParams);
         AppData.getInstance().setYDYData(this.ydyParams);
         AppData.getInstance().setAdFlushData(this.context, this.adAppId, 1);
@@ -276,8 +277,8 @@ public class SplashAd extends BaseAdvert implements AppData.AppDataListener {
      * because wm is cleared, but onFinishAd fires on every call.
      */
     public void hidden() {
-        if (!TextUtils.isEmpty(TelephonyInfo.getDeviceName()) && TelephonyInfo.getDeviceName().contains("MI") && Build.VERSION.SDK_INT >= 11) {
-            this.mRelativeLayout.setSystemUiVisibility(0);
+        if (!TextUtils.isEmpty(TelephonyInfo.getDeviceName()) && TelephonyInfo.getDeviceName().contains("MI") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+            this.mRelativeLayout.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         }
         if (getSplashListener() != null) {
             getSplashListener().onFinishAd(this);
