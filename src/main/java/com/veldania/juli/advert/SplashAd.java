@@ -49,7 +49,7 @@ public class SplashAd extends BaseAdvert implements AppData.AppDataListener {
     private WindowManager wm = null;
 
     public interface SplashListener {
-        void onFailedToReceivedAd(SplashAd splashAd, String str);
+        void onFailedToReceivedAd(SplashAd splashAd, String msg);
 
         void onFinishAd(SplashAd splashAd);
 
@@ -95,18 +95,18 @@ public class SplashAd extends BaseAdvert implements AppData.AppDataListener {
         this.mImageView = new ImageView(this.context);
         AppData.imgloader.displayImage(this.advertBean.getImg_url(), this.mImageView, AppData.options, new ImageLoadingListener() {
             @Override
-            public void onLoadingStarted(String str, View view) {
+            public void onLoadingStarted(String imageUri, View view) {
             }
 
             @Override
-            public void onLoadingFailed(String str, View view, FailReason failReason) {
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 if (SplashAd.this.getSplashListener() != null) {
                     SplashAd.this.getSplashListener().onFailedToReceivedAd(SplashAd.this, "2001");
                 }
             }
 
             @Override
-            public void onLoadingComplete(String str, View view, Bitmap bitmap) {
+            public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
                 // The context must be an Activity or this cast throws. A finishing activity gets
                 // no overlay and no show report.
                 if (((Activity) SplashAd.this.context).isFinishing()) {
@@ -118,7 +118,7 @@ public class SplashAd extends BaseAdvert implements AppData.AppDataListener {
             }
 
             @Override
-            public void onLoadingCancelled(String str, View view) {
+            public void onLoadingCancelled(String imageUri, View view) {
             }
         });
     }
@@ -234,8 +234,8 @@ public class SplashAd extends BaseAdvert implements AppData.AppDataListener {
     /**
      * Sets the countdown length in milliseconds and returns this so calls can be chained.
      */
-    public SplashAd setShowTimes(long j) {
-        this.millis = j;
+    public SplashAd setShowTimes(long millis) {
+        this.millis = millis;
         return this;
     }
 
@@ -244,9 +244,9 @@ public class SplashAd extends BaseAdvert implements AppData.AppDataListener {
     }
 
     @Override
-    public void onError(String str) {
+    public void onError(String msg) {
         if (getSplashListener() != null) {
-            getSplashListener().onFailedToReceivedAd(this, str);
+            getSplashListener().onFailedToReceivedAd(this, msg);
         }
     }
 
@@ -262,7 +262,7 @@ public class SplashAd extends BaseAdvert implements AppData.AppDataListener {
     public void countDown() {
         this.countDownTimer = new CountDownTimer(this.millis, 1000L) {
             @Override
-            public void onTick(long j) {
+            public void onTick(long millisUntilFinished) {
             }
 
             @Override
