@@ -81,13 +81,11 @@ public class SplashAd extends BaseAdvert implements AppData.AppDataListener {
         this.adAppId = getAdAppId(cacheData);
         String[] split = this.adAppId.split("_");
         String cacheVal = cacheData.get(split[(int) (Math.random() * cacheData.size())]);
-        Gson gson = new Gson();
-        this.advertBean = gson.fromJson(cacheVal, AdvertBean.class);
+        this.advertBean = new Gson().fromJson(cacheVal, AdvertBean.class);
         // JSON that gives no bean or no image URL is reported as failure "2001".
         if (this.advertBean == null || this.advertBean.getImg_url() == null) {
             if (getSplashListener() != null) {
                 getSplashListener().onFailedToReceivedAd(this, "2001");
-                return;
             }
             return;
         }

@@ -148,8 +148,7 @@ public class AppData {
                     new Response.Listener<AdvertBeanList>() {
                         @Override
                         public void onResponse(AdvertBeanList stringBaseBean) {
-                            List<AdvertBean> adBeanList = (List<AdvertBean>) stringBaseBean.getBody();
-                            adBeans = adBeanList;
+                            adBeans = stringBaseBean.getBody();
                             if (getAppDataListener() != null) {
                                 if (adBeans != null && adBeans.size() > 0) {
                                     getAppDataListener().onSuccess(adBeans);
