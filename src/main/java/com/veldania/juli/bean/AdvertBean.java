@@ -85,7 +85,7 @@ public class AdvertBean extends StatusMessage<AdvertBean> {
 		return adposition;
 	}
 
-	public void setAdposition(int platform) {
+	public void setAdposition(int adposition) {
 	}
 
 	public String getKey_id() {

@@ -116,8 +116,8 @@ public class AppData {
         ConnectUrl.getInstance().executeRequest(UrlConfig.HOST + "adapi/init", MonitorList.class,
                 new Response.Listener<MonitorList>() {
                     @Override
-                    public void onResponse(MonitorList collections) {
-                        List<Monitor> body = collections.getBody();
+                    public void onResponse(MonitorList response) {
+                        List<Monitor> body = response.getBody();
                         monitorDatas = body;
                         String monitor_data = gson.toJson(body);
                         if (PreferenceUtils.getMonitorData(context) != "" && !PreferenceUtils.getMonitorData(context).equals(monitor_data)) {
@@ -147,8 +147,8 @@ public class AppData {
             ConnectUrl.getInstance().executeRequest(p_url, AdvertBeanList.class,
                     new Response.Listener<AdvertBeanList>() {
                         @Override
-                        public void onResponse(AdvertBeanList stringBaseBean) {
-                            adBeans = stringBaseBean.getBody();
+                        public void onResponse(AdvertBeanList response) {
+                            adBeans = response.getBody();
                             if (getAppDataListener() != null) {
                                 if (adBeans != null && adBeans.size() > 0) {
                                     getAppDataListener().onSuccess(adBeans);
@@ -248,8 +248,8 @@ public class AppData {
             ConnectUrl.getInstance().executeRequest(p_url, AdFlushBean.class,
                     new Response.Listener<AdFlushBean>() {
                         @Override
-                        public void onResponse(AdFlushBean stingBaseBean) {
-                            AdFlushBean flushBean=stingBaseBean.getBody();
+                        public void onResponse(AdFlushBean response) {
+                            AdFlushBean flushBean=response.getBody();
                             // ad_format 1 hands the expired ids and new ads to RefreshService.
                             // ad_format 0 passes the ads straight to the listener. Any other
                             // format gets no callback.
@@ -327,7 +327,7 @@ public class AppData {
         ConnectUrl.getInstance().executeRequest(p_url, StatusMessage.class,
                 new Response.Listener<StatusMessage>() {
                     @Override
-                    public void onResponse(StatusMessage stingBaseBean) {
+                    public void onResponse(StatusMessage response) {
 
                     }
                 }, new Response.ErrorListener() {
