@@ -182,7 +182,7 @@ public class EntMapLocationActivity extends FragmentActivity implements Location
 	public void onMapLoaded() {
 		MyLocationStyle myLocationStyle = new MyLocationStyle();
 
-		myLocationStyle.myLocationIcon(BitmapDescriptorFactory.defaultMarker(120));
+		myLocationStyle.myLocationIcon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN));
 		myLocationStyle.strokeWidth(5);
 
 		aMap.setMyLocationStyle(myLocationStyle);// 设置定位蓝点的Style
@@ -197,7 +197,7 @@ public class EntMapLocationActivity extends FragmentActivity implements Location
 		// moving the camera.
 		endPoint = new LatLng(location.getLat(), location.getLng());
 		endMarker = aMap.addMarker(new MarkerOptions().position(endPoint).title("终点").snippet(location.getAddress())
-				.icon(BitmapDescriptorFactory.defaultMarker(0)));
+				.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_RED)));
 		endMarker.showInfoWindow();
 
 		// If a location fix already moved the camera, it is not animated a second time.
@@ -219,7 +219,7 @@ public class EntMapLocationActivity extends FragmentActivity implements Location
 			}
 
 			startMarker = aMap.addMarker(new MarkerOptions().position(startPoint).title("起点")
-					.icon(BitmapDescriptorFactory.defaultMarker(120)));
+					.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN)));
 
 
 			// The address is filled in asynchronously by onRegeocodeSearched, so GoToHereListener

@@ -271,7 +271,7 @@ public class SocialMapActivity extends BaseActivity implements
 		if(aMapLocation != null && aMapLocation.getErrorCode() == 0){
 			
 			   markerOptions.position(new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude()));
-				markerOptions.icon(BitmapDescriptorFactory.defaultMarker(210.0F)).draggable(true);
+				markerOptions.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_AZURE)).draggable(true);
 				aMap.addMarker(markerOptions);
 				locationListener.onLocationChanged(aMapLocation);
 
@@ -306,7 +306,7 @@ public class SocialMapActivity extends BaseActivity implements
 				"  地图长按回调：" + latlon);
 		markerOptions.position(latlon);
 		markerOptions.icon(
-						BitmapDescriptorFactory.defaultMarker(210.0F))
+						BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_AZURE))
 				.draggable(true);
 		aMap.addMarker(markerOptions);
 		latitude = latlon.latitude;
