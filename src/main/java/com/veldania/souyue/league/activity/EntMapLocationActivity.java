@@ -351,7 +351,7 @@ public class EntMapLocationActivity extends FragmentActivity implements Location
             if (result != null && result.getRegeocodeAddress() != null  && result.getRegeocodeAddress().getFormatAddress() != null) {  
             	address = result.getRegeocodeAddress().getCity();
             	
-            	// If c() gives an empty result, b() is used instead, so address can still end up
+            	// If getCity() gives an empty result, getProvince() is used instead, so address can still end up
             	// empty.
             	if(StringUtils.isEmpty(address)){
             		address = result.getRegeocodeAddress().getProvince();
@@ -366,6 +366,6 @@ public class EntMapLocationActivity extends FragmentActivity implements Location
     }
 
 	@Override
-	public void onGeocodeSearched(GeocodeResult geocodeResult , int i ) {
+	public void onGeocodeSearched(GeocodeResult geocodeResult , int rCode ) {
 	}
 }

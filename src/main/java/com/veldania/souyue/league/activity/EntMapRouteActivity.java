@@ -418,7 +418,7 @@ public class EntMapRouteActivity extends FragmentActivity implements GeocodeSear
 
 	}
 	@Override
-	public void onRideRouteSearched(RideRouteResult rideRouteResult, int i) {
+	public void onRideRouteSearched(RideRouteResult rideRouteResult, int errorCode) {
 
 	}
 
@@ -429,7 +429,7 @@ public class EntMapRouteActivity extends FragmentActivity implements GeocodeSear
 
 	@Override
 	public void onRegeocodeSearched(RegeocodeResult result, int errorCode) {
-		// destCity falls back to b() when c() is empty, and stays null when the result is missing
+		// destCity falls back to getProvince() when getCity() is empty, and stays null when the result is missing
 		// or the call fails.
 		if (errorCode == 0||errorCode == 1000) {
 			if (result != null && result.getRegeocodeAddress() != null
@@ -453,7 +453,7 @@ public class EntMapRouteActivity extends FragmentActivity implements GeocodeSear
 	}
 
 	@Override
-	public void onGeocodeSearched(com.amap.api.services.geocoder.GeocodeResult geocodeResult, int i) {
+	public void onGeocodeSearched(com.amap.api.services.geocoder.GeocodeResult geocodeResult, int errorCode) {
 
 	}
 

@@ -28,17 +28,17 @@ final class ShareListener implements View.OnClickListener {
 			activity.urlRequester.requestShortUrl(activity.mapUrl);
 		}
 
-		ShareContent2 s = new ShareContent2();
-		s.setTitle(activity.location.getAddress());
-		s.setContent("我用#" + AppInfo.appName + "#分享#" + activity.location.getName() + " 地址："
+		ShareContent2 content = new ShareContent2();
+		content.setTitle(activity.location.getAddress());
+		content.setContent("我用#" + AppInfo.appName + "#分享#" + activity.location.getName() + " 地址："
 				+ activity.location.getAddress() + "#，查看位置：");
-		s.setUrl(activity.shortUrl);
-		s.setImage(BitmapFactory.decodeResource(activity.getResources(), VersionUtils.isEnterpriseEdition() ? R.drawable.ent_map_logo
+		content.setUrl(activity.shortUrl);
+		content.setImage(BitmapFactory.decodeResource(activity.getResources(), VersionUtils.isEnterpriseEdition() ? R.drawable.ent_map_logo
 				: R.drawable.logo));
 
 		// Friend recommend, Souyue friend and SMS are always removed. Renren is removed only
 		// outside the enterprise edition.
-		SharePopMenu menu = new SharePopMenu(activity, s);
+		SharePopMenu menu = new SharePopMenu(activity, content);
 		menu.removeType(SharePopMenu.ShareType.FRIEND_RECOMMEND);
 		menu.removeType(SharePopMenu.ShareType.SOUYUE_FRIEND);
 		menu.removeType(SharePopMenu.ShareType.SMS);
@@ -46,6 +46,6 @@ final class ShareListener implements View.OnClickListener {
 			menu.removeType(SharePopMenu.ShareType.REN_REN);
 		}
 		activity.sharePopMenu = menu;
-		activity.sharePopMenu.show2(activity.bottomLayout);
+		activity.sharePopMenu.show(activity.bottomLayout);
 	}
 }

@@ -202,10 +202,10 @@ public final class SharePopMenu {
 
         public ShareType type;
 
-        public ShareItem(int ico, String string, int pos, ShareType stype) {
+        public ShareItem(int ico, String label, int pos, ShareType stype) {
 
             icon = ico;
-            name = string;
+            name = label;
             position = 0;
             type = stype;
         }
@@ -345,12 +345,12 @@ public final class SharePopMenu {
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
     }
 
-    public void show2(View anchorView) {
+    public void show(View anchorView) {
 
         // Height assumes four items per row at 75 dp each. For example, seven items give
         // ceil(1.75) = 2 rows, 150 dp, or 300 px at density 2.
-        double d = Math.ceil(items.size() / 4d);
-        double totalHeight = d * 75 * activity.getResources().getDisplayMetrics().density;
+        double rows = Math.ceil(items.size() / 4d);
+        double totalHeight = rows * 75 * activity.getResources().getDisplayMetrics().density;
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, (int) totalHeight);
         gridView.setLayoutParams(params);
