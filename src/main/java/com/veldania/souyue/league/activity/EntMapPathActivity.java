@@ -149,7 +149,7 @@ public class EntMapPathActivity extends FragmentActivity implements AMap.InfoWin
 		Intent intent = getIntent();
 		// routeType defaults to 1 (bus) when absent. Only the path extra that matches it is read,
 		// so that one must be present.
-		routeType = intent.getIntExtra("routeType", 1);
+		routeType = intent.getIntExtra("routeType", EntMapRouteActivity.ROUTE_TYPE_BUS);
 		title = intent.getStringExtra("title");
 		startPos = intent.getParcelableExtra("startPos");
 		targetPos = intent.getParcelableExtra("targetPos");
@@ -186,7 +186,7 @@ public class EntMapPathActivity extends FragmentActivity implements AMap.InfoWin
 		adapter = new PathAdapter(this);
 		pathListView.setAdapter(adapter);
 
-		if (routeType == 1) {
+		if (routeType == EntMapRouteActivity.ROUTE_TYPE_BUS) {
 			List<BusStep> bstep = busPath.getSteps();
 			int size = bstep.size();
 			for (int i = 0; i < size; i++) {
@@ -234,7 +234,7 @@ public class EntMapPathActivity extends FragmentActivity implements AMap.InfoWin
 					steps.add(step);
 				}
 			}
-		} else if (routeType == 2) {
+		} else if (routeType == EntMapRouteActivity.ROUTE_TYPE_CAR) {
 			List<DriveStep> pdriveSteps = drivePath.getSteps();
 			for (DriveStep driveStep : pdriveSteps) {
 				StepBean step = new StepBean();
@@ -242,7 +242,7 @@ public class EntMapPathActivity extends FragmentActivity implements AMap.InfoWin
 				step.text = driveStep.getInstruction();
 				steps.add(step);
 			}
-		} else if (routeType == 3) {
+		} else if (routeType == EntMapRouteActivity.ROUTE_TYPE_WALK) {
 			List<WalkStep> walkSteps = walkPath.getSteps();
 			for (WalkStep walkStep : walkSteps) {
 				StepBean step = new StepBean();
@@ -314,7 +314,7 @@ public class EntMapPathActivity extends FragmentActivity implements AMap.InfoWin
 	@Override
 	public void onMapLoaded() {
 		// Drawing waits for the map to load. A routeType other than 1, 2 or 3 draws nothing.
-		if (routeType == 1) {
+		if (routeType == EntMapRouteActivity.ROUTE_TYPE_BUS) {
 			BusRouteOverlay busRouteOverlay = new BusRouteOverlay(this, aMap, busPath,
 					startPos, targetPos);
 
@@ -323,13 +323,13 @@ public class EntMapPathActivity extends FragmentActivity implements AMap.InfoWin
 			busRouteOverlay.removeFromMap();
 			busRouteOverlay.addToMap();
 			busRouteOverlay.zoomToSpan();
-		} else if (routeType == 2) {
+		} else if (routeType == EntMapRouteActivity.ROUTE_TYPE_CAR) {
 			DrivingRouteOverlay driveRouteOverlay = new DrivingRouteOverlay(this, aMap, drivePath,
 					startPos, targetPos);
 			driveRouteOverlay.removeFromMap();
 			driveRouteOverlay.addToMap();
 			driveRouteOverlay.zoomToSpan();
-		} else if (routeType == 3) {
+		} else if (routeType == EntMapRouteActivity.ROUTE_TYPE_WALK) {
 			WalkRouteOverlay walkRouteOverlay = new WalkRouteOverlay(this, aMap, walkPath,
 					startPos, targetPos);
 
