@@ -60,7 +60,7 @@ public class DragView extends ListView
 	{
 		// 0 is ACTION_DOWN. Returning false below lets the down event reach the children, and the
 		// drag itself is handled in onTouchEvent.
-		if (ev.getAction() == 0)
+		if (ev.getAction() == MotionEvent.ACTION_DOWN)
 		{
 			int x = (int) ev.getX();
 			int y = (int) ev.getY();
@@ -133,11 +133,11 @@ public class DragView extends ListView
 			// 1 is ACTION_UP, 2 is ACTION_MOVE and 3 is ACTION_CANCEL.
 			switch (ev.getAction())
 			{
-			case 0:
+			case MotionEvent.ACTION_DOWN:
 			default:
 			
 			break;
-			case 1:
+			case MotionEvent.ACTION_UP:
 				upY = (int) ev.getY();
 				removeDragView();
 				// x is 0, so only the y position picks the row.
@@ -162,10 +162,10 @@ public class DragView extends ListView
 					}
 				}
 				break;
-			case 3:
+			case MotionEvent.ACTION_CANCEL:
 				removeDragView();
 				break;
-			case 2:
+			case MotionEvent.ACTION_MOVE:
 				
 				int move = (int) ev.getY();
 				if (dragImage != null)
