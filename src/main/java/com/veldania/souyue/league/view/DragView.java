@@ -179,22 +179,22 @@ public class DragView extends ListView
 				{
 					dragPosition = pos;
 				}
-				int day = 0;
+				int shift = 0;
 				// Each move event past a bound shifts the row by 8 dp, which is 16 px at density
 				// 2. Upward shifts are positive, downward ones negative.
 				if (move < upScrollBound)
 				{
-					day = DensityUtils.dip2px(MainApplication.getInstance(), 8.0F);
+					shift = DensityUtils.dip2px(MainApplication.getInstance(), 8.0F);
 				}
 				else if (move > downScrollBound)
 				{
-					day = -DensityUtils.dip2px(MainApplication.getInstance(), 8.0F);
+					shift = -DensityUtils.dip2px(MainApplication.getInstance(), 8.0F);
 				}
-				if (day != 0) {
+				if (shift != 0) {
 					setSelectionFromTop(
 							dragPosition,
 							getChildAt(dragPosition - getFirstVisiblePosition())
-									.getTop() + day);
+									.getTop() + shift);
 				}
 			
 			}

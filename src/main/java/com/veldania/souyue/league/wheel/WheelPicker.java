@@ -55,7 +55,7 @@ public class WheelPicker extends LinearLayout {
         }
 
         @Override
-        public void onScroll2(int delta) {
+        public void onScroll(int delta) {
             doScroll(delta);
         }
 

@@ -19,7 +19,7 @@ public final class WheelScroller {
         /** 滚动开始 */
         void onStart();
         /** 滚动 */
-        void onScroll2(int delta);
+        void onScroll(int delta);
         /** 手指离开屏幕 */
         void onFinish();
         /** 滚动结束 */
@@ -41,7 +41,7 @@ public final class WheelScroller {
             int delta = lastY - currY;
             lastY = currY;
             if (delta != 0) {
-                listener.onScroll2(delta);
+                listener.onScroll(delta);
             }
             
             // scrolling is not finished when it comes to final Y
@@ -131,7 +131,7 @@ public final class WheelScroller {
                     break;
                 }
                 beginScrolling();
-                listener.onScroll2(distance);
+                listener.onScroll(distance);
                 lastTouchY = event.getY();
         		break;
         		

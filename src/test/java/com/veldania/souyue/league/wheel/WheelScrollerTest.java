@@ -21,7 +21,7 @@ public class WheelScrollerTest
 	private final StringBuilder calls = new StringBuilder();
 	private final WheelScroller scroller = new WheelScroller(RuntimeEnvironment.getApplication(), new WheelScroller.ScrollListener() {
 		public void onStart() { calls.append("start "); }
-		public void onScroll2(int delta) { calls.append(delta).append(' '); }
+		public void onScroll(int delta) { calls.append(delta).append(' '); }
 		public void onFinish() { calls.append("finish "); }
 		public void onEnd() { calls.append("end"); }
 	});
