@@ -370,19 +370,19 @@ public class AddGroupMemberActivity extends IMBaseActivity implements
 		RequestManager.getInstance();
 		if(!RequestManager.isNetworkAvailable(this))
 		{
-			ToastHelper.makeText(context, "",0);
+			ToastHelper.makeText(context, "",Toast.LENGTH_SHORT);
 			ToastHelper.show();
 			return;
 		}else{
 			if (selectedCount + count > maxCount) {
-				ToastHelper.makeText(this, "",0);
+				ToastHelper.makeText(this, "",Toast.LENGTH_SHORT);
 				ToastHelper.show();
 			} else {
 				if(selectedIds.size() >0){
 					if (group != null && member != null) {
 						showLoading();
 						ImMessageService.getInstance().groupOperation(
-		        				2,
+		        				ImMessageService.GROUP_INVITE,
 		        				Long.toString(group.getGroup_id()),
 		        				Long.toString(member.getMember_id()),
 		        				1
@@ -505,7 +505,7 @@ public class AddGroupMemberActivity extends IMBaseActivity implements
 			final List<Contact> list = (List<Contact>) result;
 			if(needsRefresh)
 			{
-				 ImMessageService.getInstance().sendCommand(4,(String) null);
+				 ImMessageService.getInstance().sendCommand(ImMessageService.COMMAND_SYNC_CONTACTS,null);
 			}
 			BackgroundExecutor.getInstance().execute(new Runnable() {
 
