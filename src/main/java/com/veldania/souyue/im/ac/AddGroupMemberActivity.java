@@ -126,8 +126,8 @@ public class AddGroupMemberActivity extends IMBaseActivity implements
 	};
     
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.im_invite_friend_list_view);
 		IntentFilter filter = new IntentFilter();
         filter.addAction(Constant.BROADCAST_GROUP_INVITE);
@@ -146,10 +146,10 @@ public class AddGroupMemberActivity extends IMBaseActivity implements
         }
 		contactHelper = new PromptDialog.Builder(this);
 		isSyFriend = this.getIntent().getBooleanExtra("isSYFriend", isSyFriend);
-		TextView view = (TextView) findViewById(R.id.activity_bar_title);
-		view.setText("");
+		TextView titleView = (TextView) findViewById(R.id.activity_bar_title);
+		titleView.setText("");
 		setupTitleBar(R.id.rl_tittle_bar);
-		YdyptViewStyler.applyTitleColor(view);
+		YdyptViewStyler.applyTitleColor(titleView);
 		chatType = getIntent().getStringExtra("type");
 		selectedAvatars = new ArrayList<String>();
 		selectedIds = new Vector<Long>();
@@ -158,7 +158,7 @@ public class AddGroupMemberActivity extends IMBaseActivity implements
 				new OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						ContactAdapter.existingMembers.clear();
 						selectedIds.clear();
 						selectedAvatars.clear();
