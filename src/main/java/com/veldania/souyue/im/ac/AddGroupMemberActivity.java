@@ -587,13 +587,12 @@ public class AddGroupMemberActivity extends IMBaseActivity implements
 								vs.add(0,cat);
 							}
 							sectionIndexes.put(key , startIndex);
-							final List<Contact> data = vs;
 							runOnUiThread(new Runnable() {
 
 								@Override
 								public void run() {
 									if(adapter!=null){
-										adapter.addContacts(data);
+										adapter.addContacts(vs);
 									}
 								}
 							});
