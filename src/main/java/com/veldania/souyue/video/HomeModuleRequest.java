@@ -16,10 +16,10 @@ public final class HomeModuleRequest extends BaseApiRequest {
 
 	private String url = host + "mcp/info/module.data.groovy";
 
-	public HomeModuleRequest(int id, HttpListener response) {
+	public HomeModuleRequest(int id, HttpListener listener) {
 		// The request type 40023 selects the list branch in parse. The id argument does not affect
 		// it.
-		super(40023, response);
+		super(40023, listener);
 	}
 
 	@Override
