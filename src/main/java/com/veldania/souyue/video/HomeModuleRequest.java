@@ -24,7 +24,7 @@ public final class HomeModuleRequest extends BaseApiRequest {
 
 	@Override
 	public final int getMethod() {
-		return 1;
+		return METHOD_POST;
 	}
 
 	@Override
