@@ -238,7 +238,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
 
 
 		loadingView = findViewById(R.id.list_loading);
-		loadingView.setBackgroundColor(0);
+		loadingView.setBackgroundColor(Color.TRANSPARENT);
 		loadingHelper = new LoadingHelper(this, loadingView);
 		loadingHelper.setLoadingListener(new LoadingHelper.LoadingListener() {
 
