@@ -529,9 +529,9 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
 				if (degree != 0) {
 					matrix.preRotate(degree);
 				}
-				ArrayList<String> ar = new ArrayList<String>();
-				ar.add(path);
-				commentDialog.addImages(ar);
+				ArrayList<String> paths = new ArrayList<String>();
+				paths.add(path);
+				commentDialog.addImages(paths);
 			} else {
 				Toast.makeText(this, R.string.self_get_image_error, Toast.LENGTH_LONG).show();
 			}
@@ -847,7 +847,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
 					});
 					commentDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
-						public void onDismiss(DialogInterface arg0) {
+						public void onDismiss(DialogInterface dialog) {
 							scrollView.postDelayed(new Runnable() {
 
 								public void run() {
@@ -1105,16 +1105,16 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
 		case 40023:
 			dataLoaded = true;
 			List<Object> list = (List<Object>) request.getResponse();
-			List<VideoAboutResult> catogoryHomeList = (List<VideoAboutResult>) list.get(1);
-			List<VideoAboutResult> catogoryLvList = (List<VideoAboutResult>) list.get(0);
-			List<VideoAboutResult> catogoryGameList = (List<VideoAboutResult>) list.get(2);
+			List<VideoAboutResult> topList = (List<VideoAboutResult>) list.get(1);
+			List<VideoAboutResult> focusList = (List<VideoAboutResult>) list.get(0);
+			List<VideoAboutResult> newsList = (List<VideoAboutResult>) list.get(2);
 			// 把推荐 和顶部推广结果给上面
-			catogoryGameList.addAll(0, catogoryHomeList);
-			catogoryGameList.addAll(catogoryHomeList.size(), catogoryLvList);
-			if (catogoryGameList.size() > 8) {
-				showAboutVideos(catogoryGameList.subList(0, 8));
+			newsList.addAll(0, topList);
+			newsList.addAll(topList.size(), focusList);
+			if (newsList.size() > 8) {
+				showAboutVideos(newsList.subList(0, 8));
 			} else {
-				showAboutVideos(catogoryGameList);
+				showAboutVideos(newsList);
 			}
 			gridView.postInvalidate();
 			break;
@@ -1392,9 +1392,9 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
 				holder.image.setImageUrl(img, ZSImageOptions.withPlaceholder(context, R.drawable.default_small), null);
 			}
 			holder.image.setAspectRatio((float) 1.6);
-			FootItemBean foodBen = contentItem.getFootView();
-			String time = StringUtils.formatTime(foodBen.getCtime());
-			String source = foodBen.getSource();
+			FootItemBean footBean = contentItem.getFootView();
+			String time = StringUtils.formatTime(footBean.getCtime());
+			String source = footBean.getSource();
 			if (!StringUtils.isEmpty(source)) {
 				if (source.length() > 8) {
 					source = source.substring(0, 8);
@@ -1506,11 +1506,11 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
 		}
 	}
 
-	public void setLayoutEnabled(boolean b) {
-		findViewById(R.id.follow_post_layout).setClickable(b);
-		findViewById(R.id.ding_layout).setClickable(b);
-		findViewById(R.id.collect_imagebutton).setEnabled(b);
-		findViewById(R.id.share_imagebutton).setEnabled(b);
+	public void setLayoutEnabled(boolean enabled) {
+		findViewById(R.id.follow_post_layout).setClickable(enabled);
+		findViewById(R.id.ding_layout).setClickable(enabled);
+		findViewById(R.id.collect_imagebutton).setEnabled(enabled);
+		findViewById(R.id.share_imagebutton).setEnabled(enabled);
 	}
 
 	public String entryGetUrl(String url, String mKeyword, String mSrpId, String videoUrl, String typeid, String videoId) {
