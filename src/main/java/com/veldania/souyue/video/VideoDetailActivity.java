@@ -431,9 +431,8 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
 
 		if (!AppConfig.isVisitCountHidden()) {
 			String token = UserManager.getInstance().getToken();
-			String signid = signId;
 			VisitRequest request = new VisitRequest(40026, this);
-			request.setParams(token, signid);
+			request.setParams(token, signId);
 			RequestManager.getInstance().addRequest(request);
 		}
 		RequestManager.getInstance().onEvent("8");
