@@ -126,8 +126,8 @@ public class AddGroupMemberActivity extends IMBaseActivity implements
 	};
     
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.im_invite_friend_list_view);
 		IntentFilter filter = new IntentFilter();
         filter.addAction(Constant.BROADCAST_GROUP_INVITE);
@@ -146,10 +146,10 @@ public class AddGroupMemberActivity extends IMBaseActivity implements
         }
 		contactHelper = new PromptDialog.Builder(this);
 		isSyFriend = this.getIntent().getBooleanExtra("isSYFriend", isSyFriend);
-		TextView view = (TextView) findViewById(R.id.activity_bar_title);
-		view.setText("");
+		TextView titleView = (TextView) findViewById(R.id.activity_bar_title);
+		titleView.setText("");
 		setupTitleBar(R.id.rl_tittle_bar);
-		YdyptViewStyler.applyTitleColor(view);
+		YdyptViewStyler.applyTitleColor(titleView);
 		chatType = getIntent().getStringExtra("type");
 		selectedAvatars = new ArrayList<String>();
 		selectedIds = new Vector<Long>();
@@ -158,7 +158,7 @@ public class AddGroupMemberActivity extends IMBaseActivity implements
 				new OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						ContactAdapter.existingMembers.clear();
 						selectedIds.clear();
 						selectedAvatars.clear();
@@ -370,19 +370,19 @@ public class AddGroupMemberActivity extends IMBaseActivity implements
 		RequestManager.getInstance();
 		if(!RequestManager.isNetworkAvailable(this))
 		{
-			ToastHelper.makeText(context, "",0);
+			ToastHelper.makeText(context, "",Toast.LENGTH_SHORT);
 			ToastHelper.show();
 			return;
 		}else{
 			if (selectedCount + count > maxCount) {
-				ToastHelper.makeText(this, "",0);
+				ToastHelper.makeText(this, "",Toast.LENGTH_SHORT);
 				ToastHelper.show();
 			} else {
 				if(selectedIds.size() >0){
 					if (group != null && member != null) {
 						showLoading();
 						ImMessageService.getInstance().groupOperation(
-		        				2,
+		        				ImMessageService.GROUP_INVITE,
 		        				Long.toString(group.getGroup_id()),
 		        				Long.toString(member.getMember_id()),
 		        				1
@@ -505,7 +505,7 @@ public class AddGroupMemberActivity extends IMBaseActivity implements
 			final List<Contact> list = (List<Contact>) result;
 			if(needsRefresh)
 			{
-				 ImMessageService.getInstance().sendCommand(4,(String) null);
+				 ImMessageService.getInstance().sendCommand(ImMessageService.COMMAND_SYNC_CONTACTS,null);
 			}
 			BackgroundExecutor.getInstance().execute(new Runnable() {
 
@@ -587,13 +587,12 @@ public class AddGroupMemberActivity extends IMBaseActivity implements
 								vs.add(0,cat);
 							}
 							sectionIndexes.put(key , startIndex);
-							final List<Contact> data = vs;
 							runOnUiThread(new Runnable() {
 
 								@Override
 								public void run() {
 									if(adapter!=null){
-										adapter.addContacts(data);
+										adapter.addContacts(vs);
 									}
 								}
 							});
