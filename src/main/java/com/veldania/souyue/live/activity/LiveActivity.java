@@ -2,22 +2,30 @@ package com.veldania.souyue.live.activity;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Message;
 import android.os.SystemClock;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.util.Log;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.tencent.TIMAvManager;
 import com.tencent.TIMElem;
@@ -55,6 +63,7 @@ import contract.LiveView;
 import core.LiveRequestManager;
 import helper.LivePlayerController;
 import helper.LiveRoomManager;
+import http.RequestManager;
 import listener.LiveRoomListener;
 import listener.PlayerEventListener;
 import livecontrol.LiveControlHelper;
@@ -131,28 +140,28 @@ public class LiveActivity extends BaseActivity implements LiveView, LiveRoomList
 		loadingView = (LiveBlurImageLoadingView) findViewById(R.id.live_blur_loading);
 		((TextView) findViewById(R.id.live_host_name)).setText(CurLiveInfo.getHostName());
 		screenHeight = getResources().getDisplayMetrics().heightPixels;
-		getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(new LiveActivity$6(this));
-		((LiveDragLayout) findViewById(R.id.live_drag_layout)).setLiveDragListener(new LiveActivity$3(this));
+		getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardLayoutListener(this));
+		((LiveDragLayout) findViewById(R.id.live_drag_layout)).setLiveDragListener(new DragStateListener(this));
 
 		memberListView = new RecyclerView(this);
 		((ViewGroup) toolBar).addView(memberListView, ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(this, 40));
 		memberListView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 		memberAdapter = new MemberClickHandler(this);
-		memberAdapter.setOnMemberClickListener(new LiveActivity$4(this));
+		memberAdapter.setOnMemberClickListener(new MemberClickListener(this));
 		memberListView.setAdapter(memberAdapter);
-		memberListView.addOnScrollListener(new LiveActivity$19(this));
+		memberListView.addOnScrollListener(new MemberScrollListener(this));
 
 		ListView chatList = (ListView) findViewById(R.id.live_chat_list);
 		chatAdapter = new ArrayAdapter<ChatEntity>(this, R.layout.live_chat_item);
 		chatList.setAdapter(chatAdapter);
-		chatList.setOnItemClickListener(new LiveActivity$5(this));
+		chatList.setOnItemClickListener(new ChatItemClickListener(this));
 
 		liveHelper = new LiveControlHelper();
 		ChatInputDialog.initEmoji(getApplicationContext());
 		inputDialog = new ChatInputDialog(this);
 		inputDialog.setLiveControlHelper(liveHelper);
 		inputDialog.setSendType(0);
-		inputDialog.setOnDismissListener(new LiveActivity$12(this));
+		inputDialog.setOnDismissListener(new InputDismissListener(this));
 		findViewById(R.id.live_chat_btn).setOnClickListener(v -> {
 			toolBar.setVisibility(View.GONE);
 			bottomBar.setVisibility(View.GONE);
@@ -160,7 +169,7 @@ public class LiveActivity extends BaseActivity implements LiveView, LiveRoomList
 		});
 
 		View tip = findViewById(R.id.live_tip);
-		tip.setOnTouchListener(new LiveActivity$18(this, tip));
+		tip.setOnTouchListener(new TipTouchListener(this, tip));
 
 		TIMManager.getInstance().addRoomListener(this);
 		if (AppContext.isHost())
@@ -186,7 +195,7 @@ public class LiveActivity extends BaseActivity implements LiveView, LiveRoomList
 		endDialog = new LiveDialog(this, R.layout.live_end_dialog);
 		endDialog.findViewById(R.id.live_end_confirm).setOnClickListener(v -> {
 			endDialog.dismiss();
-			new LiveActivity$9(this).onConfirm();
+			new EndLiveConfirmListener(this).onConfirm();
 		});
 		endDialog.findViewById(R.id.live_end_cancel).setOnClickListener(v -> endDialog.dismiss());
 		View end = findViewById(R.id.live_end_btn);
@@ -200,8 +209,8 @@ public class LiveActivity extends BaseActivity implements LiveView, LiveRoomList
 		transCodeCheck = (CheckBox) recordDialog.findViewById(R.id.record_trans_code);
 		screenShotCheck = (CheckBox) recordDialog.findViewById(R.id.record_screen_shot);
 		waterMarkCheck = (CheckBox) recordDialog.findViewById(R.id.record_water_mark);
-		recordDialog.findViewById(R.id.record_ok).setOnClickListener(new LiveActivity$16(this));
-		recordDialog.findViewById(R.id.record_cancel).setOnClickListener(new LiveActivity$17(this));
+		recordDialog.findViewById(R.id.record_ok).setOnClickListener(new RecordConfirmClickListener(this));
+		recordDialog.findViewById(R.id.record_cancel).setOnClickListener(new RecordCancelClickListener(this));
 		View record = findViewById(R.id.live_record_btn);
 		record.setVisibility(View.VISIBLE);
 		record.setOnClickListener(v -> {
@@ -213,7 +222,7 @@ public class LiveActivity extends BaseActivity implements LiveView, LiveRoomList
 	/** In the room: the own avatar joins the strip, and the others' first page follows. */
 	private void enterRoom()
 	{
-		handler.post(new LiveActivity$21(this));
+		handler.post(new AddSelfMemberTask(this));
 		loadMemberList(false);
 	}
 
@@ -480,5 +489,300 @@ public class LiveActivity extends BaseActivity implements LiveView, LiveRoomList
 	@Override
 	public void leaveRoom(boolean isForceLeave)
 	{
+	}
+
+	static final class DragStateListener implements LiveDragLayout.LiveDragListener {
+		final LiveActivity activity;
+		DragStateListener(LiveActivity activity) {
+			this.activity = activity;
+		}
+		@Override
+		public final void onOpen() {
+			this.activity.isDragging = false;
+			this.activity.isDragOpen = true;
+			Log.e(LiveActivity.TAG, "onOpen");
+		}
+
+		@Override
+		public final void onDragging(float percent) {
+			// This fires repeatedly during a drag. isDragging stays true until onOpen or onClose ends
+			// the drag.
+			this.activity.isDragging = true;
+			Log.e(LiveActivity.TAG, "onDragging");
+		}
+
+		@Override
+		public final void onClose() {
+			// Both drag flags are cleared before message 5 is queued, so its handler sees the closed
+			// state.
+			this.activity.isDragging = false;
+			this.activity.isDragOpen = false;
+			this.activity.handler.sendEmptyMessage(5);
+			Log.e(LiveActivity.TAG, "onClose");
+		}
+
+	}
+
+	static final class MemberClickListener implements MemberClickHandler.OnMemberClickListener {
+		final LiveActivity activity;
+		MemberClickListener(LiveActivity activity) {
+			this.activity = activity;
+		}
+		@Override
+		public final void onMemberClick(final View view, MemberInfo userInfo){
+			// The selection is stored before the checks, so a null member or no network leaves it set
+			// while no card is shown.
+			activity.selectedMember = userInfo;
+			if (this.activity.selectedMember == null || !RequestManager.isNetworkAvailable(this.activity)) return;
+			this.activity.memberCard.show(this.activity, this.activity.selectedMember);
+			this.activity.showMemberCard(this.activity.selectedMember.getUserId());
+		}
+	}
+
+	static final class ChatItemClickListener implements AdapterView.OnItemClickListener {
+		final LiveActivity activity;
+		ChatItemClickListener(LiveActivity activity) {
+			this.activity = activity;
+		}
+		@Override
+		public final void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
+			// Every tap replaces the selection, even when the tap is then ignored for a missing entry
+			// or no network.
+			activity.selectedMember = new MemberInfo();
+			ChatEntity entity = (ChatEntity) this.activity.chatAdapter.getItem(pos);
+			if (entity == null || !RequestManager.isNetworkAvailable(this.activity)) return;
+			activity.selectedMember.setNickname(entity.getSenderName());
+			activity.selectedMember.setUserId(entity.getId());
+			// The host's avatar comes from CurLiveInfo. Other avatars are looked up in the member list
+			// on the main thread, which owns the adapter and selectedMember.
+			if(CurLiveInfo.getHostID().equals(entity.getId())){
+				this.activity.selectedMember.setUserImage(CurLiveInfo.getHostAvator());
+			}else{
+				// look up the member's avatar in the member list
+				this.activity.runOnUiThread(new MemberAvatarLookup(this));
+			}
+
+			// No card is shown without a user ID from the chat entry.
+			if(!TextUtils.isEmpty(this.activity.selectedMember.getUserId())) {
+				this.activity.memberCard.show(this.activity, this.activity.selectedMember);
+				this.activity.showMemberCard(entity.getId());
+			}
+		}
+
+		/**
+		 * Copies the avatar of the matching list member into selectedMember and refreshes the card; it
+		 * runs on the main thread.
+		 */
+		static final class MemberAvatarLookup extends Thread {
+			final ChatItemClickListener parent;
+			MemberAvatarLookup(ChatItemClickListener listener) {
+				this.parent = listener;
+			}
+
+			@Override
+			public final void run() {
+				for (int i = 0; i < this.parent.activity.memberAdapter.getItemCount(); i++) {
+					MemberInfo userInfo = parent.activity.memberAdapter.getMember(i);
+					// Every match is applied; the loop does not stop at the first one.
+					if (userInfo.getUserId().equals(parent.activity.selectedMember.getUserId())) {
+						parent.activity.selectedMember.setUserImage(userInfo.getUserImage());
+						parent.activity.memberCard.updateMember(parent.activity.selectedMember);
+
+					}
+				}
+			}
+		}
+	}
+
+	static final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+		final LiveActivity activity;
+		KeyboardLayoutListener(LiveActivity activity) {
+			this.activity = activity;
+		}
+		@Override
+		public final void onGlobalLayout() {
+			Rect r = new Rect();
+			this.activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
+			// The keyboard counts as shown when the visible frame is more than a third shorter than
+			// the screen. Example: screen 1920, frame 1200 gives 720 > 640.
+			final boolean showingSoftKeyboard = (this.activity.screenHeight - (r.bottom - r.top)) > (activity.screenHeight / 3);
+			// Acts only when the state flips. The bars return on hide; a show changes nothing here.
+			if (this.activity.isKeyboardShown && !showingSoftKeyboard || !this.activity.isKeyboardShown && showingSoftKeyboard) {
+				this.activity.isKeyboardShown = showingSoftKeyboard;
+				if (!showingSoftKeyboard) {
+					this.activity.toolBar.setVisibility(View.VISIBLE);
+					this.activity.bottomBar.setVisibility(View.VISIBLE);
+
+				}
+
+			}
+
+		}
+	}
+
+	static final class EndLiveConfirmListener implements LiveDialog.LiveEndConfirmListener {
+		final LiveActivity activity;
+		EndLiveConfirmListener(LiveActivity activity) {
+			this.activity = activity;
+		}
+		@Override
+		public final void onConfirm() {
+			// quitLive always runs. Ending, stopping and the end request happen only when liveHelper
+			// exists.
+			this.activity.showLoadingView(true, 1);
+			if (activity.liveHelper != null) {
+				activity.liveHelper.endLive(true);
+				activity.stopLive();
+				activity.sendEndLiveRequest();
+			}
+			activity.quitLive(true);
+		}
+	}
+
+	static final class InputDismissListener implements DialogInterface.OnDismissListener {
+		final LiveActivity activity;
+		InputDismissListener(LiveActivity activity) {
+			this.activity = activity;
+		}
+		@Override
+		public final void onDismiss(DialogInterface dialogInterface) {
+
+			// Clears every margin on the content view when the dialog closes; the layout must give it
+			// FrameLayout params or the cast throws.
+			FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) this.activity.contentView.getLayoutParams();
+			params.setMargins(0, 0, 0, 0);
+			this.activity.contentView.setLayoutParams(params);
+		}
+	}
+
+	static final class RecordConfirmClickListener implements View.OnClickListener {
+		final LiveActivity activity;
+		RecordConfirmClickListener(LiveActivity activity) {
+			this.activity = activity;
+		}
+		@Override
+		public final void onClick(View v) {
+			activity.recordFileName = this.activity.fileNameEdit.getText().toString();
+			activity.recordParam.setFilename(activity.recordFileName);
+			activity.recordTags = this.activity.recordTagsEdit.getText().toString();
+
+			activity.classIdText = this.activity.classIdEdit.getText().toString();
+			Log.d(LiveActivity.TAG, "onClick classId " + activity.classIdText);
+			// An empty class ID, or one that isn't a whole number in int range, shows a toast and
+			// leaves the dialog open.
+			if (activity.classIdText.equals("")) {
+				Toast.makeText(activity.getApplicationContext(), "classID can not be empty", Toast.LENGTH_LONG).show();
+			} else {
+				try {
+					activity.recordParam.setClassId(Integer.parseInt(activity.classIdText));
+				} catch (NumberFormatException e) {
+					Toast.makeText(activity.getApplicationContext(), "classID is not a valid number", Toast.LENGTH_LONG).show();
+					return;
+				}
+				activity.recordParam.setTransCode(activity.transCodeCheck.isChecked());
+				activity.recordParam.setSreenShot(activity.screenShotCheck.isChecked());
+				activity.recordParam.setWaterMark(activity.waterMarkCheck.isChecked());
+				activity.liveHelper.startRecord(activity.recordParam);
+
+				// The recording is started before the settings are closed, and the close callback runs
+				// before the dialog is dismissed.
+				activity.onRecordSettingClosed();
+				activity.recordDialog.dismiss();
+
+			}
+
+		}
+	}
+
+	static final class RecordCancelClickListener implements View.OnClickListener {
+		final LiveActivity activity;
+		RecordCancelClickListener(LiveActivity activity) {
+			this.activity = activity;
+		}
+		@Override
+		public final void onClick(View v) {
+			// Closes the settings without starting a recording, in the same order as the confirm path.
+			activity.onRecordSettingClosed();
+			activity.recordDialog.dismiss();
+		}
+	}
+
+	static final class TipTouchListener implements View.OnTouchListener {
+		final LiveActivity activity;
+		final View val$view;
+		TipTouchListener(LiveActivity activity, View view) {
+			this.activity = activity;
+			this.val$view = view;
+		}
+		@Override
+		public final boolean onTouch(View v, MotionEvent event) {
+			// Any touch removes the overlay view. Returning false leaves the event unconsumed.
+			activity.overlayContainer.removeView(this.val$view);
+			return false;
+		}
+	}
+
+	static final class MemberScrollListener extends RecyclerView.OnScrollListener {
+		final LiveActivity activity;
+		MemberScrollListener(LiveActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+			super.onScrolled(recyclerView, dx, dy);
+			// For the host, once a full page of members is listed, every scroll event calls
+			// loadMemberList(true).
+			if (AppContext.isHost() && activity.memberAdapter.getItemCount() >= LiveListRequest2.PAGE_SIZE) {
+				activity.loadMemberList(true);
+			}
+			// load more once the last item is visible
+			if (!activity.isLoadingMore && dx > 0 && activity.hasMoreMembers) {
+				// Only horizontal scrolling toward the end (dx > 0) counts, and only while no load is
+				// running and more members exist.
+				int lastVisibleItem = ((LinearLayoutManager) activity.memberListView.getLayoutManager()).findLastVisibleItemPosition();
+				int totalItemCount = activity.memberAdapter.getItemCount();
+				// Example: with 20 items and last visible index 19, 19 + 1 >= 20 triggers the load.
+				// isLoadingMore is set first so later scroll events skip this block.
+				if (lastVisibleItem + 1 >= totalItemCount) {
+					activity.setLoadingMore(true);
+					activity.loadMoreMembers();
+				}
+			}
+		}
+
+		@Override
+		public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+			super.onScrollStateChanged(recyclerView, newState);
+			// isScrollIdle is read when the own entry is added, to decide whether to jump to the head.
+			if (newState != RecyclerView.SCROLL_STATE_IDLE) {
+				activity.isScrollIdle = false;
+
+			} else {
+				activity.isScrollIdle = true;
+			}
+		}
+
+	}
+
+	static final class AddSelfMemberTask implements Runnable {
+		final LiveActivity activity;
+		AddSelfMemberTask(LiveActivity activity) {
+			this.activity = activity;
+		}
+		@Override
+		public final void run() {
+			MemberInfo info = new MemberInfo(MySelfInfo.getInstance().getId(), MySelfInfo.getInstance().getNickname(),
+					MySelfInfo.getInstance().getAvatar());
+			// The own entry is shown and added only when a user ID is known.
+			if (info.getUserId() != null) {
+				this.activity.showMemberJoin(info.getUserId(), info.getNickname(), true);
+				this.activity.memberAdapter.addMember(info);
+				// Jumps to the head only while the list is moving; an idle list keeps its position.
+				if (!this.activity.isScrollIdle) {
+					this.activity.memberListView.scrollToPosition(0);
+				}
+			}
+		}
 	}
 }
