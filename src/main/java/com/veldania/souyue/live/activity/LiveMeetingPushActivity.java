@@ -111,7 +111,7 @@ public class LiveMeetingPushActivity extends BaseActivity implements View.OnClic
         mFlashIv = (ImageView) findViewById(R.id.meeting_flash_iv);
         mMessageListView = (ListView) findViewById(R.id.im_msg_listview);
         mMessageListView.setCacheColorHint(0);
-        mMessageListView.setOverScrollMode(android.view.View.OVER_SCROLL_NEVER); //滚动到顶部或者底部的时候取消渐变颜色效果
+        mMessageListView.setOverScrollMode(View.OVER_SCROLL_NEVER); //滚动到顶部或者底部的时候取消渐变颜色效果
 
         loadingView = (LiveBlurImageLoadingView) findViewById(R.id.live_blur_loading);
         // Stretches the message list to the full screen width; the layout must give it
@@ -418,7 +418,7 @@ public class LiveMeetingPushActivity extends BaseActivity implements View.OnClic
             mIMMessageManager.setWatchCount(info.getWatchCount());
         }
         if (info.getTimeSpan() > 0) {
-            mLivePushController.setWallTime((long) info.getTimeSpan());
+            mLivePushController.setWallTime(info.getTimeSpan());
         }
     }
 

@@ -205,7 +205,7 @@ public class LiveReviewActivity extends RightSwipeActivity implements View.OnCli
                 if (listView != null) {
                     LiveReviewActivity.this.footView.showLoading();
                     LiveReviewActivity.this.footView.setVisibility(View.VISIBLE);
-                    ListView footListView = (ListView) LiveReviewActivity.this.listView.getRefreshableView();
+                    ListView footListView = LiveReviewActivity.this.listView.getRefreshableView();
                     if (footListView.getFooterViewsCount() == 0) {
                         footListView.addFooterView(LiveReviewActivity.this.footView);
                     }

@@ -237,7 +237,7 @@ public class CommunityLiveFragment extends BaseFragment implements LiveListView 
             public final void onItemClick(AdapterView<?> listView, View view, int position, long id) {
                 // Click positions count header rows. With 1 header, position 3 maps to adapter
                 // item 2. The range check drops taps on headers and footers.
-                int relPosition = position - ((ListView) CommunityLiveFragment.this.listView.getRefreshableView())
+                int relPosition = position - CommunityLiveFragment.this.listView.getRefreshableView()
                         .getHeaderViewsCount();
                 // isFastDoubleClick runs first, so even a rejected header tap records the click
                 // time and blocks a real tap for 2 seconds.

@@ -91,7 +91,7 @@ public class LiveListFragment extends BaseFragment implements AbsListView.OnScro
         footView.hideAll();
         loadingView = new LoadingHelper(context,view.findViewById(R.id.ll_data_loading));
         
-        ListView lv = (ListView) listView.getRefreshableView();
+        ListView lv = listView.getRefreshableView();
         lv.setDivider(new ColorDrawable(Color.parseColor("#F2F2F2")));
         lv.setDividerHeight(DensityUtils.dip2px(context, 5f));
         return view;
@@ -158,7 +158,7 @@ public class LiveListFragment extends BaseFragment implements AbsListView.OnScro
         listView.setAdapter(adapter);
 
         // 回收时移除计时回调
-        ((ListView) listView.getRefreshableView()).setRecyclerListener(new AbsListView.RecyclerListener() {
+        listView.getRefreshableView().setRecyclerListener(new AbsListView.RecyclerListener() {
 
             @Override
             public void onMovedToScrapHeap(View view)
@@ -307,7 +307,7 @@ public class LiveListFragment extends BaseFragment implements AbsListView.OnScro
     private void hideFooter(){
         footerState = 1;
         if(listView != null){
-            ListView lv = (ListView)listView.getRefreshableView();
+            ListView lv = listView.getRefreshableView();
             if(lv.getFooterViewsCount() > 0){
                 lv.removeFooterView(footView);
             }
@@ -318,13 +318,13 @@ public class LiveListFragment extends BaseFragment implements AbsListView.OnScro
      */
     private void showFooter() {
         footerState = 0;
-        if(((ListView)listView.getRefreshableView()).getFooterViewsCount() == 0){
-            ((ListView)listView.getRefreshableView()).addFooterView(footView);
+        if(listView.getRefreshableView().getFooterViewsCount() == 0){
+            listView.getRefreshableView().addFooterView(footView);
         }
         if (listView != null) {
             footView.showLoading();
             footView.setVisibility(View.VISIBLE);
-            ListView lv = (ListView) listView.getRefreshableView();
+            ListView lv = listView.getRefreshableView();
             if (lv.getFooterViewsCount() == 0) {
                 lv.addFooterView(footView);
             }

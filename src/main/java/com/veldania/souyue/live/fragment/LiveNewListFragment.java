@@ -66,7 +66,7 @@ public class LiveNewListFragment extends BaseFragment implements AbsListView.OnS
      * Argument key for the list type; requestData and onHttpResponse switch on it: 2 face-score
      * list, 3 star-appearance list, 4 upcoming list, 5 series list.
      */
-    private static final java.lang.String EXTRA_RANK_LIST_TYPE = "EXTRA_RANK_LIST_TYPE";
+    private static final String EXTRA_RANK_LIST_TYPE = "EXTRA_RANK_LIST_TYPE";
     /**
      * 传值过来的TYPE
      */
@@ -120,7 +120,7 @@ public class LiveNewListFragment extends BaseFragment implements AbsListView.OnS
         }
     }
 
-    private static final java.lang.String OTHER_PARAMS_SRPID = "OTHER_PARAMS_SRPID";
+    private static final String OTHER_PARAMS_SRPID = "OTHER_PARAMS_SRPID";
 
     public static LiveNewListFragment newInstance(int rankType){
         LiveNewListFragment fragment = new LiveNewListFragment();
@@ -152,7 +152,7 @@ public class LiveNewListFragment extends BaseFragment implements AbsListView.OnS
         footView.hideAll();
         loadingView = new LoadingHelper(context, v.findViewById(R.id.ll_data_loading));
         //设置分割线5dp
-        ListView listView = (ListView) pullListView.getRefreshableView();
+        ListView listView = pullListView.getRefreshableView();
         listView.setDivider(new ColorDrawable(Color.parseColor("#F2F2F2")));
         listView.setDividerHeight(DensityUtils.dip2px(context, 5));
 
@@ -227,7 +227,7 @@ public class LiveNewListFragment extends BaseFragment implements AbsListView.OnS
         loadingView.setLoadingListener(this);
         adapter = new ForecastAdapter(context, new ArrayList<BaseDelegatedMod>());
         pullListView.setAdapter(adapter);
-        ((ListView) pullListView.getRefreshableView()).setRecyclerListener(new AbsListView.RecyclerListener() {
+        pullListView.getRefreshableView().setRecyclerListener(new AbsListView.RecyclerListener() {
             @Override
             public void onMovedToScrapHeap(View view) {
                 if (view != null) {
@@ -418,7 +418,7 @@ public class LiveNewListFragment extends BaseFragment implements AbsListView.OnS
         // footerState 1 means the footer is removed; showFooter sets 0 while a page is loading.
         footerState = 1;
         if (pullListView != null) {
-            ListView listView = (ListView) pullListView.getRefreshableView();
+            ListView listView = pullListView.getRefreshableView();
             if (listView.getFooterViewsCount() > 0) {
                 listView.removeFooterView(footView);
             }
@@ -427,13 +427,13 @@ public class LiveNewListFragment extends BaseFragment implements AbsListView.OnS
 
     private void showFooter() {
         footerState = 0;
-        if (((ListView) pullListView.getRefreshableView()).getFooterViewsCount() == 0) {
-            ((ListView) pullListView.getRefreshableView()).addFooterView(footView);
+        if (pullListView.getRefreshableView().getFooterViewsCount() == 0) {
+            pullListView.getRefreshableView().addFooterView(footView);
         }
         if (pullListView != null) {
             footView.showLoading();
             footView.setVisibility(View.VISIBLE);
-            ListView listView = (ListView) pullListView.getRefreshableView();
+            ListView listView = pullListView.getRefreshableView();
             if (listView.getFooterViewsCount() == 0) {
                 listView.addFooterView(footView);
             }
@@ -520,7 +520,7 @@ public class LiveNewListFragment extends BaseFragment implements AbsListView.OnS
             case 10010:
                 BaseLiveListData tmpBean = (BaseLiveListData) request.getLastResponse();
                 int requestId = request.getRequestId();
-                boolean hasMoreTmp = ((BaseRequest) request).getLastResponse().isHasMore();
+                boolean hasMoreTmp = request.getLastResponse().isHasMore();
                 List<BaseDelegatedMod> liveList = tmpBean.getLiveList();
                 List<BaseDelegatedMod> foreshowList = tmpBean.getForeshowList();
 

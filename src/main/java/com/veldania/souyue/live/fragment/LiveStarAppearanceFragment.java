@@ -40,7 +40,7 @@ public class LiveStarAppearanceFragment extends SRPFragment implements StarAppea
     private LinearLayout loadingLayout;
     private LoadingHelper loadingHelper;
 
-    private static final java.lang.String STAR_ID = "STAR_ID";
+    private static final String STAR_ID = "STAR_ID";
     private long starId;
     //明星出场直播列表
     public static LiveStarAppearanceFragment newInstance(long starId){
@@ -84,7 +84,7 @@ public class LiveStarAppearanceFragment extends SRPFragment implements StarAppea
 
         adapter = new ListAdapter2(getActivity(),null);
         gridView.setAdapter(adapter);
-        ((GridView) gridView.getRefreshableView()).setNumColumns(2);
+        gridView.getRefreshableView().setNumColumns(2);
 
         presenter =new StarAppearancePresenter(getActivity(), this, starId, adapter);
         presenter.requestData(1008);
