@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
@@ -110,7 +111,7 @@ public class LiveMeetingPushActivity extends BaseActivity implements View.OnClic
         mCommentIv = (ImageView) findViewById(R.id.meeting_comment_iv);
         mFlashIv = (ImageView) findViewById(R.id.meeting_flash_iv);
         mMessageListView = (ListView) findViewById(R.id.im_msg_listview);
-        mMessageListView.setCacheColorHint(0);
+        mMessageListView.setCacheColorHint(Color.TRANSPARENT);
         mMessageListView.setOverScrollMode(View.OVER_SCROLL_NEVER); //滚动到顶部或者底部的时候取消渐变颜色效果
 
         loadingView = (LiveBlurImageLoadingView) findViewById(R.id.live_blur_loading);

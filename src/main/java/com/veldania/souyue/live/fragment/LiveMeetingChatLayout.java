@@ -1,6 +1,7 @@
 package com.veldania.souyue.live.fragment;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
@@ -81,7 +82,7 @@ public class LiveMeetingChatLayout extends RelativeLayout implements
             }
         });
         newCommentIcon = (ImageView) findViewById(R.id.live_btn_have_new_comment_icon);
-        chatListView.setCacheColorHint(0);
+        chatListView.setCacheColorHint(Color.TRANSPARENT);
         chatListView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         chatListView.setOnRefreshListener(new HeaderListView.OnRefreshListener() {
 
@@ -270,7 +271,7 @@ public class LiveMeetingChatLayout extends RelativeLayout implements
                 // A non-null background, here a fully transparent color, is what lets the
                 // focusable popup be dismissed by touches outside it.
                 changeContentPopup
-                        .setBackgroundDrawable(new ColorDrawable(0x000000));
+                        .setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 // The offset is computed once with the popup and reused on later shows, so it
                 // reflects the anchor's position at the first click.
                 popupOffset = getDown_LeftMarginRightSuitable(v1,
