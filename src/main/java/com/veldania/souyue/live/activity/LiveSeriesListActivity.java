@@ -41,7 +41,7 @@ public class LiveSeriesListActivity extends BaseActivity {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // replace swaps out any fragment already in the container, so a recreated activity keeps
         // only one list.
-        transaction.replace(R.id.fl_live_series,new LiveNewListFragment().newInstance(4));
+        transaction.replace(R.id.fl_live_series,LiveNewListFragment.newInstance(4));
         transaction.commit();
 
         backButton.setOnClickListener(new View.OnClickListener() {

@@ -36,7 +36,6 @@ public class MinePayLiveActivity extends BaseActivity{
         fragmentContainer = (FrameLayout) findViewById(R.id.fl_live_series);
 
         FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
-        new LiveNewListFragment();
         // This runs on every onCreate, including recreation, so a restored fragment is replaced by
         // a new one.
         fragmentTransaction.replace(R.id.fl_live_series, LiveNewListFragment.newInstance(5));

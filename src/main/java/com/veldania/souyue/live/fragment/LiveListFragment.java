@@ -225,8 +225,7 @@ public class LiveListFragment extends BaseFragment implements AbsListView.OnScro
             LiveListRequest2 livelistRequest = new LiveListRequest2(
                     rankListType, _pullType, this);
             // First-page requests carry no sort info.
-            JsonObject jo = null;
-            livelistRequest.setSortInfo(jo);
+            livelistRequest.setSortInfo(null);
             LiveRequestManager.getInstance().sendRequest(context, livelistRequest);
             break;
         case 10010:

@@ -357,8 +357,7 @@ public class LiveMeetingChatLayout extends RelativeLayout implements
 
         int xOffset = width - popup_width;
         int h = location[1] + height;
-        int[] offsets = new int[] { xOffset, h };
-        return offsets;
+        return new int[] { xOffset, h };
     }
 
 }
