@@ -28,8 +28,8 @@ public class LivePushActivity extends BaseActivity implements LiveRoomListener,P
 
 	private TXCloudVideoView videoView;
 	private LivePushController pushStreamer;
-	private LiveLoginHelper roomManager;
-	private LiveRoomManager roomPresenter;
+	private LiveLoginHelper loginHelper;
+	private LiveRoomManager roomManager;
 	private String pushUrl;
 	private String roomId;
 
@@ -52,12 +52,12 @@ public class LivePushActivity extends BaseActivity implements LiveRoomListener,P
 		setContentView(R.layout.activity_push);
 		videoView = (TXCloudVideoView) findViewById(R.id.video_view);
 
-		roomPresenter = new LiveRoomManager(context, this);
-		// Login is started only when no live session exists, so roomManager stays null when
+		roomManager = new LiveRoomManager(context, this);
+		// Login is started only when no live session exists, so loginHelper stays null when
 		// already logged in.
 		if (!AppContext.isLogin()) {
-			roomManager = new LiveLoginHelper(this, this);
-			roomManager.login(false);
+			loginHelper = new LiveLoginHelper(this, this);
+			loginHelper.login(false);
 		}
 		// Null when the activity was started without invoke's "PushUrl" extra.
 		pushUrl = getIntent().getStringExtra("PushUrl");
