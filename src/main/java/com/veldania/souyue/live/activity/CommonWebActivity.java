@@ -97,11 +97,11 @@ public class CommonWebActivity extends BaseActivity implements View.OnClickListe
 		    	if(parseScheme(url)) {
 			    	try {
 				    	Uri.parse(url);
-						Intent intent_ = Intent.parseUri(url,Intent.URI_INTENT_SCHEME);
-						intent_.addCategory("android.intent.category.BROWSABLE");
-						intent_.setComponent(null);
-						intent_.setSelector(null);
-						startActivity(intent_);
+						Intent schemeIntent = Intent.parseUri(url,Intent.URI_INTENT_SCHEME);
+						schemeIntent.addCategory("android.intent.category.BROWSABLE");
+						schemeIntent.setComponent(null);
+						schemeIntent.setSelector(null);
+						startActivity(schemeIntent);
 			    	} catch (Exception e) {}
 
 		    	} else if (!TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(CommonWebActivity.this.url).getHost())) {
@@ -115,8 +115,8 @@ public class CommonWebActivity extends BaseActivity implements View.OnClickListe
 		
 		ViewStyles.setTintedBackIcon(this, goBack, R.drawable.imgbtn_goback_normal, R.drawable.imgbtn_goback_selected);
 
-		RelativeLayout titleView = (RelativeLayout) findViewById(R.id.titleView);
-		titleView.setBackgroundColor(Color.parseColor(getString(R.string.titlebar_bg_color)));
+		RelativeLayout titleBar = (RelativeLayout) findViewById(R.id.titleView);
+		titleBar.setBackgroundColor(Color.parseColor(getString(R.string.titlebar_bg_color)));
 		
 		Intent intent = getIntent();
 		title = intent.getStringExtra(EXTRA_TITLE);

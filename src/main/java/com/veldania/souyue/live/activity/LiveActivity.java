@@ -709,15 +709,15 @@ public class LiveActivity extends BaseActivity implements LiveView, LiveRoomList
 
 	static final class TipTouchListener implements View.OnTouchListener {
 		final LiveActivity activity;
-		final View val$view;
+		final View tipView;
 		TipTouchListener(LiveActivity activity, View view) {
 			this.activity = activity;
-			this.val$view = view;
+			this.tipView = view;
 		}
 		@Override
 		public final boolean onTouch(View v, MotionEvent event) {
 			// Any touch removes the overlay view. Returning false leaves the event unconsumed.
-			activity.overlayContainer.removeView(this.val$view);
+			activity.overlayContainer.removeView(this.tipView);
 			return false;
 		}
 	}

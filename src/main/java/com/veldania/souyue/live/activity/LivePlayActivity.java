@@ -67,17 +67,17 @@ public class LivePlayActivity extends BaseActivity implements LiveRoomListener, 
     }
 
     /***
-     * @param activity
-     * @param RoomId         观众直播间Id
+     * @param context
+     * @param roomId         观众直播间Id
      * @param streamUrl      播流地址
      */
-    public static void invoke(Context activity, String RoomId, String streamUrl) {
+    public static void invoke(Context context, String roomId, String streamUrl) {
         // The keys PlayUrl and RoomId must match the ones read in onCreate.
-        Intent intent = new Intent(activity, LivePlayActivity.class);
+        Intent intent = new Intent(context, LivePlayActivity.class);
         // The stream URL may be null; it is passed on to startPlay unchecked.
         intent.putExtra("PlayUrl", streamUrl);
-        intent.putExtra("RoomId", RoomId);
-        activity.startActivity(intent);
+        intent.putExtra("RoomId", roomId);
+        context.startActivity(intent);
     }
 
     @Override

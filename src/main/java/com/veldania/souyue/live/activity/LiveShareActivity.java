@@ -38,8 +38,8 @@ public class LiveShareActivity extends BaseActivity {
     private String title;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // A missing channel stays -1 and matches no case below, so nothing is shared and the
         // onResume timer closes the screen.
         channel = getIntent().getIntExtra("channel", -1);
@@ -65,38 +65,38 @@ public class LiveShareActivity extends BaseActivity {
             }
         }
 
-        String mContent = getString(R.string.live_share_content3);
+        String content = getString(R.string.live_share_content3);
         // A missing or empty title falls back to the default live share title.
         if(TextUtils.isEmpty(title)) {
             title = getString(R.string.live_share_title);
         }
-        ShareContent2 shareContentToWeix = new ShareContent2(StringUtils.buildShareTitle(title, mContent), liveShareUrl, shareBitmap,  StringUtils.buildShareContent(mContent), imageUrl);
-        shareContentToWeix.setUrl(liveShareUrl);
+        ShareContent2 shareContent = new ShareContent2(StringUtils.buildShareTitle(title, content), liveShareUrl, shareBitmap,  StringUtils.buildShareContent(content), imageUrl);
+        shareContent.setUrl(liveShareUrl);
         // Sina is the only channel that does not finish here. It ends through onActivityResult or
         // the onResume timer instead.
         switch (channel) {
         case SHARE_TO_SINA:
             // 微博分享
             SinaShareHelper.getInstance();
-            SinaShareHelper.share(this, shareContentToWeix);
+            SinaShareHelper.share(this, shareContent);
             break;
         case SHARE_TO_WEIX:
             // 微信分享
-            WeixinShareHelper.getInstance().share(shareContentToWeix, false);
+            WeixinShareHelper.getInstance().share(shareContent, false);
             finish();
             break;
         case SHARE_TO_FRIENDS:
             // 微信朋友圈
-            shareContentToWeix.setTitle(shareContentToWeix.getContent());
-            WeixinShareHelper.getInstance().share(shareContentToWeix, true);
+            shareContent.setTitle(shareContent.getContent());
+            WeixinShareHelper.getInstance().share(shareContent, true);
             finish();
             break;
         case SHARE_TO_QQFRIEND:
-            QQFriendShareHelper.getInstance().share(LiveShareActivity.this, shareContentToWeix);
+            QQFriendShareHelper.getInstance().share(LiveShareActivity.this, shareContent);
             finish();
             break;
         case SHARE_TO_QQZONE:
-            QZoneShareHelper.getInstance().share(LiveShareActivity.this, shareContentToWeix);
+            QZoneShareHelper.getInstance().share(LiveShareActivity.this, shareContent);
             finish();
             break;
         }

@@ -162,7 +162,7 @@ public class CommunityLiveFragment extends BaseFragment implements LiveListView 
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 
 			@Override
-			public final void onRefresh(PullToRefreshBase<ListView> paramPullToRefreshBase) {
+			public final void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (adapter != null) {
                     // With no network, the pull ends at once instead of waiting for a load that
                     // was never started.
@@ -342,7 +342,7 @@ public class CommunityLiveFragment extends BaseFragment implements LiveListView 
          */
         emptyImage.setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View paramView) {
+            public final void onClick(View v) {
 
                 if (presenter != null) {
                     // The loading animation shows in the empty-image slot until the reload

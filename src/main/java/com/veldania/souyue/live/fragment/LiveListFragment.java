@@ -169,11 +169,11 @@ public class LiveListFragment extends BaseFragment implements AbsListView.OnScro
                             .findViewById(R.id.forecast_title);
                     if (forecastTitle != null)
                     {
-                        Object object = forecastTitle.getTag();
-                        if (object != null
-                                && (object instanceof TimerManager.TimerCallback))
+                        Object tag = forecastTitle.getTag();
+                        if (tag != null
+                                && (tag instanceof TimerManager.TimerCallback))
                         {
-                            adapter.removeTimer((TimerManager.TimerCallback) object);
+                            adapter.removeTimer((TimerManager.TimerCallback) tag);
                         }
                     }
                 }
@@ -215,15 +215,15 @@ public class LiveListFragment extends BaseFragment implements AbsListView.OnScro
      * canLoadMore stays false until onHttpResponse or onHttpError resets it. Without network this
      * returns before changing it.
      */
-    private void requestList(int _pullType) {
+    private void requestList(int pullType) {
         if(!RequestManager.isNetworkAvailable(context))
             return;
         canLoadMore = false;
-        switch (_pullType) {
+        switch (pullType) {
         case 1008:
         case 1009:
             LiveListRequest2 livelistRequest = new LiveListRequest2(
-                    rankListType, _pullType, this);
+                    rankListType, pullType, this);
             // First-page requests carry no sort info.
             livelistRequest.setSortInfo(null);
             LiveRequestManager.getInstance().sendRequest(context, livelistRequest);
@@ -231,20 +231,20 @@ public class LiveListFragment extends BaseFragment implements AbsListView.OnScro
         case 10010:
             showFooter();
             LiveListRequest2 listRequest = new LiveListRequest2(
-                    rankListType, _pullType, this);
-            JsonObject ob = null;
+                    rankListType, pullType, this);
+            JsonObject sortInfo = null;
             // The next-page cursor is the sort info of the last loaded item; if the list is empty
             // or ends with another type, the request goes out with null sort info.
-            List<BaseDelegatedMod> mList = adapter.getDatas();
-            if(mList != null && mList.size() > 0){
-                BaseDelegatedMod mod = mList.get(mList.size()-1);
+            List<BaseDelegatedMod> items = adapter.getDatas();
+            if(items != null && items.size() > 0){
+                BaseDelegatedMod mod = items.get(items.size()-1);
                 if(mod instanceof LiveListInfo){
-                    ob = ((LiveListInfo)mod).getSortInfo();
+                    sortInfo = ((LiveListInfo)mod).getSortInfo();
                 }else if(mod instanceof LiveForshow){
-                    ob = ((LiveForshow)mod).getSortInfo();
+                    sortInfo = ((LiveForshow)mod).getSortInfo();
                 }
             }
-            listRequest.setSortInfo(ob);
+            listRequest.setSortInfo(sortInfo);
             LiveRequestManager.getInstance().sendRequest(context, listRequest);
             break;
         }
@@ -353,12 +353,12 @@ public class LiveListFragment extends BaseFragment implements AbsListView.OnScro
     }
 
     @Override
-    public void onHttpResponse(BaseRequest requst)
+    public void onHttpResponse(BaseRequest request)
     {
         // When a 1008 response arrives with no network, it only shows the error. Otherwise it
         // falls through into the shared handling below, which itself falls into default so an
         // empty result still shows the no-data view.
-        switch (requst.getRequestId()) {
+        switch (request.getRequestId()) {
         case 1008:
             if(!RequestManager.isNetworkAvailable(context)){
                 listView.onRefreshComplete();
@@ -368,25 +368,25 @@ public class LiveListFragment extends BaseFragment implements AbsListView.OnScro
             }
         case 1009:
         case 10010:
-            BaseLiveListData livelistData = (BaseLiveListData) requst.getLastResponse();
-            int resultCode = requst.getRequestId();
-            boolean flag = requst.getLastResponse().isHasMore();
+            BaseLiveListData livelistData = (BaseLiveListData) request.getLastResponse();
+            int requestId = request.getRequestId();
+            boolean serverHasMore = request.getLastResponse().isHasMore();
             List livedata = livelistData.getLiveList();
             List topforecastdatas = livelistData.getForeshowList();
             // The server's has-more flag gates further scroll loading and decides whether the
             // footer is removed.
-            hasMore = flag;
+            hasMore = serverHasMore;
             // The labeled block lets the no-network case skip the list update and the canLoadMore
             // reset while still completing the refresh and notifying the adapter.
             handleData: {
-                switch (resultCode) {
+                switch (requestId) {
                 case 1008:
                     if(!RequestManager.isNetworkAvailable(context)){
                         loadingView.showNetError();
                         listView.onRefreshComplete();
                         break handleData;
                     }
-                    if(!flag){
+                    if(!serverHasMore){
                         hideFooter();
                     }
                     setListData(livedata,topforecastdatas);
@@ -398,13 +398,13 @@ public class LiveListFragment extends BaseFragment implements AbsListView.OnScro
                     }
                     break;
                 case 1009:
-                    if(!flag){
+                    if(!serverHasMore){
                         hideFooter();
                     }
                     setListData(livedata,topforecastdatas);
                     break;
                 case 10010:
-                    if(!flag){
+                    if(!serverHasMore){
                         hideFooter();
                     }
                     // Only non-empty pages are appended, so an empty last page leaves the list
@@ -437,11 +437,11 @@ public class LiveListFragment extends BaseFragment implements AbsListView.OnScro
     }
 
     @Override
-    public void onHttpError(BaseRequest requst)
+    public void onHttpError(BaseRequest request)
     {
         // Any error reopens paging, so the next scroll to the bottom can retry.
         canLoadMore = true;
-        switch (requst.getRequestId()) {
+        switch (request.getRequestId()) {
         case 1008:
             if(!RequestManager.isNetworkAvailable(context)){
                 loadingView.showNetError();

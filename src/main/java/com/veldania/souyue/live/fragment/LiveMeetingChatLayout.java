@@ -135,12 +135,12 @@ public class LiveMeetingChatLayout extends RelativeLayout implements
      * refreshAdapter. hasHostIn picks the starting list, the state and the popup's initial
      * selection.
      */
-    public final void setData(ChatViewListener liveMeetingChatView,
+    public final void setData(ChatViewListener listener,
             ArrayList<ChatMeetEntity> all, ArrayList<ChatMeetEntity> hostOnly,
             boolean hasHostIn) {
         initialHostOnly = hasHostIn;
         hostOnlyState = hasHostIn;
-        chatViewListener = liveMeetingChatView;
+        chatViewListener = listener;
         allMessages = all;
         hostOnlyMessages = hostOnly;
         adapter = new ChatAdapter(getContext(),
@@ -237,9 +237,9 @@ public class LiveMeetingChatLayout extends RelativeLayout implements
             return;
         }
         if (changeContentView.getId() == vId) {
-            View v1 = changeContentView;
+            View anchor = changeContentView;
             // Popup height in dp.
-            int paddingBottom = 123;
+            int popupHeight = 123;
             if (changeContentPopup == null) { // 首次点击时创建弹窗
                 LayoutInflater factory = (LayoutInflater) context
                         .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -266,7 +266,7 @@ public class LiveMeetingChatLayout extends RelativeLayout implements
                     }
                 });
                 changeContentPopup = new PopupWindow(popupView, DensityUtils.dip2px(
-                        context, 134), DensityUtils.dip2px(context, paddingBottom));
+                        context, 134), DensityUtils.dip2px(context, popupHeight));
                 changeContentPopup.setFocusable(true);
                 // A non-null background, here a fully transparent color, is what lets the
                 // focusable popup be dismissed by touches outside it.
@@ -274,10 +274,10 @@ public class LiveMeetingChatLayout extends RelativeLayout implements
                         .setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 // The offset is computed once with the popup and reused on later shows, so it
                 // reflects the anchor's position at the first click.
-                popupOffset = getDown_LeftMarginRightSuitable(v1,
+                popupOffset = getPopupOffset(anchor,
                         popupView);
             }
-            changeContentPopup.showAtLocation(v1, Gravity.TOP,
+            changeContentPopup.showAtLocation(anchor, Gravity.TOP,
                     popupOffset[0], popupOffset[1]);
         }
     }
@@ -342,7 +342,7 @@ public class LiveMeetingChatLayout extends RelativeLayout implements
     /**
      * 计算弹窗显示位置：靠屏幕右侧，位于锚点下方
      */
-    private int[] getDown_LeftMarginRightSuitable(View v, View popupView) {
+    private int[] getPopupOffset(View v, View popupView) {
         // Places the popup flush with the right screen edge, just below the anchor. For example,
         // with a 1080 px screen and a 402 px popup, x = 678; an anchor at y 300 with height 120
         // gives y = 420. measure(0, 0) yields the popup's unconstrained natural size.
@@ -353,9 +353,9 @@ public class LiveMeetingChatLayout extends RelativeLayout implements
         int width = DensityUtils.getScreenWidth(v.getContext());
         popupView.measure(0, 0);
         popupView.getMeasuredHeight();
-        int popup_width = popupView.getMeasuredWidth();
+        int popupWidth = popupView.getMeasuredWidth();
 
-        int xOffset = width - popup_width;
+        int xOffset = width - popupWidth;
         int h = location[1] + height;
         return new int[] { xOffset, h };
     }

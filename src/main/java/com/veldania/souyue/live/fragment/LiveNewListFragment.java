@@ -346,15 +346,15 @@ public class LiveNewListFragment extends BaseFragment implements AbsListView.OnS
      * move the timestamp. Clicks at 0, 1500 and 2100 ms give false, true, false.
      */
     public static boolean isFastClick() {
-        boolean isFastShoot = false;
+        boolean isFast = false;
         long currentTime = System.currentTimeMillis();
         long timeDuration = currentTime - lastClickTime;
         if (timeDuration < 2000L) {
-            isFastShoot = true;
+            isFast = true;
         } else {
             lastClickTime = currentTime;
         }
-        return isFastShoot;
+        return isFast;
     }
 
     @Override
@@ -388,15 +388,15 @@ public class LiveNewListFragment extends BaseFragment implements AbsListView.OnS
         List<BaseDelegatedMod> itemList = adapter.getDatas();
         JsonObject sortJsonObject = null;
         if (itemList != null && itemList.size() > 0) {
-            BaseDelegatedMod mLiveItem = itemList.get(itemList.size() - 1);
-            if (mLiveItem instanceof LiveListInfo) {
-                sortJsonObject = ((LiveListInfo) mLiveItem).getSortInfo();
-            } else if (mLiveItem instanceof LiveForshow) {
-                sortJsonObject = ((LiveForshow) mLiveItem).getSortInfo();
-            } else if (mLiveItem instanceof LiveSeries) {
-                sortJsonObject = ((LiveSeries) mLiveItem).getSortInfo();
-            } else if (mLiveItem instanceof LiveStatInfo) {
-                sortJsonObject = ((LiveStatInfo) mLiveItem).getSortInfo();
+            BaseDelegatedMod lastItem = itemList.get(itemList.size() - 1);
+            if (lastItem instanceof LiveListInfo) {
+                sortJsonObject = ((LiveListInfo) lastItem).getSortInfo();
+            } else if (lastItem instanceof LiveForshow) {
+                sortJsonObject = ((LiveForshow) lastItem).getSortInfo();
+            } else if (lastItem instanceof LiveSeries) {
+                sortJsonObject = ((LiveSeries) lastItem).getSortInfo();
+            } else if (lastItem instanceof LiveStatInfo) {
+                sortJsonObject = ((LiveStatInfo) lastItem).getSortInfo();
             }
         }
         return sortJsonObject;
@@ -518,13 +518,13 @@ public class LiveNewListFragment extends BaseFragment implements AbsListView.OnS
                 // 有网络时按普通结果处理
             case 1009:
             case 10010:
-                BaseLiveListData tmpBean = (BaseLiveListData) request.getLastResponse();
+                BaseLiveListData listData = (BaseLiveListData) request.getLastResponse();
                 int requestId = request.getRequestId();
-                boolean hasMoreTmp = request.getLastResponse().isHasMore();
-                List<BaseDelegatedMod> liveList = tmpBean.getLiveList();
-                List<BaseDelegatedMod> foreshowList = tmpBean.getForeshowList();
+                boolean serverHasMore = request.getLastResponse().isHasMore();
+                List<BaseDelegatedMod> liveList = listData.getLiveList();
+                List<BaseDelegatedMod> foreshowList = listData.getForeshowList();
 
-                this.hasMore = hasMoreTmp;
+                this.hasMore = serverHasMore;
 
                 // Leaving this block early skips the empty check, the unlock and onRefreshSuccess.
                 updateData:
@@ -536,7 +536,7 @@ public class LiveNewListFragment extends BaseFragment implements AbsListView.OnS
                                 pullListView.onRefreshComplete();
                                 break updateData;
                             }
-                            if (!hasMoreTmp) {
+                            if (!serverHasMore) {
                                 hideFooter();
                             }
                             // The upcoming list shows only upcoming items; every other type merges
@@ -556,7 +556,7 @@ public class LiveNewListFragment extends BaseFragment implements AbsListView.OnS
                             }
                             break;
                         case 1009:
-                            if (!hasMoreTmp) {
+                            if (!serverHasMore) {
                                 hideFooter();
                             }
                             if (rankListType == 4){
@@ -566,7 +566,7 @@ public class LiveNewListFragment extends BaseFragment implements AbsListView.OnS
                             }
                             break;
                         case 10010:
-                            if (!hasMoreTmp) {
+                            if (!serverHasMore) {
                                 hideFooter();
                             }
                             // Paging appends only the list that matches the type; upcoming items

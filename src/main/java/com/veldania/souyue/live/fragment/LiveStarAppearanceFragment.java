@@ -147,10 +147,10 @@ public class LiveStarAppearanceFragment extends SRPFragment implements StarAppea
                         // Marked read before opening, and notifyDataSetChanged below redraws the
                         // grid with that state.
                         liveItem.setHasRead(true);
-                        BaseInvoke invoke1 = new BaseInvoke();
-                        invoke1.setData(liveItem);
-                        invoke1.setType(liveItem.getInvokeType());
-                        InvokeUtils.invoke(getActivity(), invoke1);
+                        BaseInvoke baseInvoke = new BaseInvoke();
+                        baseInvoke.setData(liveItem);
+                        baseInvoke.setType(liveItem.getInvokeType());
+                        InvokeUtils.invoke(getActivity(), baseInvoke);
                     }
                     // The slide-in transition is applied after InvokeUtils.invoke.
                     getActivity().overridePendingTransition(R.anim.left_in,R.anim.left_out);
