@@ -288,7 +288,7 @@ public class CommunityLiveFragment extends BaseFragment implements LiveListView 
                         // View type 10001 means ForecastInfo, and anything else is read as
                         // LiveStatInfo. Both open the meeting screen with foreshow id and
                         // thumbnail.
-                        if(mod.getViewType() == 10001)
+                        if(mod.getViewType() == BaseDelegatedMod.VIEW_TYPE_FORESHOW)
                         {
                             ForecastInfo liveMod = (ForecastInfo) mod;
                             LiveMeetingActivity.invoke(appContext, String.valueOf(liveMod.getForeshowId()), liveMod.getLiveThumb());
@@ -310,7 +310,7 @@ public class CommunityLiveFragment extends BaseFragment implements LiveListView 
                     }
                 } else {
                     // 进行正向直播
-                    if (mod.getViewType() == 10004) {
+                    if (mod.getViewType() == BaseDelegatedMod.VIEW_TYPE_FORESHOW_VALUE) {
                         LiveStatInfo liveMod = (LiveStatInfo)mod;
                         // Status 1 goes to LiveSkipActivity. Any other status opens
                         // LiveWebActivity, with host and remind flags true only when their value
