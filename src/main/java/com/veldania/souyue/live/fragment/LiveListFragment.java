@@ -276,7 +276,7 @@ public class LiveListFragment extends BaseFragment implements AbsListView.OnScro
         // reaches the adapter count. For example, with 10 items plus the header, seeing the last
         // item gives 11 >= 10. hasMore stays false until the first response, so no paging happens
         // before it.
-        if (datasize >= 0 && scrollState == 0 && lastVisibleIndex >= datasize
+        if (datasize >= 0 && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && lastVisibleIndex >= datasize
                 && canLoadMore && hasMore)
         {
             // requestList takes the lock and shows the footer itself, only once it is online.
