@@ -162,7 +162,7 @@ public class CommunityLiveFragment extends BaseFragment implements LiveListView 
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 
 			@Override
-			public final void onRefresh(PullToRefreshBase<ListView> paramPullToRefreshBase) {
+			public final void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (adapter != null) {
                     // With no network, the pull ends at once instead of waiting for a load that
                     // was never started.
@@ -237,7 +237,7 @@ public class CommunityLiveFragment extends BaseFragment implements LiveListView 
             public final void onItemClick(AdapterView<?> listView, View view, int position, long id) {
                 // Click positions count header rows. With 1 header, position 3 maps to adapter
                 // item 2. The range check drops taps on headers and footers.
-                int relPosition = position - ((ListView) CommunityLiveFragment.this.listView.getRefreshableView())
+                int relPosition = position - CommunityLiveFragment.this.listView.getRefreshableView()
                         .getHeaderViewsCount();
                 // isFastDoubleClick runs first, so even a rejected header tap records the click
                 // time and blocks a real tap for 2 seconds.
@@ -288,7 +288,7 @@ public class CommunityLiveFragment extends BaseFragment implements LiveListView 
                         // View type 10001 means ForecastInfo, and anything else is read as
                         // LiveStatInfo. Both open the meeting screen with foreshow id and
                         // thumbnail.
-                        if(mod.getViewType() == 10001)
+                        if(mod.getViewType() == BaseDelegatedMod.VIEW_TYPE_FORESHOW)
                         {
                             ForecastInfo liveMod = (ForecastInfo) mod;
                             LiveMeetingActivity.invoke(appContext, String.valueOf(liveMod.getForeshowId()), liveMod.getLiveThumb());
@@ -310,7 +310,7 @@ public class CommunityLiveFragment extends BaseFragment implements LiveListView 
                     }
                 } else {
                     // 进行正向直播
-                    if (mod.getViewType() == 10004) {
+                    if (mod.getViewType() == BaseDelegatedMod.VIEW_TYPE_FORESHOW_VALUE) {
                         LiveStatInfo liveMod = (LiveStatInfo)mod;
                         // Status 1 goes to LiveSkipActivity. Any other status opens
                         // LiveWebActivity, with host and remind flags true only when their value
@@ -342,7 +342,7 @@ public class CommunityLiveFragment extends BaseFragment implements LiveListView 
          */
         emptyImage.setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View paramView) {
+            public final void onClick(View v) {
 
                 if (presenter != null) {
                     // The loading animation shows in the empty-image slot until the reload

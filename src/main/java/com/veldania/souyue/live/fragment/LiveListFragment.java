@@ -91,7 +91,7 @@ public class LiveListFragment extends BaseFragment implements AbsListView.OnScro
         footView.hideAll();
         loadingView = new LoadingHelper(context,view.findViewById(R.id.ll_data_loading));
         
-        ListView lv = (ListView) listView.getRefreshableView();
+        ListView lv = listView.getRefreshableView();
         lv.setDivider(new ColorDrawable(Color.parseColor("#F2F2F2")));
         lv.setDividerHeight(DensityUtils.dip2px(context, 5f));
         return view;
@@ -158,7 +158,7 @@ public class LiveListFragment extends BaseFragment implements AbsListView.OnScro
         listView.setAdapter(adapter);
 
         // 回收时移除计时回调
-        ((ListView) listView.getRefreshableView()).setRecyclerListener(new AbsListView.RecyclerListener() {
+        listView.getRefreshableView().setRecyclerListener(new AbsListView.RecyclerListener() {
 
             @Override
             public void onMovedToScrapHeap(View view)
@@ -169,11 +169,11 @@ public class LiveListFragment extends BaseFragment implements AbsListView.OnScro
                             .findViewById(R.id.forecast_title);
                     if (forecastTitle != null)
                     {
-                        Object object = forecastTitle.getTag();
-                        if (object != null
-                                && (object instanceof TimerManager.TimerCallback))
+                        Object tag = forecastTitle.getTag();
+                        if (tag != null
+                                && (tag instanceof TimerManager.TimerCallback))
                         {
-                            adapter.removeTimer((TimerManager.TimerCallback) object);
+                            adapter.removeTimer((TimerManager.TimerCallback) tag);
                         }
                     }
                 }
@@ -215,37 +215,36 @@ public class LiveListFragment extends BaseFragment implements AbsListView.OnScro
      * canLoadMore stays false until onHttpResponse or onHttpError resets it. Without network this
      * returns before changing it.
      */
-    private void requestList(int _pullType) {
+    private void requestList(int pullType) {
         if(!RequestManager.isNetworkAvailable(context))
             return;
         canLoadMore = false;
-        switch (_pullType) {
+        switch (pullType) {
         case 1008:
         case 1009:
             RankLiveListRequest livelistRequest = new RankLiveListRequest(
-                    rankListType, _pullType, this);
+                    rankListType, pullType, this);
             // First-page requests carry no sort info.
-            JsonObject jo = null;
-            livelistRequest.setSortInfo(jo);
+            livelistRequest.setSortInfo(null);
             LiveRequestManager.getInstance().sendRequest(context, livelistRequest);
             break;
         case 10010:
             showFooter();
             RankLiveListRequest listRequest = new RankLiveListRequest(
-                    rankListType, _pullType, this);
-            JsonObject ob = null;
+                    rankListType, pullType, this);
+            JsonObject sortInfo = null;
             // The next-page cursor is the sort info of the last loaded item; if the list is empty
             // or ends with another type, the request goes out with null sort info.
-            List<BaseDelegatedMod> mList = adapter.getDatas();
-            if(mList != null && mList.size() > 0){
-                BaseDelegatedMod mod = mList.get(mList.size()-1);
+            List<BaseDelegatedMod> items = adapter.getDatas();
+            if(items != null && items.size() > 0){
+                BaseDelegatedMod mod = items.get(items.size()-1);
                 if(mod instanceof LiveListInfo){
-                    ob = ((LiveListInfo)mod).getSortInfo();
+                    sortInfo = ((LiveListInfo)mod).getSortInfo();
                 }else if(mod instanceof LiveForshow){
-                    ob = ((LiveForshow)mod).getSortInfo();
+                    sortInfo = ((LiveForshow)mod).getSortInfo();
                 }
             }
-            listRequest.setSortInfo(ob);
+            listRequest.setSortInfo(sortInfo);
             LiveRequestManager.getInstance().sendRequest(context, listRequest);
             break;
         }
@@ -277,7 +276,7 @@ public class LiveListFragment extends BaseFragment implements AbsListView.OnScro
         // reaches the adapter count. For example, with 10 items plus the header, seeing the last
         // item gives 11 >= 10. hasMore stays false until the first response, so no paging happens
         // before it.
-        if (datasize >= 0 && scrollState == 0 && lastVisibleIndex >= datasize
+        if (datasize >= 0 && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && lastVisibleIndex >= datasize
                 && canLoadMore && hasMore)
         {
             // requestList takes the lock and shows the footer itself, only once it is online.
@@ -307,7 +306,7 @@ public class LiveListFragment extends BaseFragment implements AbsListView.OnScro
     private void hideFooter(){
         footerState = 1;
         if(listView != null){
-            ListView lv = (ListView)listView.getRefreshableView();
+            ListView lv = listView.getRefreshableView();
             if(lv.getFooterViewsCount() > 0){
                 lv.removeFooterView(footView);
             }
@@ -318,13 +317,13 @@ public class LiveListFragment extends BaseFragment implements AbsListView.OnScro
      */
     private void showFooter() {
         footerState = 0;
-        if(((ListView)listView.getRefreshableView()).getFooterViewsCount() == 0){
-            ((ListView)listView.getRefreshableView()).addFooterView(footView);
+        if(listView.getRefreshableView().getFooterViewsCount() == 0){
+            listView.getRefreshableView().addFooterView(footView);
         }
         if (listView != null) {
             footView.showLoading();
             footView.setVisibility(View.VISIBLE);
-            ListView lv = (ListView) listView.getRefreshableView();
+            ListView lv = listView.getRefreshableView();
             if (lv.getFooterViewsCount() == 0) {
                 lv.addFooterView(footView);
             }
@@ -354,12 +353,12 @@ public class LiveListFragment extends BaseFragment implements AbsListView.OnScro
     }
 
     @Override
-    public void onHttpResponse(BaseRequest requst)
+    public void onHttpResponse(BaseRequest request)
     {
         // When a 1008 response arrives with no network, it only shows the error. Otherwise it
         // falls through into the shared handling below, which itself falls into default so an
         // empty result still shows the no-data view.
-        switch (requst.getRequestId()) {
+        switch (request.getRequestId()) {
         case 1008:
             if(!RequestManager.isNetworkAvailable(context)){
                 listView.onRefreshComplete();
@@ -369,25 +368,25 @@ public class LiveListFragment extends BaseFragment implements AbsListView.OnScro
             }
         case 1009:
         case 10010:
-            BaseLiveListData livelistData = (BaseLiveListData) requst.getLastResponse();
-            int resultCode = requst.getRequestId();
-            boolean flag = requst.getLastResponse().isHasMore();
+            BaseLiveListData livelistData = (BaseLiveListData) request.getLastResponse();
+            int requestId = request.getRequestId();
+            boolean serverHasMore = request.getLastResponse().isHasMore();
             List livedata = livelistData.getLiveList();
             List topforecastdatas = livelistData.getForeshowList();
             // The server's has-more flag gates further scroll loading and decides whether the
             // footer is removed.
-            hasMore = flag;
+            hasMore = serverHasMore;
             // The labeled block lets the no-network case skip the list update and the canLoadMore
             // reset while still completing the refresh and notifying the adapter.
             handleData: {
-                switch (resultCode) {
+                switch (requestId) {
                 case 1008:
                     if(!RequestManager.isNetworkAvailable(context)){
                         loadingView.showNetError();
                         listView.onRefreshComplete();
                         break handleData;
                     }
-                    if(!flag){
+                    if(!serverHasMore){
                         hideFooter();
                     }
                     setListData(livedata,topforecastdatas);
@@ -399,13 +398,13 @@ public class LiveListFragment extends BaseFragment implements AbsListView.OnScro
                     }
                     break;
                 case 1009:
-                    if(!flag){
+                    if(!serverHasMore){
                         hideFooter();
                     }
                     setListData(livedata,topforecastdatas);
                     break;
                 case 10010:
-                    if(!flag){
+                    if(!serverHasMore){
                         hideFooter();
                     }
                     // Only non-empty pages are appended, so an empty last page leaves the list
@@ -438,11 +437,11 @@ public class LiveListFragment extends BaseFragment implements AbsListView.OnScro
     }
 
     @Override
-    public void onHttpError(BaseRequest requst)
+    public void onHttpError(BaseRequest request)
     {
         // Any error reopens paging, so the next scroll to the bottom can retry.
         canLoadMore = true;
-        switch (requst.getRequestId()) {
+        switch (request.getRequestId()) {
         case 1008:
             if(!RequestManager.isNetworkAvailable(context)){
                 loadingView.showNetError();

@@ -66,7 +66,7 @@ public class LiveNewListFragment extends BaseFragment implements AbsListView.OnS
      * Argument key for the list type; requestData and onHttpResponse switch on it: 2 face-score
      * list, 3 star-appearance list, 4 upcoming list, 5 series list.
      */
-    private static final java.lang.String EXTRA_RANK_LIST_TYPE = "EXTRA_RANK_LIST_TYPE";
+    private static final String EXTRA_RANK_LIST_TYPE = "EXTRA_RANK_LIST_TYPE";
     /**
      * 传值过来的TYPE
      */
@@ -120,7 +120,7 @@ public class LiveNewListFragment extends BaseFragment implements AbsListView.OnS
         }
     }
 
-    private static final java.lang.String OTHER_PARAMS_SRPID = "OTHER_PARAMS_SRPID";
+    private static final String OTHER_PARAMS_SRPID = "OTHER_PARAMS_SRPID";
 
     public static LiveNewListFragment newInstance(int rankType){
         LiveNewListFragment fragment = new LiveNewListFragment();
@@ -152,7 +152,7 @@ public class LiveNewListFragment extends BaseFragment implements AbsListView.OnS
         footView.hideAll();
         loadingView = new LoadingHelper(context, v.findViewById(R.id.ll_data_loading));
         //设置分割线5dp
-        ListView listView = (ListView) pullListView.getRefreshableView();
+        ListView listView = pullListView.getRefreshableView();
         listView.setDivider(new ColorDrawable(Color.parseColor("#F2F2F2")));
         listView.setDividerHeight(DensityUtils.dip2px(context, 5));
 
@@ -227,7 +227,7 @@ public class LiveNewListFragment extends BaseFragment implements AbsListView.OnS
         loadingView.setLoadingListener(this);
         adapter = new ForecastAdapter(context, new ArrayList<BaseDelegatedMod>());
         pullListView.setAdapter(adapter);
-        ((ListView) pullListView.getRefreshableView()).setRecyclerListener(new AbsListView.RecyclerListener() {
+        pullListView.getRefreshableView().setRecyclerListener(new AbsListView.RecyclerListener() {
             @Override
             public void onMovedToScrapHeap(View view) {
                 if (view != null) {
@@ -346,15 +346,15 @@ public class LiveNewListFragment extends BaseFragment implements AbsListView.OnS
      * move the timestamp. Clicks at 0, 1500 and 2100 ms give false, true, false.
      */
     public static boolean isFastClick() {
-        boolean isFastShoot = false;
+        boolean isFast = false;
         long currentTime = System.currentTimeMillis();
         long timeDuration = currentTime - lastClickTime;
         if (timeDuration < 2000L) {
-            isFastShoot = true;
+            isFast = true;
         } else {
             lastClickTime = currentTime;
         }
-        return isFastShoot;
+        return isFast;
     }
 
     @Override
@@ -388,15 +388,15 @@ public class LiveNewListFragment extends BaseFragment implements AbsListView.OnS
         List<BaseDelegatedMod> itemList = adapter.getDatas();
         JsonObject sortJsonObject = null;
         if (itemList != null && itemList.size() > 0) {
-            BaseDelegatedMod mLiveItem = itemList.get(itemList.size() - 1);
-            if (mLiveItem instanceof LiveListInfo) {
-                sortJsonObject = ((LiveListInfo) mLiveItem).getSortInfo();
-            } else if (mLiveItem instanceof LiveForshow) {
-                sortJsonObject = ((LiveForshow) mLiveItem).getSortInfo();
-            } else if (mLiveItem instanceof LiveSeries) {
-                sortJsonObject = ((LiveSeries) mLiveItem).getSortInfo();
-            } else if (mLiveItem instanceof LiveStatInfo) {
-                sortJsonObject = ((LiveStatInfo) mLiveItem).getSortInfo();
+            BaseDelegatedMod lastItem = itemList.get(itemList.size() - 1);
+            if (lastItem instanceof LiveListInfo) {
+                sortJsonObject = ((LiveListInfo) lastItem).getSortInfo();
+            } else if (lastItem instanceof LiveForshow) {
+                sortJsonObject = ((LiveForshow) lastItem).getSortInfo();
+            } else if (lastItem instanceof LiveSeries) {
+                sortJsonObject = ((LiveSeries) lastItem).getSortInfo();
+            } else if (lastItem instanceof LiveStatInfo) {
+                sortJsonObject = ((LiveStatInfo) lastItem).getSortInfo();
             }
         }
         return sortJsonObject;
@@ -418,7 +418,7 @@ public class LiveNewListFragment extends BaseFragment implements AbsListView.OnS
         // footerState 1 means the footer is removed; showFooter sets 0 while a page is loading.
         footerState = 1;
         if (pullListView != null) {
-            ListView listView = (ListView) pullListView.getRefreshableView();
+            ListView listView = pullListView.getRefreshableView();
             if (listView.getFooterViewsCount() > 0) {
                 listView.removeFooterView(footView);
             }
@@ -427,13 +427,13 @@ public class LiveNewListFragment extends BaseFragment implements AbsListView.OnS
 
     private void showFooter() {
         footerState = 0;
-        if (((ListView) pullListView.getRefreshableView()).getFooterViewsCount() == 0) {
-            ((ListView) pullListView.getRefreshableView()).addFooterView(footView);
+        if (pullListView.getRefreshableView().getFooterViewsCount() == 0) {
+            pullListView.getRefreshableView().addFooterView(footView);
         }
         if (pullListView != null) {
             footView.showLoading();
             footView.setVisibility(View.VISIBLE);
-            ListView listView = (ListView) pullListView.getRefreshableView();
+            ListView listView = pullListView.getRefreshableView();
             if (listView.getFooterViewsCount() == 0) {
                 listView.addFooterView(footView);
             }
@@ -518,13 +518,13 @@ public class LiveNewListFragment extends BaseFragment implements AbsListView.OnS
                 // 有网络时按普通结果处理
             case 1009:
             case 10010:
-                BaseLiveListData tmpBean = (BaseLiveListData) request.getLastResponse();
+                BaseLiveListData listData = (BaseLiveListData) request.getLastResponse();
                 int requestId = request.getRequestId();
-                boolean hasMoreTmp = ((BaseRequest) request).getLastResponse().isHasMore();
-                List<BaseDelegatedMod> liveList = tmpBean.getLiveList();
-                List<BaseDelegatedMod> foreshowList = tmpBean.getForeshowList();
+                boolean serverHasMore = request.getLastResponse().isHasMore();
+                List<BaseDelegatedMod> liveList = listData.getLiveList();
+                List<BaseDelegatedMod> foreshowList = listData.getForeshowList();
 
-                this.hasMore = hasMoreTmp;
+                this.hasMore = serverHasMore;
 
                 // Leaving this block early skips the empty check, the unlock and onRefreshSuccess.
                 updateData:
@@ -536,7 +536,7 @@ public class LiveNewListFragment extends BaseFragment implements AbsListView.OnS
                                 pullListView.onRefreshComplete();
                                 break updateData;
                             }
-                            if (!hasMoreTmp) {
+                            if (!serverHasMore) {
                                 hideFooter();
                             }
                             // The upcoming list shows only upcoming items; every other type merges
@@ -556,7 +556,7 @@ public class LiveNewListFragment extends BaseFragment implements AbsListView.OnS
                             }
                             break;
                         case 1009:
-                            if (!hasMoreTmp) {
+                            if (!serverHasMore) {
                                 hideFooter();
                             }
                             if (rankListType == 4){
@@ -566,7 +566,7 @@ public class LiveNewListFragment extends BaseFragment implements AbsListView.OnS
                             }
                             break;
                         case 10010:
-                            if (!hasMoreTmp) {
+                            if (!serverHasMore) {
                                 hideFooter();
                             }
                             // Paging appends only the list that matches the type; upcoming items
