@@ -56,7 +56,6 @@ import http.HttpListener;
 import http.RequestManager;
 
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 public class GCTVNewsFragment extends SRPFragment implements View.OnClickListener, AbsListView.OnScrollListener, LoadMoreListener, LoadingHelper.LoadingListener, HttpListener {
@@ -128,11 +127,10 @@ public class GCTVNewsFragment extends SRPFragment implements View.OnClickListene
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Fields outlive a rebuilt view, so paging and request flags go back to first-page state
-        // before the layout is inflated. The net effect leaves noMoreData false.
+        // before the layout is inflated.
         if (pageIndex != 1) {
             pageIndex = 1;
         }
-        this.noMoreData = true;
         this.noMoreData = false;
         this.requesting = false;
         rootView = inflater.inflate(R.layout.gctv_news_fragment, null);
@@ -156,7 +154,6 @@ public class GCTVNewsFragment extends SRPFragment implements View.OnClickListene
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Log.e("TAG", "position  ----- ===" + position);
-                RequestManager.getInstance();
                 if (!RequestManager.isNetworkAvailable(GCTVNewsFragment.this.requestKey)) {
                     ToastHelper.makeText(GCTVNewsFragment.this.getActivity(), R.string.cricle_manage_networkerror, Toast.LENGTH_SHORT);
                     ToastHelper.show();
@@ -342,7 +339,6 @@ public class GCTVNewsFragment extends SRPFragment implements View.OnClickListene
         this.lastRefreshTime = "" + System.currentTimeMillis();
         switch (baseRequest.getRequestId()) {
             case 10006:
-                new StringBuilder().append(new Date().getTime());
                 this.pullRefreshing = false;
                 // The view is gone (onDestroyView); onCreateView resets the paging for the next load.
                 if (this.listView == null) {
@@ -396,7 +392,6 @@ public class GCTVNewsFragment extends SRPFragment implements View.OnClickListene
         // scroll-triggered loading is switched off.
         if (!this.noMoreData && this.requestKey != null && this.newsAdapter != null) {
             if (!this.requesting) {
-                RequestManager.getInstance();
                 if (!RequestManager.isNetworkAvailable(this.requestKey)) {
                     // With nothing shown, the full-page net error appears. With items shown, a
                     // toast appears and the more button is revealed for a manual retry (8 is GONE,

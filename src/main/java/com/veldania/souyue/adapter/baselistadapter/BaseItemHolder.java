@@ -39,7 +39,6 @@ public abstract class BaseItemHolder implements View.OnClickListener, ItemRender
 	static {
 		// Read once when the class loads; reloadImageConfig refreshes it, and being static it
 		// applies to every holder.
-		RequestManager.getInstance();
 		loadImages = RequestManager.canLoadImages(MainApplication.getInstance());
 	}
 	protected View itemView;
@@ -234,7 +233,6 @@ public abstract class BaseItemHolder implements View.OnClickListener, ItemRender
 	}
 
 	public static void reloadImageConfig() {
-		RequestManager.getInstance();
 		loadImages = RequestManager.canLoadImages(MainApplication.getInstance());
 	}
 

@@ -14,7 +14,6 @@ final class DetailActivityWebRefreshListener implements LoadingHelper.LoadingLis
     
     @Override
     public final void clickRefresh() {
-        RequestManager.getInstance();
         if (!RequestManager.isNetworkAvailable(this.activity.appContext)) {
             // When offline, the net-error view is shown after 500 ms and nothing is reloaded.
             this.activity.webView.postDelayed(new DetailActivityWebNetErrorTask(this), 500L);

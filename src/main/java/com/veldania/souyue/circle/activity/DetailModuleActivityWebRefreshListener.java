@@ -13,7 +13,6 @@ final class DetailModuleActivityWebRefreshListener implements LoadingHelper.Load
 
     @Override
     public final void clickRefresh() {
-        RequestManager.getInstance();
         // With no network, the error view is shown 500 ms later rather than at once.
         if (!RequestManager.isNetworkAvailable(this.activity.appContext)) {
             this.activity.webView.postDelayed(new DetailModuleActivityWebNetErrorTask(this), 500L);

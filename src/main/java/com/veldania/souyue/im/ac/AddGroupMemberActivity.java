@@ -367,7 +367,6 @@ public class AddGroupMemberActivity extends IMBaseActivity implements
 
 	@Override
 	public void onClick(View v) {
-		RequestManager.getInstance();
 		if(!RequestManager.isNetworkAvailable(this))
 		{
 			ToastHelper.makeText(context, "",Toast.LENGTH_SHORT);

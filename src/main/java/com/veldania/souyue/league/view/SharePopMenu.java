@@ -153,7 +153,6 @@ public final class SharePopMenu {
 
                                     break;
                                 case SINA_WEIBO:
-                                    SinaShareHelper.getInstance();
                                     SinaShareHelper.share(activity, menu.content);
                                     break;
                                 case QQ:

@@ -96,7 +96,6 @@ public class CommonWebActivity extends BaseActivity implements View.OnClickListe
 		    	SxbLog.error(TAG, "访问的url地址：" + url);
 		    	if(parseScheme(url)) {
 			    	try {
-				    	Uri.parse(url);
 						Intent schemeIntent = Intent.parseUri(url,Intent.URI_INTENT_SCHEME);
 						schemeIntent.addCategory("android.intent.category.BROWSABLE");
 						schemeIntent.setComponent(null);

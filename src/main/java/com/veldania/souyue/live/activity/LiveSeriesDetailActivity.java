@@ -313,12 +313,12 @@ public class LiveSeriesDetailActivity extends RightSwipeActivity
 
 	@Override
 	public PullToRefreshListView getListView() {
-		return listView != null ? listView : null;
+		return listView;
 	}
 
 	@Override
 	public ForecastAdapter getListViewAdapter() {
-		return adapter != null ? adapter : null;
+		return adapter;
 	}
 
 	@Override

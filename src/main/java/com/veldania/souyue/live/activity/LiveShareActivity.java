@@ -77,7 +77,6 @@ public class LiveShareActivity extends BaseActivity {
         switch (channel) {
         case SHARE_TO_SINA:
             // 微博分享
-            SinaShareHelper.getInstance();
             SinaShareHelper.share(this, shareContent);
             break;
         case SHARE_TO_WEIX:

@@ -167,7 +167,6 @@ public class LiveWebActivity extends RightSwipeActivity implements View.OnClickL
         intent.putExtra(EXTRA_URL, url);
         intent.putExtra(EXTRA_ISHOST, ishost);
         intent.putExtra(EXTRA_FOREID, foreId);
-        intent.putExtra(EXTRA_FOREID, foreId);
         intent.putExtra(EXTRA_HAS_OPEN_REMIND,hasOpenRemind);
         context.startActivity(intent);
     }

@@ -349,10 +349,8 @@ public class LiveMeetingChatLayout extends RelativeLayout implements
         int[] location = new int[2];
         v.getLocationOnScreen(location);
         int height = v.getHeight();
-        DensityUtils.getDisplayMetrics(v.getContext());
         int width = DensityUtils.getScreenWidth(v.getContext());
         popupView.measure(0, 0);
-        popupView.getMeasuredHeight();
         int popupWidth = popupView.getMeasuredWidth();
 
         int xOffset = width - popupWidth;

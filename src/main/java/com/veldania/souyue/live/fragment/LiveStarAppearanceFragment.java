@@ -92,7 +92,6 @@ public class LiveStarAppearanceFragment extends SRPFragment implements StarAppea
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
                 if (adapter != null) {
-                    RequestManager.getInstance();
                     boolean isNetwork = RequestManager.isNetworkAvailable(MainApplication.getInstance());
                     if (!isNetwork) {
                         ToastHelper.makeText(MainApplication.getInstance(), R.string.cricle_manage_networkerror, Toast.LENGTH_SHORT);
@@ -107,7 +106,6 @@ public class LiveStarAppearanceFragment extends SRPFragment implements StarAppea
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
                 if (adapter != null) {
-                    RequestManager.getInstance();
                     boolean isNetwork = RequestManager.isNetworkAvailable(MainApplication.getInstance());
                     if (!isNetwork) {
                         ToastHelper.makeText(MainApplication.getInstance(), R.string.cricle_manage_networkerror, Toast.LENGTH_SHORT);
@@ -133,7 +131,6 @@ public class LiveStarAppearanceFragment extends SRPFragment implements StarAppea
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                RequestManager.getInstance();
                 boolean isNetwork = RequestManager.isNetworkAvailable(MainApplication.getInstance());
                 if (!isNetwork) {
                     ToastHelper.makeText(MainApplication.getInstance(), R.string.cricle_manage_networkerror, Toast.LENGTH_SHORT);
@@ -170,7 +167,6 @@ public class LiveStarAppearanceFragment extends SRPFragment implements StarAppea
 
     @Override
     public void checkNetworkState() {
-        RequestManager.getInstance();
         boolean isNetConnected = RequestManager.isNetworkAvailable(getActivity());
         // Connected means the failure came from the request, so the load-failed page is shown;
         // otherwise the network error page.

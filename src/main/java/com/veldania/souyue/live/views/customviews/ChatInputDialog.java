@@ -422,7 +422,6 @@ public class ChatInputDialog extends Dialog implements View.OnClickListener {
                 }
             }
             if (!TextUtils.isEmpty(emoji.getText())) {
-                EmojiManager.getInstance();
                 // 生成带表情图片的文本
                 int resId = emoji.getResId();
                 String emojiText = emoji.getText();
