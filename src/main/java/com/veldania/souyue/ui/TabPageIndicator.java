@@ -22,8 +22,6 @@ public class TabPageIndicator extends HorizontalScrollView {
         public final void onClick(View clickedView) {
             // Each tab's tag must hold its Integer index.
             int pos = (Integer) clickedView.getTag();
-            if (listener != null) {
-            }
             selectTab(pos);
         }
     };
@@ -41,11 +39,6 @@ public class TabPageIndicator extends HorizontalScrollView {
         // Sole child of the scroll view. Tabs are added to this container.
         addView(tabContainer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
-    }
-
-    @Override
-    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
-        super.onScrollChanged(l, t, oldl, oldt);
     }
 
     @Override

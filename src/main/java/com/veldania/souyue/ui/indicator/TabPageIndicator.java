@@ -63,11 +63,6 @@ public class TabPageIndicator extends HorizontalScrollView {
 	}
 
 	@Override
-	protected void onScrollChanged(final int l, final int t, int oldl, int oldt) {
-		super.onScrollChanged(l, t, oldl, oldt);
-	}
-
-	@Override
 	public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		// Fill the viewport only when the width is exact, so weighted tabs share the full width.
 		final boolean lockedExpanded = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.EXACTLY;
